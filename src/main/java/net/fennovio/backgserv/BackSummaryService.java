@@ -1,0 +1,1799 @@
+package net.fennovio.backgserv;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Process;
+import android.text.format.DateFormat;
+
+import java.util.Date;
+import java.util.List;
+
+import net.fennovio.cams.CamDbHelper;
+import net.fennovio.cams.CamRecord;
+import net.fennovio.cylheads.CylinderHead;
+import net.fennovio.cylheads.CylinderHeadFlowRecord;
+import net.fennovio.cylheads.HeadDatabase;
+import net.fennovio.cylheads.HeadFlowDatabase;
+import net.fennovio.exhaust.ExhaustManifoldRecord;
+import net.fennovio.exhaust.HeaderDatabase;
+import net.fennovio.fuel.FuelDatabase;
+import net.fennovio.fuel.FuelInjectorRecord;
+import net.fennovio.intake.AirIntakeDatabase;
+import net.fennovio.intake.AirIntakeRecord;
+import net.fennovio.intake.IntakeRecord;
+import net.fennovio.intake.ManifoldDatabase;
+import net.fennovio.otherparts.Part;
+import net.fennovio.otherparts.PartDatabaseHelper;
+import net.fennovio.rideplanfree.AppState;
+import net.fennovio.rotating.ConnectRod;
+import net.fennovio.rotating.ConnectRodDbHelper;
+import net.fennovio.rotating.CrankDatabaseHelper;
+import net.fennovio.rotating.CrankEntry;
+import net.fennovio.rotating.PistonDatabaseHelper;
+import net.fennovio.rotating.PistonRecord;
+
+/**
+ * A started service that loads every parts table, sums costs by category and by status, derives
+ * engine figures from the parts whose status matches AppState.partStatus, and publishes everything
+ * as strings in AppState.
+ */
+public class BackSummaryService extends Service {
+
+    private Looper serviceLooper;
+    private StartHandler startHandler;
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        // Binding is not supported, so the service works only through startService.
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+        // Background priority keeps the database reads and calculations off the main thread's
+        // priority.
+        HandlerThread thread  = new HandlerThread("ServiceStartArguments",
+                Process.THREAD_PRIORITY_BACKGROUND);
+        // The thread must be started before getLooper. getLooper waits for a running thread's
+        // looper and returns null if the thread was never started.
+        thread.start();
+
+        // Get the HandlerThread's Looper and use it for our Handler
+        serviceLooper = thread.getLooper();
+        startHandler = new StartHandler(serviceLooper);
+
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        // Each call to startService delivers a new intent to this method.
+        // We "deliver" the new intent to the already-running handler.
+        Message msg = startHandler.obtainMessage();
+        msg.arg1 = startId;
+        startHandler.sendMessage(msg);
+
+        // After the process is killed, the system may restart the service with a null intent. This
+        // method never reads the intent.
+        return START_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+    }
+
+    /**
+     * Messages are handled one at a time, in order, on the background looper. Each message
+     * triggers a full recalculation and then stops the service.
+     */
+    private final class StartHandler extends Handler {
+        public StartHandler(Looper looper) {
+            super(looper);
+        }
+        @Override
+        public void handleMessage(Message msg) {
+
+            // Each task opens its database with appContext, so this has to be set before any of
+            // them runs.
+            appContext = getApplicationContext();
+
+            // computeFlowRate later parses selectedCamId, so after this copy it reads the cylinder
+            // id.
+            AppState.selectedCamId = AppState.selectedCylinderId;
+
+            // In this format "hh" is the 12-hour clock hour.
+            timestamp = DateFormat.format("hhmmss", new Date()).toString();
+
+            // A non-numeric target gives 4802 and a null target gives 5002.
+            try {rpmLimit = Double.valueOf(AppState.camLiftTarget);}
+            catch(NumberFormatException nfe) {rpmLimit = 4802;}
+            catch(NullPointerException npe) { rpmLimit = 5002;}
+
+            // camTask runs first, so the cam durations are in the valve ratio fields before
+            // fuelTask's port flow block reads them. camTask ends by running exhaustTask. All
+            // tasks are run directly, on this handler thread.
+            camTask.run();
+
+            fuelTask.run();
+
+            // Stop the service using the startId, so that we don't stop the service
+            // in the middle of handling another job.
+            stopSelf(msg.arg1);
+
+            // Unlike stopSelf(startId), stopService stops the service regardless of any later
+            // start requests.
+            final Intent i = new Intent(getApplicationContext(), BackSummaryService.class);
+            stopService(i);
+        }
+    }
+
+
+    public static Context appContext;
+
+    // Lists to pull records from the database. One for each category.
+    public static List<PistonRecord> rotatingItems;
+    static PistonDatabaseHelper rotatingStore;
+
+    String timestamp = "";
+
+    /**
+     * These defaults stand in when no record matches AppState.partStatus. They are instance
+     * fields, so values set by one pass remain for the next.
+     */
+    String initialValue = "0", pistonBore = "4.030",
+            compressionHeight = "17", deckHeight = "0.020", combustionChamber = "58",
+            headGasketThickness = "0.030", headBore = "4.030", strokeLength = "3.4",
+            rotatingTotalText = "", textH = "", textI = "",
+            textJ = "", textK = "", pistonTopShape = "";
+
+    public static List<CylinderHead> cylinderHeadItems;
+    static HeadDatabase cylinderHeadStore;
+
+    public static List<CylinderHeadFlowRecord> portItems;
+    static HeadFlowDatabase portStore;
+
+    public static List<CamRecord> camItems;
+    static CamDbHelper camStore;
+
+    public static List<ConnectRod> flywheelItems;
+    static ConnectRodDbHelper flywheelStore;
+
+    public static List<CrankEntry> driveItems;
+    static CrankDatabaseHelper driveStore;
+
+    public static List<Part> otherItems;
+    static PartDatabaseHelper otherStore;
+
+    public static List<IntakeRecord> intakeItems;
+    static ManifoldDatabase intakeStore;
+
+    public static List<AirIntakeRecord> intakeLogItems;
+    static AirIntakeDatabase intakeLogStore;
+
+    public static List<FuelInjectorRecord> fuelItems;
+    static FuelDatabase fuelStore;
+
+    public static List<ExhaustManifoldRecord> exhaustItems;
+    static HeaderDatabase exhaustStore;
+
+    /**
+     * Category totals are added here and never reset, so their sums grow with each pass.
+     */
+    double grandTotal = 0;
+
+    double rotatingTotal = 0, rotatingValue = 0, rotatingWishTotal = 0, rotatingOrderedTotal = 0,
+            rotatingSittingTotal = 0, rotatingInstalledTotal = 0;
+
+    double headTotal = 0, headValue = 0, headWishTotal = 0, headOrderedTotal = 0,
+            headSittingTotal = 0, headInstalledTotal = 0;
+
+    double connectRodTotal = 0, connectRodValue = 0, connectRodWishTotal = 0, connectRodOrderedTotal = 0,
+            connectRodSittingTotal = 0, connectRodInstalledTotal = 0;
+
+    double crankTotal = 0, crankValue = 0, crankWishTotal = 0, crankOrderedTotal = 0,
+            crankSittingTotal = 0, crankInstalledTotal = 0;
+
+    double camTotal = 0, camValue = 0, camWishTotal = 0, camOrderedTotal = 0,
+            camSittingTotal = 0, camInstalledTotal = 0;
+
+    double extraTotalA = 0, extraTotalB = 0, otherWishTotal = 0, otherOrderedTotal = 0, otherSittingTotal = 0, otherInstalledTotal = 0;
+
+    double intakeTotal = 0, intakeValue = 0, intakeWishTotal = 0, intakeOrderedTotal = 0,
+            intakeSittingTotal = 0, intakeInstalledTotal = 0;
+
+    double intakeLogTotal = 0, intakeLogValue = 0, intakeLogWishTotal = 0, intakeLogOrderedTotal = 0,
+            intakeLogSittingTotal = 0, intakeLogInstalledTotal = 0;
+
+    double fuelTotal = 0, fuelValue = 0, fuelWishTotal = 0, fuelOrderedTotal = 0,
+            fuelSittingTotal = 0, fuelInstalledTotal = 0;
+
+    double exhaustTotal = 0, exhaustValue = 0, exhaustWishTotal = 0, exhaustOrderedTotal = 0,
+            exhaustSittingTotal = 0, exhaustInstalledTotal = 0;
+
+    double otherTotal = 0, otherValue = 0;
+
+    double otherWishSubtotal = 0, otherOrderedSubtotal = 0,
+            otherSittingSubtotal = 0, otherInstalledSubtotal = 0;
+
+    double wishListTotal = 0, orderedTotal = 0, sittingTotal = 0, installedTotal = 0;
+
+    double flowRate = 0.800;
+
+    double fallbackValue = 3.0;
+
+    double maxRpm = 300, compressionRatio = 12.5, displacementCubicInches = 351;
+    double rpmLimit = 5200, airflowCfm = 620;
+    double fuelRateA = 19.0, fuelRateB = 45.0; // fuel rates of the selected injector, with defaults
+    double cylinderCount = 8;
+    double intakePointA = 100, intakePointB = 120, intakePointC = 140, intakePointD = 190;
+
+    // Default assignment
+    double intakePointE = 290, intakePointF = 290, intakePointG = 290, exhaustPointA = 290, exhaustPointB = 290,
+            exhaustPointC = 290, exhaustPointD = 290, exhaustPointE = 290, exhaustPointF = 290, exhaustPointG = 290;
+
+    // Default bore and valve ratios
+    double defaultBore = 4.03, intakeValveRatio = 0.45, exhaustValveRatio = 0.43;
+
+    // Exhaust manifold runnable
+    public Handler exhaustHandler = new Handler();
+
+    // Exhaust runnable
+    public Runnable exhaustTask = new Runnable() {
+
+        @Override
+        public void run() {
+
+            exhaustStore = new HeaderDatabase(appContext);
+
+            exhaustItems = exhaustStore.getAllHeaders();
+
+            for (ExhaustManifoldRecord var : exhaustItems) {
+                Integer.toString(var.getVehicleYear());
+                var.getVehicleMake();
+                var.getVehicleModel();
+                var.getVehicleTrim();
+                var.getBrandName();
+                String exhaustValueText = var.getValue();
+                String statusValue = var.getStatus();
+                var.getVendorName();
+                var.getVehicleRemoved();
+                var.getImagePos();
+                String notesBox = var.getNotes();
+                var.getWebsite();
+                var.getPartNumber();
+                String typeOfValue = var.getType();
+
+                // Here the exhaust total grows only when the parse succeeds. The status buckets
+                // below still add exhaustValue, which after a failed parse holds the previous
+                // record's amount.
+                try {exhaustValue = Double.valueOf(exhaustValueText); exhaustTotal += exhaustValue;}
+                catch(NumberFormatException nfe) {/* do nothing */}
+                catch(NullPointerException npe) {/* do nothing*/}
+
+                try {
+                    if (statusValue.equals("wish list")) {
+                        exhaustWishTotal += exhaustValue;
+                        wishListTotal += exhaustValue;
+                    }
+                    if (statusValue.equals("ordered")) {
+                        exhaustOrderedTotal += exhaustValue;
+                        orderedTotal += exhaustValue;
+                    }
+                    if (statusValue.equals ("sitting")) {
+                        exhaustSittingTotal += exhaustValue;
+                        sittingTotal += exhaustValue;
+                    }
+                    if (statusValue.equals ("installed")) {
+                        exhaustInstalledTotal += exhaustValue;
+                        installedTotal += exhaustValue;
+                        if (typeOfValue.equals("header")) {
+                            // Only an installed record of type "header" copies its notes into
+                            // AppState.brandName. When there are several, the last one wins.
+                            AppState.brandName = notesBox;
+                        }
+                    }
+                }
+
+                catch (NullPointerException npe) {/* do nothing */}
+
+            }
+
+            exhaustStore.close();
+
+        }
+    };
+
+    // Fuel injector handler
+    public Handler fuelHandler = new Handler();
+
+    // Fuel injector, piston, head, head flow and crank totals, followed by the engine calculations
+    public Runnable fuelTask = new Runnable() {
+
+        @Override
+        public void run() {
+
+            fuelStore = new FuelDatabase(appContext);
+
+            fuelItems = fuelStore.loadParts();
+
+            for (FuelInjectorRecord var : fuelItems) {
+                Integer.toString(var.getVehicleYear());
+                var.getVehicleMake();
+                var.getVehicleModel();
+                var.getVehicleTrim();
+                var.getBrandName();
+                String fuelValueText = var.getValue();
+                String statusValue = var.getStatus();
+                var.getInjectorSize();
+                String activeFlowText = var.getActiveFlow();
+                var.getWebsite();
+                String idleFlowText = var.getIdleFlow();
+                String efficiencyText = var.getEfficiency();
+
+                // These three AppState fields are overwritten for every injector record, whatever
+                // its status, so the last record loaded wins.
+                AppState.cylinderCount = var.getCylinderCount();
+                AppState.valveLift = efficiencyText;
+                AppState.volumetricEff = efficiencyText;
+
+                // A blank or non-numeric value leaves fuelValue at the previous record's amount,
+                // and the lines below add that amount again to the fuel total and its status
+                // bucket.
+                try {fuelValue = Double.valueOf(fuelValueText);}
+                catch(NumberFormatException nfe) {/* do nothing */ }
+                catch(NullPointerException npe) {/* do nothing*/}
+                fuelTotal += fuelValue;
+
+                try {
+
+                    // The injector rates come only from records matching AppState.partStatus. If
+                    // either text fails to parse, both rates are reset to 19 and 45, even if the
+                    // first one had parsed.
+                    if (statusValue.equals(AppState.partStatus)) {
+
+                        try {
+                            fuelRateA = Double.valueOf(activeFlowText);
+                            fuelRateB = Double.valueOf(idleFlowText);
+
+                        }
+
+                        catch (NumberFormatException | NullPointerException e) {
+
+                            fuelRateA = 19;
+                            fuelRateB = 45;
+
+                        }
+
+                    }
+
+                    if (statusValue.equals("wish list")) {
+                        fuelWishTotal += fuelValue;
+                        wishListTotal += fuelValue;
+                    }
+
+
+                    if (statusValue.equals("ordered")) {
+                        fuelOrderedTotal += fuelValue;
+                        orderedTotal += fuelValue;
+                    }
+
+
+                    if (statusValue.equals("sitting")) {
+                        fuelSittingTotal += fuelValue;
+                        sittingTotal += fuelValue;
+                    }
+
+
+                    if (statusValue.equals("installed")) {
+                        fuelInstalledTotal += fuelValue;
+                        installedTotal += fuelValue;
+                    }
+
+                }
+
+                catch (NullPointerException npe) {
+
+                }
+
+            }
+
+
+            try {
+
+                AppState.extraTextThirtySix = String.valueOf(fuelTotal);
+
+            }
+
+            catch(NumberFormatException nfe) {/* do nothing */}
+            catch(NullPointerException npe) {/* do nothing*/}
+
+            grandTotal += fuelTotal;
+
+            AppState.extraTextFortySix = String.valueOf(fuelWishTotal);
+            AppState.extraTextFortySeven = String.valueOf(fuelOrderedTotal);
+            AppState.extraTextFortyEight = String.valueOf(fuelSittingTotal);
+            AppState.extraTextFortyNine = String.valueOf(fuelInstalledTotal);
+            AppState.extraTextThirtySix = String.valueOf(fuelTotal);
+
+            fuelStore.close();
+
+
+            rotatingStore = new PistonDatabaseHelper(appContext);
+
+            rotatingItems = rotatingStore.listParts();
+
+
+
+            for (PistonRecord var : rotatingItems) {
+                Integer.toString(var.getVehicleYear());
+                var.getVehicleMake();
+                var.getVehicleModel();
+                var.getVehicleTrim();
+                var.getBrandName();
+                var.getVendorName();
+                var.getVehicleRemoved();
+                var.getPartNumber();
+                String statusValue = var.getStatus();
+                String styleSelected = var.getUnits();
+
+                // This loop matches with endsWith, so any status whose text ends with
+                // AppState.partStatus selects the piston. The status tests in this loop have no
+                // catch, so a null status throws out of fuelTask.
+                if(statusValue.endsWith(AppState.partStatus)) {
+                    pistonBore = var.getBore();
+                    try {
+
+                        // A metric record's bore is multiplied by 25.4, for example 4.030 becomes
+                        // 102.362. The formulas later use the converted string as it stands.
+                        if (styleSelected.equals("metric") && !pistonBore.equals("")) {
+
+                            Double pistonBoreDoubleActual = 0.0, pistonBoreDoubleValue;
+
+                            Double minimumNumberPissa = 0.0;
+                            pistonBoreDoubleValue = Double.valueOf(pistonBore);
+                            pistonBoreDoubleActual = pistonBoreDoubleValue * 25.4;
+                            pistonBore = String.valueOf(pistonBoreDoubleActual);
+
+                        }
+
+                    }
+
+                    catch(NullPointerException | NumberFormatException npe) {/* nothing happens */}
+
+                    compressionHeight = var.getCompressionHeight();
+
+                    // A domed piston gets a negative compression height.
+                    pistonTopShape = var.getTopShape();
+                    try {
+
+                        String dishedComparison = var.getTopShape();
+                        if (dishedComparison.equals("domed")) {
+                            compressionHeight = "-" + compressionHeight;
+                        }
+
+                    }
+
+                    catch(NullPointerException npe) {/* nothing happens */}
+
+                }
+
+
+                var.getImagePos();
+                String rotatingValueText = var.getValue();
+
+                try {rotatingValue = Double.valueOf(rotatingValueText);}
+                catch(NumberFormatException nfe) {/* do nothing */ }
+                catch(NullPointerException npe) {/* do nothing*/}
+                rotatingTotal += rotatingValue;
+
+                if (statusValue.equals("wish list")) {
+                    rotatingWishTotal += rotatingValue;
+                    wishListTotal += rotatingValue;
+                }
+
+                if (statusValue.equals("ordered")) {
+                    rotatingOrderedTotal += rotatingValue;
+                    orderedTotal += rotatingValue;
+                }
+
+                if (statusValue.equals("sitting")) {
+                    rotatingSittingTotal += rotatingValue;
+                    sittingTotal += rotatingValue;
+                }
+
+                if (statusValue.equals("installed")) {
+                    rotatingInstalledTotal += rotatingValue;
+                    installedTotal += rotatingValue;
+                }
+
+
+            }
+
+            rotatingStore.close();
+
+
+            try{
+                // Convert double values to string
+                rotatingTotalText = String.valueOf(rotatingTotal);
+
+            }
+            catch(NumberFormatException nfe) {/* do nothing */}
+            catch(NullPointerException npe) {/* do nothing*/}
+
+            AppState.extraTextThirtyEight = rotatingTotalText;
+            grandTotal += rotatingTotal;
+
+            try {
+                AppState.extraTextNine = String.valueOf(rotatingWishTotal);
+                AppState.extraTextTwentyEight = String.valueOf(rotatingOrderedTotal);
+                AppState.extraTextThirtyThree = String.valueOf(rotatingSittingTotal);
+                AppState.extraTextSixteen = String.valueOf(rotatingInstalledTotal);
+
+            }
+
+            catch(NumberFormatException nfe) {/* do nothing */}
+
+
+            cylinderHeadStore = new HeadDatabase(appContext);
+
+            cylinderHeadItems = cylinderHeadStore.getAllHeads();
+
+            for (CylinderHead var : cylinderHeadItems) {
+                // This is written for every head record, so it ends up holding the year of the
+                // last head loaded.
+                AppState.bandSeventeenText = Integer.toString(var.getVehicleYear());
+                var.getVehicleMake();
+                var.getVehicleModel();
+                var.getVehicleTrim();
+                var.getBrandName();
+                String headValueText = var.getValue();
+                String statusValue = var.getStatus();
+                var.getVendorName();
+                var.getVehicleRemoved();
+                var.getBrandSelected();
+                var.getStyleSelected();
+                var.getNameField();
+                var.getVendorSelected();
+                var.getNotes();
+                var.getPartNumber();
+                var.getWebsite();
+
+
+                if (statusValue.equals(AppState.partStatus)){
+
+                    var.getCylinderEntry();
+                    // The head strings replace the field defaults only for records matching
+                    // AppState.partStatus, and the last match wins.
+                    headBore = var.getHeadBore();
+                    var.getThicknessSelected();
+                    headGasketThickness = var.getGasketThickness();
+                    combustionChamber = var.getChamberVolume();
+                    deckHeight = var.getDeckHeight();
+                    String styleSelected = var.getUnits();
+
+                    try {
+
+                        // The deck, gasket and bore conversions run in that order inside one try.
+                        // A null or unparsable value stops the later conversions, leaving those
+                        // strings in the record's own units. For example, a deck of 0.020 becomes
+                        // 0.508.
+                        if (styleSelected.equals("metric")) {
+
+                            if (!deckHeight.equals("")) {
+                                deckHeight = var.getDeckHeight();
+                                // Display the value for troubleshooting
+                                AppState.bandFifteenText = deckHeight;
+                                Double pistonBoreDoubleActual = 0.0, pistonBoreDoubleValue;
+                                Double minimumNumberPissa = 0.0;
+                                pistonBoreDoubleValue = Double.valueOf(deckHeight);
+                                pistonBoreDoubleActual = pistonBoreDoubleValue * 25.4;
+                                deckHeight = String.valueOf(pistonBoreDoubleActual);
+
+                                AppState.bandFifteenText = deckHeight;
+                            }
+
+
+                            if (!headGasketThickness.equals("")) {
+                                headGasketThickness = var.getGasketThickness();
+                                Double pistonBoreDoubleActual = 0.0, pistonBoreDoubleValue;
+
+                                Double minimumNumberPissa = 0.0;
+                                pistonBoreDoubleValue = Double.valueOf(headGasketThickness);
+                                pistonBoreDoubleActual = pistonBoreDoubleValue * 25.4;
+                                headGasketThickness = String.valueOf(pistonBoreDoubleActual);
+
+                            }
+
+
+                            if (!headBore.equals("")) {
+
+                                headBore = var.getHeadBore();
+                                Double pistonBoreDoubleActual = 0.0, pistonBoreDoubleValue;
+
+                                Double minimumNumberPissa = 0.0;
+                                pistonBoreDoubleValue = Double.valueOf(headBore);
+                                pistonBoreDoubleActual = pistonBoreDoubleValue * 25.4;
+                                headBore = String.valueOf(pistonBoreDoubleActual);
+
+                            }
+
+
+                        }
+
+                    }
+
+                    catch(NumberFormatException | NullPointerException npe) {/* nothing happens */   }
+
+                }
+
+
+                try {headValue = Double.valueOf(headValueText);}
+                catch(NumberFormatException nfe) {/* do nothing */ }
+                catch(NullPointerException npe) {/* do nothing*/}
+
+                headTotal += headValue;
+
+                try {
+                    if (statusValue.equals("wish list")) {
+                        headWishTotal += headValue;
+                        wishListTotal += headValue;
+                    }
+
+
+                    if (statusValue.equals("ordered")) {
+                        headOrderedTotal += headValue;
+                        orderedTotal += headValue;
+                    }
+
+
+                    if (statusValue.equals("sitting")) {
+                        headSittingTotal += headValue;
+                        sittingTotal += headValue;
+                    }
+
+
+                    if (statusValue.equals("installed")) {
+                        headInstalledTotal += headValue;
+                        installedTotal += headValue;
+                    }
+                }
+
+                catch (NullPointerException npe) {
+
+                }
+
+
+            }
+
+
+            try{
+                // Convert double values to string
+                AppState.extraTextThirtySix = String.valueOf(headTotal);
+            }
+
+            catch(NumberFormatException nfe) {/* do nothing */}
+            catch(NullPointerException npe) {/* do nothing*/}
+
+            grandTotal += headTotal;
+
+
+            AppState.extraTextSeven = String.valueOf(headWishTotal);
+            AppState.extraTextTwentySix = String.valueOf(headOrderedTotal);
+            AppState.extraTextThirtyOne = String.valueOf(headSittingTotal);
+            AppState.extraTextSeventeen = String.valueOf(headInstalledTotal);
+
+            AppState.extraTextThirtySix = String.valueOf(headTotal);
+
+            cylinderHeadStore.close();
+
+            portStore = new HeadFlowDatabase(appContext);
+
+            portItems = portStore.listHeadFlows();
+
+            for (CylinderHeadFlowRecord var : portItems) {
+                Integer.toString(var.getVehicleYear());
+                var.getVehicleMake();
+                var.getVehicleModel();
+                var.getVehicleTrim();
+                var.getBrandName();
+                var.getValue();
+                String statusValue = var.getStatus();
+                var.getNotes();
+                String pointAText = var.getFlowPointA();
+                String pointBText = var.getFlowPointB();
+                String pointCText = var.getFlowPointC();
+                String pointDText = var.getFlowPointD();
+                String pointEText = var.getFlowPointE();
+                String pointFText = var.getFlowPointF();
+                String pointGText = var.getFlowPointG();
+                var.getPartNumber();
+                String typeSelected = var.getPortType();
+
+
+                // Only records whose status equals AppState.partStatus feed the flow points. When
+                // several match, the last one wins. The points are instance fields, so they carry
+                // over to the next pass when nothing matches. A null status or port type throws
+                // here, because no catch surrounds these tests.
+                if (statusValue.equals(AppState.partStatus)) {
+
+                    if (typeSelected.equals("exhaust")) {
+                        // The seven parses stop at the first failure. Points parsed before it keep
+                        // the new record's numbers, and the rest keep their earlier values.
+                        try {
+
+                            exhaustPointA = Double.valueOf(pointAText);
+                            exhaustPointB = Double.valueOf(pointBText);
+                            exhaustPointC = Double.valueOf(pointCText);
+                            exhaustPointD = Double.valueOf(pointDText);
+                            exhaustPointE = Double.valueOf(pointEText);
+                            exhaustPointF = Double.valueOf(pointFText);
+                            exhaustPointG = Double.valueOf(pointGText);
+
+
+                        } catch (NumberFormatException | NullPointerException e) { /* nothing */ }
+
+                        double maxHeadFlowA = 1100.0 / 7.0;
+
+                        // find average value of exhaust flows
+                        double floorAverage = Math.floor((exhaustPointA + exhaustPointB + exhaustPointC + exhaustPointD + exhaustPointE + exhaustPointF + exhaustPointG)/7);
+
+                        double maximumFloorPissa;
+
+                        // injectorSize receives the floored mean of the seven exhaust points. With
+                        // the defaults of 290 each, it is 290.
+                        try {
+
+                            AppState.injectorSize = String.valueOf(floorAverage);
+
+                        }
+
+                        catch (NumberFormatException | NullPointerException e) { AppState.injectorSize = "0"; }
+
+
+
+                        // Detect if the ValveRatio is 0.300 - 0.400 vs 0.401 and up.
+
+                        if (exhaustValveRatio >= 0.300 && exhaustValveRatio <= 0.400) {
+
+                            maximumFloorPissa = ((exhaustValveRatio-0.3) * (exhaustPointC / 100)) + (exhaustPointD) + (exhaustPointA + exhaustPointB + exhaustPointC);
+
+                            floorAverage = Math.floor(maximumFloorPissa / 4);
+
+                            try {
+
+                                AppState.timingLow = String.valueOf(floorAverage);
+
+                            }
+
+                            catch (NumberFormatException nfe) { AppState.timingLow = "2"; }
+
+                            catch (NullPointerException npe) { AppState.timingLow = "3"; }
+
+                        }
+
+
+                        if ( exhaustValveRatio >= 0.401 && exhaustValveRatio <= 0.500 )  {
+
+                            // Default ratio 0.43: (0.43 − 0.4) × 2.90 + 290 + 4 × 290 = 1450.087,
+                            // divided by 5 and floored, gives 290.
+                            maximumFloorPissa = ((exhaustValveRatio-0.4) * (exhaustPointD / 100)) + (exhaustPointD) + (exhaustPointA + exhaustPointB + exhaustPointC + exhaustPointD);
+
+                            floorAverage = Math.floor(maximumFloorPissa / 5);
+
+                            try {
+
+                                AppState.timingLow = String.valueOf(floorAverage);
+
+                            }
+
+                            catch (NumberFormatException nfe) { AppState.timingLow = "2"; }
+
+                            catch (NullPointerException npe) { AppState.timingLow = "3"; }
+
+
+                        }
+
+
+                        if ( exhaustValveRatio >= 0.501 && exhaustValveRatio <= 0.600 )  {
+
+                            maximumFloorPissa = ((exhaustValveRatio-0.5) * (exhaustPointE / 100)) + (exhaustPointE) + (exhaustPointA + exhaustPointB + exhaustPointC + exhaustPointD + exhaustPointE);
+
+                            floorAverage = Math.floor(maximumFloorPissa / 6);
+
+                            try {
+                                AppState.timingLow = String.valueOf(floorAverage);
+
+                            }
+
+                            catch (NumberFormatException nfe) { AppState.timingLow = "2"; }
+
+                            catch (NullPointerException npe) { AppState.timingLow = "3"; }
+
+                        }
+
+
+
+                        if ( exhaustValveRatio >= 0.601 && exhaustValveRatio <= 0.700 )  {
+
+                            maximumFloorPissa = ((exhaustValveRatio-0.6) * (exhaustPointF / 100)) + (exhaustPointF) + (exhaustPointA + exhaustPointB + exhaustPointC + exhaustPointD + exhaustPointE + exhaustPointF);
+
+                            floorAverage = Math.floor(maximumFloorPissa / 7);
+
+                            try {
+                                AppState.timingLow = String.valueOf(floorAverage);
+
+                            }
+
+                            catch (NumberFormatException nfe) { AppState.timingLow = "2"; }
+
+                            catch (NullPointerException npe) { AppState.timingLow = "3"; }
+
+                        }
+
+                    }
+
+                    if (typeSelected.equals("intake")) {
+
+                        try {
+
+                            intakePointA = Double.valueOf(pointAText); intakePointB = Double.valueOf(pointBText);
+                            intakePointC = Double.valueOf(pointCText); intakePointD = Double.valueOf(pointDText);
+                            intakePointE = Double.valueOf(pointEText); intakePointF = Double.valueOf(pointFText);
+                            intakePointG = Double.valueOf(pointGText);
+
+
+                        } catch (NumberFormatException | NullPointerException e) { /* nothing */ }
+
+                        double maxHeadFlowA = 1100.0 / 7.0;
+
+                        // find average value of Intake flows
+                        double floorAverage = Math.floor((intakePointA + intakePointB + intakePointC + intakePointD + intakePointE + intakePointF + intakePointG)/7);
+
+                        double flowFactor = AppState.flowFactor;
+                        double maximumFloorPissa = Math.floor(floorAverage*flowFactor*cylinderCount);
+
+                        // throttleSize receives the floored mean of the seven intake points. The
+                        // defaults give 1420 / 7 = 202.86, which floors to 202. injectorFlow
+                        // scales that by AppState.flowFactor and cylinderCount.
+                        try {
+
+                            AppState.throttleSize = String.valueOf(floorAverage);
+                            AppState.injectorFlow = String.valueOf(maximumFloorPissa);
+
+                        }
+
+                        catch (NumberFormatException | NullPointerException e) { AppState.throttleSize = "0"; AppState.injectorFlow = "0"; }
+
+                        // Detect if the ValveRatio is 0.300 - 0.400 vs 0.401 and up.
+
+                        if (intakeValveRatio >= 0.300 && intakeValveRatio <= 0.400) {
+
+                            maximumFloorPissa = ((intakeValveRatio-0.3) * (intakePointC / 100)) + (intakePointD) + (intakePointA + intakePointB + intakePointC);
+
+                            floorAverage = Math.floor(maximumFloorPissa / 4);
+
+                            maximumFloorPissa = Math.floor(floorAverage*flowFactor*cylinderCount);
+
+                            try {
+
+                                AppState.fuelPressure = String.valueOf(floorAverage);
+                                AppState.powerLow = String.valueOf(maximumFloorPissa);
+
+                            }
+
+                            catch (NumberFormatException | NullPointerException e) { AppState.throttleSize = "0"; AppState.injectorFlow = "0"; }
+
+                        }
+
+
+                        if ( intakeValveRatio >= 0.401 && intakeValveRatio <= 0.500 )  {
+
+                            // Default ratio 0.45: (0.45 − 0.401) × 1.90 + 190 + 550 = 740.09, and
+                            // 740.09 / 5 gives 148. The intake branches subtract 0.401 and 0.501,
+                            // while the exhaust branches subtract 0.4 and 0.5.
+                            maximumFloorPissa = ((intakeValveRatio-0.401) * (intakePointD / 100)) + (intakePointD) + (intakePointA + intakePointB + intakePointC + intakePointD);
+
+                            floorAverage = Math.floor(maximumFloorPissa / 5);
+
+                            maximumFloorPissa = Math.floor(floorAverage*flowFactor*cylinderCount);
+
+                            try {
+
+                                AppState.fuelPressure = String.valueOf(floorAverage);
+                                AppState.powerLow = String.valueOf(maximumFloorPissa);
+
+                            }
+
+                            catch (NumberFormatException | NullPointerException e) { AppState.throttleSize = "0"; AppState.injectorFlow = "0"; }
+
+
+                        }
+
+
+                        if ( intakeValveRatio >= 0.501 && intakeValveRatio <= 0.600 )  {
+
+                            maximumFloorPissa = ((intakeValveRatio-0.501) * (intakePointE / 100)) + (intakePointE) + (intakePointA + intakePointB + intakePointC + intakePointD + intakePointE);
+
+                            floorAverage = Math.floor(maximumFloorPissa / 6);
+
+                            maximumFloorPissa = Math.floor(floorAverage*flowFactor*cylinderCount);
+
+                            try {
+
+                                AppState.fuelPressure = String.valueOf(floorAverage);
+                                AppState.powerLow = String.valueOf(maximumFloorPissa);
+
+                            }
+
+                            catch (NumberFormatException | NullPointerException e) { AppState.throttleSize = "0"; AppState.injectorFlow = "0"; }
+
+                        }
+
+
+
+                        if ( intakeValveRatio >= 0.601 && intakeValveRatio <= 0.700 )  {
+
+                            // This branch uses the same point E offset and divisor 6 as the
+                            // 0.501–0.600 branch.
+                            maximumFloorPissa = ((intakeValveRatio-0.501) * (intakePointE / 100)) + (intakePointE) + (intakePointA + intakePointB + intakePointC + intakePointD + intakePointE);
+
+                            floorAverage = Math.floor(maximumFloorPissa / 6);
+
+                            maximumFloorPissa = Math.floor(flowFactor*floorAverage*cylinderCount);
+
+                            try {
+
+                                AppState.fuelPressure = String.valueOf(floorAverage);
+                                AppState.powerLow = String.valueOf(maximumFloorPissa);
+
+                            }
+
+                            catch (NumberFormatException | NullPointerException e) { AppState.throttleSize = "0"; AppState.injectorFlow = "0"; }
+
+                        }
+
+                    }
+
+                }
+
+            }
+
+            portStore.close();
+
+
+
+            driveStore = new CrankDatabaseHelper(appContext);
+
+            driveItems = driveStore.listParts();
+
+            for (CrankEntry var : driveItems) {
+                Integer.toString(var.getVehicleYear());
+                var.getVehicleMake();
+                var.getVehicleModel();
+                var.getVehicleTrim();
+                var.getBrandName();
+                String crankValueText = var.getValue();
+                String statusValue = var.getStatus();
+                var.getVendorName();
+                var.getVehicleRemoved();
+                var.getPartNumber();
+                String styleSelected = var.getUnits();
+
+                if(statusValue.equals(AppState.partStatus)) {
+                    try {
+
+                        // A metric stroke is multiplied by 25.4, for example 3.4 becomes 86.36.
+                        // AppState.strokeLengthText ends up holding the converted text.
+                        strokeLength = var.getStroke();
+                        AppState.strokeLengthText = strokeLength;
+
+
+                        if (styleSelected.equals("metric")) {
+
+                            strokeLength = var.getStroke();
+                            AppState.strokeLengthText = strokeLength;
+
+                            Double pissaDoubleActual = 0.0, pissaDoubleValue;
+
+                            Double nullPissa = 0.0;
+                            pissaDoubleValue = Double.valueOf(strokeLength);
+                            pissaDoubleActual = pissaDoubleValue * 25.4;
+                            strokeLength = String.valueOf(pissaDoubleActual);
+
+                            AppState.strokeLengthText = strokeLength;
+
+                        }
+
+                    }
+
+                    catch(NumberFormatException | NullPointerException npe) {/* nothing happens */   }
+                }
+
+                try {crankValue = Double.valueOf(crankValueText);
+                    crankTotal += crankValue;}
+
+                catch(NumberFormatException nfe) {/* do nothing */ }
+                catch(NullPointerException npe) {/* do nothing*/}
+
+
+
+
+                try {
+                    if (statusValue.equals("wish list")) {
+                        crankWishTotal += crankValue;
+                        wishListTotal += crankValue;
+                    }
+                    if (statusValue.equals("ordered")) {
+                        crankOrderedTotal += crankValue;
+                        orderedTotal += crankValue;
+                    }
+                    if (statusValue.equals ("sitting")) {
+                        crankSittingTotal += crankValue;
+                        sittingTotal += crankValue;
+                    }
+                    if (statusValue.equals ("installed")) {
+                        crankInstalledTotal += crankValue;
+                        installedTotal += crankValue;
+                    }
+
+                }
+
+                catch (NullPointerException npe) {/* do nothing */}
+
+
+            }
+
+            driveStore.close();
+
+
+
+            try {
+                AppState.extraTextForty = String.valueOf(crankTotal);
+            }
+
+            catch (NumberFormatException nfe) {/* do nothing */}
+
+            catch (NullPointerException npe) {/* do nothing*/}
+
+            grandTotal += crankTotal;
+
+            try {
+                AppState.extraTextEleven = String.valueOf(crankWishTotal);
+                AppState.extraTextThirty = String.valueOf(crankOrderedTotal);
+                AppState.extraTextThirtyFive = String.valueOf(crankSittingTotal);
+                AppState.extraTextTwenty = String.valueOf(crankInstalledTotal);
+                AppState.extraTextForty = String.valueOf(crankTotal);
+            }
+
+            catch (NullPointerException | NumberFormatException nfe) {/* do nothing*/}
+
+            // The port flow block above has already used cylinderCount. On the first pass it saw
+            // 8, and later it sees whatever the previous pass parsed here.
+            cylinderCount = 8;
+
+            double strokeWish = 3.4;
+            try {strokeWish = Double.valueOf(strokeLength);}
+
+            catch(NumberFormatException | NullPointerException npe) {}
+
+
+            try {
+                // This falls back to 8 when AppState.selectedCylinderId is null or not a number.
+                cylinderCount = Double.valueOf(AppState.selectedCylinderId);
+            }
+
+            catch (NumberFormatException | NullPointerException e) { cylinderCount = 8; }
+
+
+            double chamberVolume;
+            try {chamberVolume = Double.valueOf(combustionChamber);}
+
+            catch(NumberFormatException | NullPointerException npe) {chamberVolume = 58; }
+
+
+            double pistonComp;
+            try {
+                pistonComp = Double.valueOf(compressionHeight);
+            }
+
+            catch(NumberFormatException | NullPointerException npe) {pistonComp = 17; }
+
+
+            double deckHeightValue;
+            // The fallback 0.025 differs from the field default 0.020. It applies only when the
+            // stored text fails to parse, not when no head record matched.
+            try {deckHeightValue = Double.valueOf(deckHeight);}
+
+            catch(NumberFormatException | NullPointerException npe) {deckHeightValue = 0.025; }
+
+
+            double headGasketValue;
+            try {headGasketValue = Double.valueOf(headGasketThickness);}
+
+            catch(NumberFormatException | NullPointerException npe) {headGasketValue = 0.030; }
+
+
+            double boreValue;
+            try {boreValue = Double.valueOf(pistonBore);}
+
+            catch(NumberFormatException | NullPointerException npe) {boreValue = 4.030; }
+
+
+            double hdBore;
+            // The fallback 4.125 differs from the field default 4.030 for the same reason.
+            try {hdBore = Double.valueOf(headBore);}
+            catch(NumberFormatException | NullPointerException npe) {hdBore = 4.125; }
+
+
+            try {
+                // The piston loop has already prefixed "-" to a domed piston's compression height,
+                // and this negates the parsed value again. "17" becomes "-17", is parsed as −17,
+                // and ends here as 17. A stored value that is already negative becomes "--17",
+                // which fails to parse and falls back to 17.
+                if (pistonTopShape.equals("domed")) {
+
+                    pistonComp = pistonComp - (2 * pistonComp);
+
+                }
+
+            }
+
+            catch(NullPointerException npe) {/* do nothing*/}
+
+
+            // Swept volume of all cylinders, in cubic inches
+            double sumTop = strokeWish*(boreValue*boreValue)*cylinderCount*0.7854;
+            // The 0.7854 factor is π/4 and 16.38706 converts cubic inches to cc. With the field
+            // defaults (stroke 3.4, bore 4.030, 8 cylinders), sumTop ≈ 346.95 cubic inches, trr ≈
+            // 5685.5 cc, and the volume per cylinder ≈ 710.7 cc.
+            double trr = 16.38706*sumTop;
+            // Swept volume of one cylinder, in cc
+            double sumLiss = trr/cylinderCount;
+            // This is the gasket volume in cc: head bore squared × gasket thickness × π/4. With
+            // 4.030 and 0.030 it comes to about 6.27 cc.
+            double resultsRatio = hdBore*(headGasketValue*0.7854*hdBore)*16.38706;
+
+            // This is the deck volume plus the chamber. With bore 4.030 and deck 0.020 it gives
+            // about 4.18 cc, plus the 58 cc chamber, ≈ 62.18 cc. The piston compression height is
+            // then added to the clearance as if it were cc.
+            double sumTwo = boreValue*(deckHeightValue*0.7854*boreValue)*16.38706 + chamberVolume;
+            // Clearance volume of one cylinder, in cc
+            double endResult = resultsRatio + sumTwo + pistonComp;
+
+            // Truncating to two decimals: (710.7 + 85.45) / 85.45 = 9.317, giving 931 and then
+            // 9.31. A clearance volume of 0 makes this Infinity or NaN without throwing.
+            double compRatio = Math.floor((sumLiss+endResult)/endResult*100);
+            compressionRatio = compRatio /100;
+
+            try {
+
+                // This is the total of swept plus clearance volume over all cylinders, converted
+                // back to whole cubic inches. With the defaults: 796.14 × 8 = 6369, and 6369 /
+                // 16.3871 = 388.
+                airflowCfm = (sumLiss + endResult)*cylinderCount;
+                airflowCfm = Math.floor(airflowCfm);
+                airflowCfm = airflowCfm / 16.3871;
+                airflowCfm = Math.floor(airflowCfm);
+                AppState.dynoReading = String.valueOf(airflowCfm);
+            }
+
+            catch (NumberFormatException | NullPointerException npe) {
+            }
+
+            try {
+                AppState.compRatioLabel = String.valueOf(compressionRatio);
+            }
+
+            catch(NumberFormatException nfe) { AppState.compRatioLabel = "4.20"; }
+
+            // Displacement measurement calculator
+
+            displacementCubicInches = 341;
+
+            try {
+                // Rounded to whole cubic inches, for example 346.95 becomes 347. This value feeds
+                // the liter and cc figures below and, through AppState.bore, computeFlowRate.
+                displacementCubicInches = (Math.round(sumTop));
+                AppState.bore = String.valueOf(displacementCubicInches);
+            }
+
+            catch(NumberFormatException | NullPointerException nfe) {AppState.bore = "351"; }
+
+            try {
+                // Displacement in liters
+                double displacementValue = displacementCubicInches / 61.0237;
+
+                // Truncated to two decimals: 347 / 61.0237 = 5.686, which gives 5.68.
+                displacementValue = Math.floor(displacementValue * 100.0);
+
+                displacementValue = displacementValue / 100.0;
+
+                AppState.pistonWeight = String.valueOf(displacementValue);
+
+            }
+
+            catch(NumberFormatException nfe) { AppState.pistonWeight = "5.0"; }
+
+            catch(NullPointerException npe) { AppState.pistonWeight = "4.6"; }
+
+            // For example, 347 × 16.3871 = 5686.3, which is rounded to 5686.
+            try {
+                // Volume of engine [in cc]
+                double maximumSourcePissa = (Math.round(displacementCubicInches*16.3871));
+                AppState.redline = String.valueOf(maximumSourcePissa);
+            }
+            catch(NumberFormatException nfe) { AppState.redline = "5800"; }
+
+            catch(NullPointerException npe) { AppState.redline = "4200"; }
+
+            maxRpm = 500;
+
+            try {
+                maxRpm = AppState.maxRpmValue;
+            }
+            catch(NumberFormatException nfe) { maxRpm = 310; }
+            catch(NullPointerException npe) { maxRpm = 320; }
+
+
+            // The bore argument is AppState.bore, which the displacement block above has just set
+            // to the rounded cubic-inch displacement. This call therefore has to stay after that
+            // block. With the default inputs it receives "347.0".
+            flowRate = computeFlowRate(AppState.compressionValue,AppState.tuneNotes,AppState.bore,
+                    AppState.camLiftTarget,AppState.headerDiameter);
+
+            try {
+                AppState.stroke = String.valueOf(flowRate);
+            } catch (NumberFormatException e) {
+                AppState.stroke = "3.3";
+                flowRate = 1.82;
+            }
+
+            catch (NullPointerException e) {
+                AppState.stroke = "4";
+                flowRate = 1.82;
+            }
+
+
+            // camTask runs next, adds its categories to grandTotal and writes extraTextOne again.
+            AppState.extraTextOne = String.valueOf(grandTotal);
+
+            // Running camTask again reloads and re-adds cam, rod, other, intake and air intake
+            // values. None of the totals are reset between passes, so every pass adds onto what
+            // earlier passes left.
+            camTask.run();
+
+        }
+
+    };
+
+
+    public Handler resetHandler = new Handler();
+
+    /**
+     * Publishes the current flowRate and then resets the field to 1.82, so a later read sees 1.82
+     * until computeFlowRate runs again.
+     */
+    public Runnable resetTask = new Runnable() {
+
+        @Override
+        public void run()  {
+
+
+            try {
+                AppState.stroke = String.valueOf(flowRate);
+                flowRate = 1.82;
+            } catch (NumberFormatException e) {
+                AppState.stroke = "3.3";
+                flowRate = 1.82;
+            }
+
+            catch (NullPointerException e) {
+                AppState.stroke = "4";
+                flowRate = 1.82;
+            }
+
+
+        }
+
+    };
+
+    public Handler camHandler = new Handler();
+
+    // Cam, connecting rod, other part, intake manifold and air intake totals
+    public Runnable camTask = new Runnable() {
+
+        @Override
+        public void run() {
+
+            camStore = new CamDbHelper(appContext);
+
+            camItems = camStore.getAllCams();
+
+            for (CamRecord var : camItems) {
+                Integer.toString(var.getVehicleYear());
+                var.getVehicleMake();
+                var.getVehicleModel();
+                var.getVehicleTrim();
+                var.getBrandName();
+                String camValueText = var.getValue();
+                String statusValue = var.getStatus();
+                var.getVendorName();
+                var.getVehicleRemoved();
+                String emailText = var.getEmail();
+                var.getImagePos();
+                var.getLobeCenter();
+                String intakeDurationText = var.getIntakeDuration();
+                String exhaustDurationText = var.getExhaustDuration();
+
+                // The matched cam's intake and exhaust durations are written into the two valve
+                // ratio fields that the port flow branches test. If either duration fails to
+                // parse, both become 380 and 360, which fall outside every branch range.
+                if (statusValue.equals(AppState.partStatus)) {
+
+                    AppState.emailText = emailText;
+
+                    // Duration intake and exhaust
+                    try { intakeValveRatio = Double.valueOf(intakeDurationText); exhaustValveRatio = Double.valueOf(exhaustDurationText); }
+                    catch(NumberFormatException | NullPointerException nfe) { intakeValveRatio = 380; exhaustValveRatio = 360; }
+
+                }
+
+                var.getLobeAngle();
+
+                try {camValue = Double.valueOf(camValueText);
+                    camTotal += camValue;}
+
+                catch(NumberFormatException nfe) {/* do nothing */  }
+                catch(NullPointerException npe) {/* do nothing*/}
+
+                try {
+                    if (statusValue.equals("wish list")) {
+                        camWishTotal += camValue;
+                        wishListTotal += camValue;
+                    }
+
+                    if (statusValue.equals("ordered")) {
+                        camOrderedTotal += camValue;
+                        orderedTotal += camValue;
+                    }
+
+                    if (statusValue.equals("sitting")) {
+                        camSittingTotal += camValue;
+                        sittingTotal += camValue;
+                    }
+
+                    if (statusValue.equals("installed")) {
+                        camInstalledTotal += camValue;
+                        installedTotal += camValue;
+                    }
+                }
+
+                catch (NullPointerException npe) {/* do nothing*/}
+
+            }
+
+            camStore.close();
+
+
+            flywheelStore = new ConnectRodDbHelper(appContext);
+
+            flywheelItems = flywheelStore.getAll();
+
+            for (ConnectRod var : flywheelItems) {
+                Integer.toString(var.getVehicleYear());
+                var.getVehicleMake();
+                var.getVehicleModel();
+                var.getVehicleTrim();
+                var.getBrandName();
+                String connectRodValueText = var.getValue();
+                String statusValue = var.getStatus();
+                var.getVendorName();
+                var.getVehicleRemoved();
+                var.getImagePos();
+
+                try {connectRodValue = Double.valueOf(connectRodValueText);
+                    connectRodTotal += connectRodValue;}
+
+                catch(NumberFormatException nfe) {/* do nothing */  }
+                catch(NullPointerException npe) {/* do nothing*/}
+
+
+
+                try {
+                    if (statusValue.equals("wish list")) {
+                        connectRodWishTotal += connectRodValue;
+                        wishListTotal += connectRodValue;
+                    }
+                    if (statusValue.equals("ordered")) {
+                        connectRodOrderedTotal += connectRodValue;
+                        orderedTotal += connectRodValue;
+                    }
+                    if (statusValue.equals ("sitting")) {
+                        connectRodSittingTotal += connectRodValue;
+                        sittingTotal += connectRodValue;
+                    }
+                    if (statusValue.equals ("installed")) {
+                        connectRodInstalledTotal += connectRodValue;
+                        installedTotal += connectRodValue;
+                    }
+
+                }
+
+                catch (NullPointerException npe) {/* do nothing*/}
+
+            }
+
+            flywheelStore.close();
+
+            // Part
+            otherStore = new PartDatabaseHelper(appContext);
+
+            otherItems = otherStore.getAllParts();
+
+            for (Part var : otherItems) {
+                Integer.toString(var.getVehicleYear());
+                var.getVehicleMake();
+                var.getVehicleModel();
+                var.getVehicleTrim();
+                var.getBrandName();
+                String otherValueText = var.getValue();
+                String statusValue = var.getStatus();
+                var.getVendorName();
+                var.getVehicleRemoved();
+                var.getImagePos();
+
+                try {otherValue = Double.valueOf(otherValueText);
+                    otherTotal += otherValue;}
+
+                catch(NumberFormatException nfe) {/* do nothing */  }
+                catch(NullPointerException npe) {/* do nothing*/}
+
+                // For other parts, each status total and its subtotal always receive the same
+                // amounts, so each pair stays equal.
+                try {
+                    if (statusValue.equals("wish list")) {
+                        otherWishTotal += otherValue;
+                        otherWishSubtotal += otherValue;
+                        wishListTotal += otherValue;
+                    }
+                    if (statusValue.equals("ordered")) {
+                        otherOrderedTotal += otherValue;
+                        otherOrderedSubtotal += otherValue;
+                        orderedTotal += otherValue;
+                    }
+                    if (statusValue.equals ("sitting")) {
+                        otherSittingTotal += otherValue;
+                        otherSittingSubtotal += otherValue;
+                        sittingTotal += otherValue;
+                    }
+                    if (statusValue.equals ("installed")) {
+                        otherInstalledTotal += otherValue;
+                        otherInstalledSubtotal += otherValue;
+                        installedTotal += otherValue;
+                    }
+
+                }
+
+                catch (NullPointerException npe) {/* do nothing*/}
+
+            }
+
+            otherStore.close();
+
+            // Intake manifold manager
+            intakeStore = new ManifoldDatabase(appContext);
+
+            intakeItems = intakeStore.loadAll();
+
+            for (IntakeRecord var : intakeItems) {
+                Integer.toString(var.getVehicleYear());
+                var.getVehicleMake();
+                var.getVehicleModel();
+                var.getVehicleTrim();
+                var.getBrandName();
+                String intakeValueText = var.getValue();
+                String statusValue = var.getStatus();
+                var.getVendorName();
+                var.getVehicleRemoved();
+                var.getImagePos();
+
+                try {intakeValue = Double.valueOf(intakeValueText);
+                    intakeTotal += intakeValue;}
+
+                catch(NumberFormatException nfe) {/* do nothing */  }
+                catch(NullPointerException npe) {/* do nothing*/}
+
+                try {
+                    if (statusValue.equals("wish list")) {
+                        intakeWishTotal += intakeValue;
+                        wishListTotal += intakeValue;
+                    }
+                    if (statusValue.equals("ordered")) {
+                        intakeOrderedTotal += intakeValue;
+                        orderedTotal += intakeValue;
+                    }
+                    if (statusValue.equals ("sitting")) {
+                        intakeSittingTotal += intakeValue;
+                        sittingTotal += intakeValue;
+                    }
+                    if (statusValue.equals ("installed")) {
+                        intakeInstalledTotal += intakeValue;
+                        installedTotal += intakeValue;
+                    }
+
+                }
+
+                catch (NullPointerException npe) {/* do nothing*/}
+
+            }
+
+            intakeStore.close();
+
+
+            // Intake Log manager
+            intakeLogStore = new AirIntakeDatabase(appContext);
+
+            intakeLogItems = intakeLogStore.loadAll();
+
+            for (AirIntakeRecord var : intakeLogItems) {
+                Integer.toString(var.getVehicleYear());
+                var.getVehicleMake();
+                var.getVehicleModel();
+                var.getVehicleTrim();
+                var.getBrandName();
+                String intakeLogValueText = var.getValue();
+                String statusValue = var.getStatus();
+                var.getVendorName();
+                var.getVehicleRemoved();
+                var.getImagePos();
+
+                try {intakeLogValue = Double.valueOf(intakeLogValueText);
+                    intakeLogTotal += intakeLogValue;}
+
+                catch(NumberFormatException nfe) {/* do nothing */  }
+                catch(NullPointerException npe) {/* do nothing*/}
+
+                try {
+                    if (statusValue.equals("wish list")) {
+                        intakeLogWishTotal += intakeLogValue;
+                        wishListTotal += intakeLogValue;
+                    }
+                    if (statusValue.equals("ordered")) {
+                        intakeLogOrderedTotal += intakeLogValue;
+                        orderedTotal += intakeLogValue;
+                    }
+                    if (statusValue.equals ("sitting")) {
+                        intakeLogSittingTotal += intakeLogValue;
+                        sittingTotal += intakeLogValue;
+                    }
+                    if (statusValue.equals ("installed")) {
+                        intakeLogInstalledTotal += intakeLogValue;
+                        installedTotal += intakeLogValue;
+                    }
+
+                }
+
+                catch (NullPointerException npe) {/* do nothing*/}
+
+            }
+
+            intakeLogStore.close();
+
+            try {
+                AppState.extraTextThirtySeven = String.valueOf(camTotal);
+            }
+
+            catch(NumberFormatException nfe) {/* do nothing */}
+
+            grandTotal += camTotal;
+
+            try {
+                AppState.extraTextThirtyNine = String.valueOf(connectRodTotal);
+            }
+
+            catch(NumberFormatException nfe) {/* do nothing */}
+
+            grandTotal += connectRodTotal;
+
+            try {
+                AppState.extraTextSix = String.valueOf(otherTotal);
+            }
+
+            catch(NumberFormatException nfe) {/* do nothing */}
+
+            grandTotal += otherTotal;
+
+            grandTotal += intakeTotal;
+
+            grandTotal += intakeLogTotal;
+
+            try{
+                AppState.extraTextOne = String.valueOf(grandTotal);
+                AppState.extraTextEight = String.valueOf(camWishTotal);
+                AppState.extraTextTwentySeven = String.valueOf(camOrderedTotal);
+                AppState.extraTextThirtyTwo = String.valueOf(camSittingTotal);
+                AppState.extraTextEighteen = String.valueOf(camInstalledTotal);
+                // This runs after the camTotal write above, so extraTextThirtySeven ends up
+                // holding camInstalledTotal.
+                AppState.extraTextThirtySeven = String.valueOf(camInstalledTotal);
+
+                AppState.extraTextTen = String.valueOf(connectRodWishTotal);
+                AppState.extraTextTwentyNine = String.valueOf(connectRodOrderedTotal);
+                AppState.extraTextThirtyFour = String.valueOf(connectRodSittingTotal);
+                AppState.extraTextNineteen = String.valueOf(connectRodInstalledTotal);
+
+                AppState.extraTextThirtyNine = String.valueOf(connectRodTotal);
+
+                AppState.extraTextThirteen = String.valueOf(otherWishSubtotal);
+                AppState.extraTextTwelve = String.valueOf(otherOrderedSubtotal);
+                AppState.extraTextFourteen = String.valueOf(otherSittingSubtotal);
+                AppState.extraTextFifteen = String.valueOf(otherInstalledSubtotal);
+
+                AppState.extraTextFortyOne = String.valueOf(intakeWishTotal);
+                AppState.extraTextFortyTwo = String.valueOf(intakeOrderedTotal);
+                AppState.extraTextFortyThree = String.valueOf(intakeSittingTotal);
+                AppState.extraTextFortyFour = String.valueOf(intakeInstalledTotal);
+                AppState.extraTextFortyFive = String.valueOf(intakeInstalledTotal);
+
+                AppState.extraTextTwentyOne = String.valueOf(intakeLogWishTotal);
+                AppState.extraTextTwentyTwo = String.valueOf(intakeLogOrderedTotal);
+                AppState.extraTextTwentyThree = String.valueOf(intakeLogSittingTotal);
+                AppState.extraTextTwentyFour = String.valueOf(intakeLogInstalledTotal);
+                AppState.extraTextTwentyFive = String.valueOf(intakeLogInstalledTotal);
+
+
+                // These status totals are published before exhaustTask runs. Exhaust amounts
+                // therefore reach AppState only when camTask publishes again. Exhaust totals are
+                // never added to grandTotal.
+                AppState.extraTextTwo = String.valueOf(wishListTotal);
+                AppState.extraTextThree = String.valueOf(orderedTotal);
+                AppState.extraTextFour = String.valueOf(sittingTotal);
+                AppState.extraTextFive = String.valueOf(installedTotal);
+            }
+
+            catch(NullPointerException | NumberFormatException nfe )
+            {
+                /* do nothing! */
+            }
+
+
+            // Call the exhaust manifold runnable!
+            exhaustTask.run();
+
+        }
+
+    };
+
+
+    /**
+     * Parses the five texts, with the defaults below for any that fail. It writes the flow rate,
+     * rod length, speed, list filter and intake length into AppState and returns the rounded flow
+     * rate.
+     */
+    public double computeFlowRate(String compassionText, String tuneNoteText,
+                                                    String boresIcing, String rpmLiftText, String exhaustText) {
+
+        double compassion = 12.5, tuneNotes = 300, internal = 348, hrsIcing = 5000, exhaust = 0.450;
+
+
+        // The five fields are parsed in order inside one try. If one text is null or not a number,
+        // the fields before it keep their parsed values, and that field and every one after it
+        // keep the defaults above.
+        try {
+            compassion = Double.parseDouble(compassionText);
+            tuneNotes = Double.parseDouble(tuneNoteText);
+            internal = Double.parseDouble(boresIcing);
+            hrsIcing = Double.parseDouble(rpmLiftText);
+            exhaust = Double.parseDouble(exhaustText);
+        }
+
+        catch (NumberFormatException | NullPointerException nfe) {
+            // keep the defaults
+        }
+
+
+        // With all defaults: 12.5 / 4.59 × 3456 × 300 × 0.450 / (348 × 5000) = 0.73022. Scaling by
+        // 1000, rounding and dividing back gives 0.730. The rounding keeps three decimals.
+        double result = Math.round(compassion / 4.59 * 3456.0 * tuneNotes * exhaust / (internal * hrsIcing) * 1000) / 1000.0;
+
+        // This writes the instance field and AppState.stroke itself, so the caller's own write to
+        // AppState.stroke repeats the same value.
+        flowRate = result;
+
+        AppState.stroke = String.valueOf(result);
+
+
+        double converted = result * 29.92;
+
+        try {
+
+            // At or above 29.92 the result is rounded to a whole number. Below it, three decimals
+            // are kept. With the default result, 0.730 × 29.92 = 21.8416, and (21.8416 − 29.92) /
+            // 2.03675 = −3.9663, stored as −3.967.
+            if (converted >= 29.92) {
+                double rodLength = Math.round((converted - 29.92) / 2.03675);
+
+                AppState.rodLength = String.valueOf(rodLength);
+
+            }
+
+            else {
+                // Math.floor moves a negative value away from zero, so −3966.3 becomes −3967 and
+                // not −3966.
+                double rodLength = Math.floor((converted - 29.92) / 2.03675 * 1000) / 1000.0;
+
+                AppState.rodLength = String.valueOf(rodLength);
+            }
+
+        }
+
+        catch (NumberFormatException | NullPointerException nfe) {
+        }
+
+
+        // Inverse of HP = (RPM*TORQUE)/5252
+        AppState.maxSpeedValue = Math.floor((5252 * tuneNotes) / hrsIcing);
+
+        // Writing AppState.compressionValue back as its own string form leaves a non-null value
+        // unchanged.
+        try {
+            AppState.weightText = String.valueOf(AppState.maxSpeedValue);
+
+            AppState.compressionValue = String.valueOf(AppState.compressionValue);
+        }
+
+        catch (NumberFormatException nfe) { AppState.weightText = "420"; AppState.compressionValue = "12.7"; }
+
+        catch (NullPointerException npe) { AppState.weightText = "419"; AppState.compressionValue = "12.8"; }
+
+
+        double basicString;
+
+        try {
+            // handleMessage copies AppState.selectedCylinderId into selectedCamId before any task
+            // runs, so this normally parses the cylinder id. If it does not parse, the
+            // cylinderCount field is used instead.
+            basicString = Double.valueOf(AppState.selectedCamId);
+        }
+
+        catch(NullPointerException | NumberFormatException nfe) { basicString = cylinderCount; }
+
+        double tiny = 0.85;
+
+        try {
+            // fuelTask sets AppState.volumetricEff from every injector record, whatever its
+            // status, so this parses the efficiency text of the last injector loaded.
+            tiny = Double.valueOf(AppState.volumetricEff);
+        }
+
+        catch(NullPointerException | NumberFormatException nfe) { /* keep the default */ }
+
+        try {
+            // Double division by zero gives Infinity or NaN, not an exception, so an exhaust value
+            // of 0 still produces a string here. Defaults: floor(19 × 0.85 / 0.45 × 8) =
+            // floor(287.1) = 287.
+            AppState.listFilter = String.valueOf(Math.floor(((fuelRateA * tiny)/exhaust)*basicString));
+
+            AppState.displayYear = String.valueOf(fuelRateA);
+
+        }
+
+        catch (NumberFormatException | NullPointerException nfe) { AppState.listFilter = "300"; }
+
+        try {
+            // Defaults: floor(0.45 / 8 × 300 / 0.85) = floor(19.85) = 19.
+            AppState.intakeLength = String.valueOf(Math.floor((exhaust/basicString)*tuneNotes/tiny));
+        }
+        catch (NumberFormatException nfe) { AppState.intakeLength = "38"; }
+        catch (NullPointerException npe) { AppState.intakeLength = "36"; }
+
+        return result;
+    }
+
+
+}

@@ -1,0 +1,266 @@
+package net.fennovio.cylheads;
+
+import android.content.Intent;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import java.util.List;
+
+import net.fennovio.rideplanfree.AppState;
+import net.fennovio.rideplanfree.R;
+
+/**
+ * Raw RecyclerView.Adapter, so the framework callbacks at the bottom cast to and from
+ * CylinderHeadViewHolder. Rows come from a list of CylinderHeadItem, and clicks and deletes reach
+ * HeadDatabase through the row id kept in each card.
+ */
+public class CylinderHeadAdapter extends RecyclerView.Adapter {
+
+    public static class CylinderHeadViewHolder extends RecyclerView.ViewHolder {
+        CardView cardView;
+        TextView noteId;
+
+        TextView partNameView;
+        TextView partDescView;
+        TextView partSupplierView;
+        TextView partNumberView;
+        TextView partPriceView;
+        TextView partStatusView;
+        TextView intakeValveSizeView;
+        TextView intakePortVolView;
+        TextView intakePortDimensionView;
+        TextView intakePortLocationView;
+        TextView exhaustValveSizeView;
+        TextView exhaustPortVolView;
+        TextView exhaustPortDimensionView;
+        TextView exhaustPortLocationView;
+        TextView headGasketCylinderBoreView;
+        TextView headGasketThicknessView;
+        TextView deckHeightView;
+        TextView headCCView;
+
+        Button deleteHeadButton;
+        Button deletePartConfirmButton;
+
+
+        CylinderHeadViewHolder(final View itemView) {
+            super(itemView);
+            cardView = (CardView)itemView.findViewById(R.id.cv);
+            cardView.setRadius(0);
+            cardView.setMaxCardElevation(0);
+            // Holds the row id as text for the click handlers, which parse it with
+            // Integer.valueOf. Non-numeric text throws NumberFormatException, which the handlers
+            // do not catch.
+            noteId = (TextView)itemView.findViewById(R.id.note_id);
+
+
+            partNameView = (TextView)itemView.findViewById(R.id.tvPartName);
+            partDescView = (TextView)itemView.findViewById(R.id.tvPartDesc);
+            partSupplierView = (TextView)itemView.findViewById(R.id.tvPartSupplier);
+            partNumberView = (TextView)itemView.findViewById(R.id.tvPartNumber);
+            partPriceView = (TextView)itemView.findViewById(R.id.tvPartPrice);
+            partStatusView = (TextView)itemView.findViewById(R.id.tvPartStatus);
+            intakeValveSizeView = (TextView)itemView.findViewById(R.id.tvIntakeValveSize);
+            intakePortVolView = (TextView)itemView.findViewById(R.id.tvIntakePortVol);
+            intakePortDimensionView = (TextView)itemView.findViewById(R.id.tvIntakePortDimension);
+            intakePortLocationView = (TextView)itemView.findViewById(R.id.tvIntakePortLocation);
+            exhaustValveSizeView = (TextView)itemView.findViewById(R.id.tvExhaustValveSize);
+            exhaustPortVolView = (TextView)itemView.findViewById(R.id.tvExhaustPortVol);
+            exhaustPortDimensionView = (TextView)itemView.findViewById(R.id.tvExhaustPortDimension);
+            exhaustPortLocationView = (TextView)itemView.findViewById(R.id.tvExhaustPortLocation);
+            headGasketCylinderBoreView = (TextView)itemView.findViewById(R.id.tvHeadGasketCylinderBore);
+            headGasketThicknessView = (TextView)itemView.findViewById(R.id.tvHeadgasketThickness);
+            deckHeightView = (TextView)itemView.findViewById(R.id.tvDeckHeight);
+            headCCView = (TextView)itemView.findViewById(R.id.tvHeadCC);
+
+            deleteHeadButton = (Button)itemView.findViewById(R.id.btnDeleteHead);
+            deletePartConfirmButton = (Button)itemView.findViewById(R.id.btnDeletePartConfirm);
+
+            cardView.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+
+                    int clickedNote = Integer.valueOf(noteId.getText().toString());
+                    CylinderHead head;
+
+                    // Only NullPointerException is caught. A null field stops the copy at that
+                    // line: AppState fields set before it hold this head's values, the rest keep
+                    // what they held before, and the edit screen still opens below.
+                    try {
+
+                        // Hand the selected head's values to the edit screen
+                        HeadDatabase dbHead = new HeadDatabase(view.getContext());
+                        head = dbHead.getHead(clickedNote);
+                        // The results are discarded. A null name or description throws here,
+                        // before any AppState field is written.
+                        head.getPartName().toString();
+                        head.getPartDesc().toString();
+                        // The AppState names do not describe what they carry: urlText gets the
+                        // part name, linkText the description, logText the part number, reportText
+                        // the price, wishListName the status, imageText the supplier and
+                        // sourceText the id. Code reading these names depends on this exact
+                        // pairing.
+                        AppState.urlText = head.getPartName().toString();
+                        AppState.linkText = head.getPartDesc().toString();
+                        AppState.logText = head.getPartNumber().toString();
+                        AppState.reportText = head.getPartPrice().toString();
+                        AppState.wishListName = head.getPartStatus().toString();
+                        AppState.imageText = head.getPartSupplier().toString();
+                        AppState.sourceText = String.valueOf(head.getId());
+
+                        AppState.conditionNew = "edit";
+
+                        // Only the intake valve is dereferenced; the band fields below accept null
+                        // and pass it on unchanged. In the numbering, Twelve is gasket thickness,
+                        // Thirteen head bolt and Fourteen material.
+                        AppState.bandOneText = head.getIntakeValve().toString();
+                        AppState.bandTwoText = head.getIntakePortVol();
+                        AppState.bandThreeText = head.getIntakePortDimension();
+                        AppState.bandFourText = head.getIntakePortWidth();
+                        AppState.bandFiveText = head.getIntakePortLocation();
+                        AppState.bandSixText = head.getExhaustValve();
+                        AppState.bandSevenText = head.getExhaustPortVol();
+                        AppState.bandEightText = head.getExhaustPortDimension();
+                        AppState.bandNineText = head.getExhaustPortWidth();
+                        AppState.bandTenText = head.getExhaustPortLocation();
+                        AppState.bandElevenText = head.getHeadGasket();
+
+                        AppState.bandThirteenText = head.getHeadBolt();
+                        AppState.bandFourteenText = head.getHeadMaterial();
+                        AppState.bandTwelveText = head.getHeadGasketThickness();
+                        AppState.bandFifteenText = head.getDeckHeight();
+                        AppState.bandSixteenText = head.getCombustionChamber();
+                        AppState.standardType = head.getMetricSae();
+
+
+                        dbHead.close();
+                    }catch(NullPointerException e) {
+                    }
+
+
+                    // Set again outside the try so the edit screen opens in edit mode for a head
+                    // even when loading threw partway.
+                    AppState.conditionNew = "edit";
+                    AppState.conditionOther = "head";
+
+                    Intent queryIntent = new Intent(view.getContext(), CylinderHeadAddActivity.class);
+                    view.getContext().startActivity(queryIntent);
+
+                }
+            });
+
+            deletePartConfirmButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // The card is hidden before the database work. INVISIBLE keeps the card's
+                    // space, and the items list is neither changed nor notified, so the row keeps
+                    // its position until the list is rebuilt.
+                    cardView.setVisibility(View.INVISIBLE);
+                    int clickedNote = Integer.valueOf(noteId.getText().toString());
+                    CylinderHead head;
+                    try {
+                        HeadDatabase dbHead = new HeadDatabase(view.getContext());
+                        head = dbHead.getHead(clickedNote);
+
+                        // Deletion goes by id only; the other fields of the loaded head are not
+                        // compared.
+                        dbHead.deleteHead(head);
+
+                        dbHead.close();
+
+                    }catch(NullPointerException e) {
+
+                    }
+                }
+            });
+
+
+            // First step of a two-step delete: this only reveals the confirm button, whose handler
+            // above does the deletion.
+            deleteHeadButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    deletePartConfirmButton.setVisibility(View.VISIBLE);
+
+                }
+            });
+
+
+
+
+
+        }
+    }
+    /**
+     * Keeps the caller's list itself, not a copy. Later changes to it show on the next bind, but
+     * nothing here notifies the adapter.
+     */
+    public CylinderHeadAdapter(List<CylinderHeadItem> items) {
+        this.items = items;
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+    }
+
+    public CylinderHeadViewHolder createHolder(ViewGroup parent, int viewType) {
+        // attachToRoot is false because RecyclerView attaches the view itself.
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.part_head, parent, false);
+        CylinderHeadViewHolder evh = new CylinderHeadViewHolder(v);
+        return evh;
+    }
+
+    /**
+     * Every view is set on every bind because holders are reused; a view left out would show text
+     * from an earlier item.
+     */
+    public void bindHolder(CylinderHeadViewHolder holder, int position) {
+        holder.noteId.setText(items.get(position).noteId);
+
+        holder.partNameView.setText(items.get(position).partName);
+        holder.partDescView.setText(items.get(position).partDesc);
+        holder.partSupplierView.setText(items.get(position).partSupplier);
+        holder.partNumberView.setText(items.get(position).partNumber);
+        holder.partPriceView.setText(items.get(position).partPrice);
+        holder.partStatusView.setText(items.get(position).partStatus);
+        holder.intakeValveSizeView.setText(items.get(position).intakeValve);
+        holder.intakePortVolView.setText(items.get(position).intakePortVol);
+        holder.intakePortDimensionView.setText(items.get(position).intakePortDimension);
+        holder.intakePortLocationView.setText(items.get(position).intakePortLocation);
+        holder.exhaustValveSizeView.setText(items.get(position).exhaustValve);
+        holder.exhaustPortVolView.setText(items.get(position).exhaustPortVol);
+        holder.exhaustPortDimensionView.setText(items.get(position).exhaustPortDimension);
+        holder.exhaustPortLocationView.setText(items.get(position).exhaustPortLocation);
+        holder.headGasketCylinderBoreView.setText(items.get(position).headGasketCylinderBore);
+        holder.headGasketThicknessView.setText(items.get(position).headGasketThickness);
+        holder.deckHeightView.setText(items.get(position).deckHeight);
+        holder.headCCView.setText(items.get(position).headCC);
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder v, int i) {
+        bindHolder(((CylinderHeadViewHolder)v), i);
+
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return createHolder(viewGroup, i);
+    }
+
+    List<CylinderHeadItem> items;
+}

@@ -1,0 +1,171 @@
+package net.fennovio.cylheads;
+
+import android.content.Intent;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import java.util.List;
+
+import net.fennovio.rideplanfree.AppState;
+import net.fennovio.rideplanfree.R;
+
+public class HeadFlowAdapter extends RecyclerView.Adapter {
+
+    /**
+     * The list is stored as passed, not copied, so whoever changes it must notify the adapter.
+     */
+    List<HeadFlowRow> items;
+
+    public HeadFlowAdapter(List<HeadFlowRow> items) {
+        this.items = items;
+    }
+
+    public static class HeadFlowViewHolder extends RecyclerView.ViewHolder {
+        TextView noteId;
+        TextView partName;
+
+        TextView cfm100Text;
+        TextView cfm200Text;
+        TextView cfm300Text;
+        TextView cfm400Text;
+        TextView cfm500Text;
+        TextView cfm600Text;
+        TextView cfm700Text;
+        Button deleteButton;
+        Button confirmButton;
+        CardView cardView;
+
+        HeadFlowViewHolder(View itemView) {
+            super(itemView);
+            cardView = (CardView)itemView.findViewById(R.id.cv);
+            // Zero radius and zero maximum elevation draw the card flat.
+            cardView.setRadius(0);
+            cardView.setMaxCardElevation(0);
+            noteId = (TextView)itemView.findViewById(R.id.note_id);
+            partName = (TextView)itemView.findViewById(R.id.tvPartName);
+            cfm100Text= (TextView)itemView.findViewById(R.id.tvCFM100);
+            cfm200Text= (TextView)itemView.findViewById(R.id.tvCFM200);
+            cfm300Text= (TextView)itemView.findViewById(R.id.tvCFM300);
+            cfm400Text= (TextView)itemView.findViewById(R.id.tvCFM400);
+            cfm500Text= (TextView)itemView.findViewById(R.id.tvCFM500);
+            cfm600Text= (TextView)itemView.findViewById(R.id.tvCFM600);
+            cfm700Text= (TextView)itemView.findViewById(R.id.tvCFM700);
+
+            deleteButton =(Button)itemView.findViewById(R.id.btnDeletePart);
+            confirmButton =(Button)itemView.findViewById(R.id.btnDeletePartConfirm);
+
+            cardView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // Integer.valueOf throws NumberFormatException if noteId is empty or not
+                    // numeric. The catch below handles only NullPointerException.
+                    int temp = Integer.valueOf(noteId.getText().toString());
+                    try {
+                        HeadFlowDatabase db = new HeadFlowDatabase(view.getContext());
+                        CylinderHeadFlowRecord owner = db.getHeadFlow(temp);
+                        // The record reaches HeadFlowAddActivity through static AppState fields,
+                        // all set before the activity starts. The cfm values go to
+                        // rpmStep100..700, headId to bandSeventeenText, exhaustIntake to
+                        // exhaustType and boreSize to gearRatio.
+                        AppState.urlText = owner.getPartName();
+                        AppState.conditionNew="edit";
+                        AppState.rpmStep100 = owner.getCfm100();
+                        AppState.rpmStep200 = owner.getCfm200();
+                        AppState.rpmStep300 = owner.getCfm300();
+                        AppState.rpmStep400 = owner.getCfm400();
+                        AppState.rpmStep500 = owner.getCfm500();
+                        AppState.rpmStep600 = owner.getCfm600();
+                        AppState.rpmStep700 = owner.getCfm700();
+                        AppState.bandSeventeenText = owner.getHeadId();
+                        AppState.exhaustType = owner.getExhaustIntake();
+                        AppState.gearRatio = owner.getBoreSize();
+                        db.close();
+                    }
+                    catch (NullPointerException e){
+
+                    }
+                    // Set outside the try so that edit mode and the "headflow" target are in place
+                    // even when the lookup fails. In that case AppState keeps its earlier values.
+                    AppState.conditionNew="edit";
+                    AppState.conditionOther="headflow";
+                    Intent intent = new Intent(view.getContext(), HeadFlowAddActivity.class);
+
+                    view.getContext().startActivity(intent);
+                }
+            });
+
+            confirmButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                cardView.setVisibility(View.INVISIBLE);
+                    int temp = Integer.valueOf(noteId.getText().toString());
+                    try {
+                        HeadFlowDatabase db = new HeadFlowDatabase(view.getContext());
+                        CylinderHeadFlowRecord owner = db.getHeadFlow(temp);
+                        db.deleteHeadFlow(owner);
+                        db.close();
+                    }
+                    catch (NullPointerException e){
+
+                    }
+
+                }
+            });
+            // Deleting takes two taps. This only reveals the confirm button; the row is removed
+            // only in confirmButton's handler.
+            deleteButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+              confirmButton.setVisibility(View.VISIBLE);
+                }
+            });
+        }
+    }
+
+    public HeadFlowViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_head_flow, parent, false);
+        HeadFlowViewHolder pvh = new HeadFlowViewHolder(v);
+        return pvh;
+    }
+
+    public void populateHolder(HeadFlowViewHolder personViewHolder, int i) {
+        // setText(int) would be read as a string resource id, so the row fields passed here must
+        // be strings. noteId must hold the numeric database id, because both click handlers parse
+        // it back.
+        personViewHolder.noteId.setText(items.get(i).id);
+        personViewHolder.partName.setText(items.get(i).partName);
+        personViewHolder.cfm100Text.setText(items.get(i).cfm100);
+        personViewHolder.cfm200Text.setText(items.get(i).cfm200);
+        personViewHolder.cfm300Text.setText(items.get(i).cfm300);
+        personViewHolder.cfm400Text.setText(items.get(i).cfm400);
+        personViewHolder.cfm500Text.setText(items.get(i).cfm500);
+        personViewHolder.cfm600Text.setText(items.get(i).cfm600);
+        personViewHolder.cfm700Text.setText(items.get(i).cfm700);
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) { super.onAttachedToRecyclerView(recyclerView);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // Every holder comes from inflateViewHolder, so this cast always holds.
+        populateHolder((HeadFlowViewHolder) holder, position);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return inflateViewHolder(parent, viewType);
+    }
+
+}

@@ -1,0 +1,883 @@
+package net.fennovio.cylheads;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.app.m;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import lecho.lib.hellocharts.model.Viewport;
+import lecho.lib.hellocharts.model.l;
+import lecho.lib.hellocharts.view.LineChartView;
+import net.fennovio.backgserv.SlowEnginePoller;
+import net.fennovio.rideplanfree.AppState;
+import net.fennovio.rideplanfree.R;
+
+public class VelocityFragment extends m {
+
+    private LineChartView chartView;
+    private  lecho.lib.hellocharts.model.h chartData;
+    public static Context appContext;
+
+
+
+    private int zoomLevel = 2;
+    private int gridRows = 4;
+    private int pointCount = 18; // count of points to display
+
+    /**
+     * Sized 4 by 18 because field initializers run in declaration order. Later changes to gridRows
+     * or pointCount do not resize it.
+     */
+    float[][] grid = new float[gridRows][pointCount];
+
+    private boolean showAxes = true;
+    private boolean showAxisNames = true;
+    private boolean showPointLabels = true;
+    private boolean isCubic = true;
+    private l shapeType = l.CIRCLE;
+    private boolean isFilled = false;
+    private boolean hasPoints = true;
+    private boolean isSmooth = false;
+    private boolean valueSelectionEnabled = true;
+    private boolean flagUnused;
+
+
+    /**
+     * These views are static and only assigned when the view is created. loadData writes to them,
+     * so it must run after that.
+     */
+    public static TextView intakePortHeightView;
+    public static TextView intakePortWidthView;
+    public static TextView intakePortCsView;
+    public static TextView exhaustPortHeightView;
+    public static TextView exhaustPortWidthView;
+    public static TextView exhaustPortCsView;
+    public static TextView velocityView;
+    public static TextView selectedView;
+    public static TextView selectedIntakeVelocView;
+    public static TextView selectedExhaustVelocView;
+
+
+
+    int maxX = 1500;
+    float maxValue = 20.0f;
+    int maxIntValue = 20;
+
+    List<lecho.lib.hellocharts.model.i> intakePoints = new ArrayList<lecho.lib.hellocharts.model.i>();
+    List<lecho.lib.hellocharts.model.g> chartLines = new ArrayList<lecho.lib.hellocharts.model.g>();
+
+    List<lecho.lib.hellocharts.model.i> exhaustPoints = new ArrayList<lecho.lib.hellocharts.model.i>();
+    List<lecho.lib.hellocharts.model.g> exhaustLines = new ArrayList<lecho.lib.hellocharts.model.g>();
+
+    List<lecho.lib.hellocharts.model.i> intakeValues = new ArrayList<lecho.lib.hellocharts.model.i>();
+    List<lecho.lib.hellocharts.model.i> exhaustValues = new ArrayList<lecho.lib.hellocharts.model.i>();
+    List<lecho.lib.hellocharts.model.g> unusedLines = new ArrayList<lecho.lib.hellocharts.model.g>();
+
+
+    static String installedState = "installed";
+
+    int selectedIndex = 0;
+
+    /**
+     * Static, so the last port values shown survive across fragment instances and across calls
+     * where a lookup fails.
+     */
+    static String intakeRatio = "3";
+    static String intakeScale = "3";
+    static String intakeProduct = "2";
+
+    static String exhaustRatio = "2";
+    static String exhaustScale = "3";
+    static String exhaustProduct = "2";
+
+    static String errorMessage = "";
+
+    /**
+     * Restores the display flags and the viewport. hasPoints and valueSelectionEnabled end up
+     * false here even though their fields start true. chartView must already be set.
+     */
+    private void resetChartState() {
+        zoomLevel = 2;
+        showAxes = true;
+        showAxisNames = true;
+        showPointLabels = true;
+        isCubic = true;
+        shapeType = l.CIRCLE;
+        isFilled = false;
+        hasPoints = false;
+        isSmooth = false;
+        valueSelectionEnabled = false;
+        flagUnused = false;
+
+        chartView.setValueSelectionEnabled(valueSelectionEnabled);
+        applyViewport();
+    }
+
+    private void applyViewport() {
+        // Both fields are overwritten on every call. The viewport edges become 0, 950 (maxX + 50),
+        // 0 and 9 (pointCount - 1), and the x range 0 to 9 covers the eight velocity points at x 0
+        // to 7.
+        pointCount = 10;
+        maxX = 900;
+
+        Viewport v = new Viewport(chartView.getMaximumViewport());
+
+        v.d = 0;
+        v.b = maxX + 50;
+        v.a = 0.0f;
+        v.c = pointCount - 1;
+
+        chartView.setMaximumViewport(v);
+        chartView.setCurrentViewport(v);
+    }
+
+    private void buildChart(){
+
+        chartData = new lecho.lib.hellocharts.model.h(chartLines);
+
+        lecho.lib.hellocharts.model.g chartLine0 = new lecho.lib.hellocharts.model.g(intakeValues);
+
+        chartLine0.a(Color.parseColor("#368C52"));
+        chartLine0.a(shapeType);
+        chartLine0.e(isSmooth);
+        chartLine0.g(isFilled);
+        chartLine0.c(hasPoints);
+        chartLine0.d(valueSelectionEnabled);
+        chartLine0.b(showPointLabels);
+        chartLine0.a(isCubic);
+        if(flagUnused){
+        }
+
+        chartLines.add(chartLine0);
+
+        lecho.lib.hellocharts.model.g chartLine1 = new lecho.lib.hellocharts.model.g(exhaustValues);
+
+        chartLine1.a(Color.parseColor("#ffffff"));
+        chartLine1.a(shapeType);
+        chartLine1.e(isSmooth);
+        chartLine1.g(isFilled);
+        chartLine1.c(hasPoints);
+        chartLine1.d(valueSelectionEnabled);
+        chartLine1.b(showPointLabels);
+        chartLine1.a(isCubic);
+
+        if(flagUnused){
+        }
+
+        chartLines.add(chartLine1);
+
+        if (showAxes) {
+            lecho.lib.hellocharts.model.b_2 axisX = new lecho.lib.hellocharts.model.b_2();
+            lecho.lib.hellocharts.model.b_2 axisY = new lecho.lib.hellocharts.model.b_2().a(true);
+
+            if (showAxisNames) {
+                axisX.a("Axis X");
+                axisY.a("Axis Y");
+            }
+
+            chartData.a(axisX);
+            chartData.b(axisY);
+
+        } else {
+            chartData.a((lecho.lib.hellocharts.model.b_2) null);
+            chartData.b(null);
+        }
+
+        chartData.b(Float.NEGATIVE_INFINITY);
+
+        chartView.setLineChartData(chartData);
+
+    }
+
+
+    /**
+     * Both loops run to the intake list's size, so exhaustVelocities must be at least as long or
+     * get throws IndexOutOfBoundsException. An unparsable entry plots 33 and a null one 35. Entry
+     * i is placed at x = i, which the touch listener relies on.
+     */
+    public void buildValueLists(){
+
+        String result;
+
+
+        int len = ReadingStore.intakeVelocities.size();
+        intakeValues.clear();
+        for(int i = 0; i < len; i++){
+            float t =  0;
+
+            // intake velocity points
+
+            result =  ReadingStore.intakeVelocities.get(i);
+
+            try {
+                t = Float.valueOf(result);
+            } catch (NumberFormatException e) {
+                t = 33;
+            } catch (NullPointerException e) {
+                t = 35;
+            }
+
+            intakeValues.add(new lecho.lib.hellocharts.model.i(i,t));
+        }
+
+
+        // exhaust velocity points
+
+        exhaustValues.clear();
+        for(int i = 0; i < len; i++){
+            float t =  0.00f;
+            result =  ReadingStore.exhaustVelocities.get(i);
+            try {
+                t = Float.valueOf(result);
+            } catch (NumberFormatException e) {
+                t = 33;
+            } catch (NullPointerException e) {
+                t = 35;
+            }
+
+            exhaustValues.add(new lecho.lib.hellocharts.model.i(i,t));
+        }
+
+    }
+
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.tab_head_veloc, container, false);
+        return view;
+    }
+
+    /**
+     * Returns a floored velocity as text. It never throws on null or unparsable input and falls
+     * back to the defaults below, so callers always get a number string back.
+     */
+    public String computeVelocity(String a, String v, String c, String r){
+        // intake velocity
+
+        double argVel = 4.00;
+        double argVol = 3.00;
+        double argRpm = 4400.00;
+        double ratio = 2.44;
+
+
+        String velocity = "N/a";
+
+        double dv = 0.00;
+
+        String retValue;
+
+
+        // both values are taken only when both of them parse
+        try {
+            double parsedVel = Double.valueOf(a);
+            argVol = Double.valueOf(v);
+            argVel = parsedVel;
+        } catch (NullPointerException e) {
+        } catch (NumberFormatException e) {
+        }
+
+
+        // ratio is assigned before rpm. If only the rpm fails to parse, the catch puts ratio back
+        // to 2.44. If the cross-section fails, the rpm argument is never read and 4400 is used,
+        // whatever was passed.
+        try  {
+            ratio = Double.valueOf(c);
+            argRpm = Double.valueOf(r);
+
+        }catch (NumberFormatException | NullPointerException e) {
+            // errorMessage is static and not cleared here, so once set it stays set.
+            errorMessage = "error values used";
+            ratio = 2.44;
+        }
+
+
+
+        // Worked example: a "4", v "3", c "2.44" and r "4400" give 4400 * 6 / 12 / 60 * 9.76,
+        // about 357.87, floored to 357.0. The string keeps the ".0" that String.valueOf(double)
+        // adds.
+        dv = (argRpm * (2*argVol) / 12 / 60 * (argVel * ratio));
+
+        dv = Math.floor(dv);
+
+
+        velocity = String.valueOf(dv);
+        retValue = velocity;
+
+
+        return retValue;
+    }
+
+    public void loadData() {
+
+        String eHeight;
+        String iProduct;
+        String eProduct;
+
+        String str;
+
+        float a;
+        float c;
+
+        intakePoints.clear();
+        exhaustPoints.clear();
+        chartLines.clear();
+        // This reset runs before buildChart, so the rebuilt lines get hasPoints and
+        // valueSelectionEnabled as false, unlike the field defaults used for the first chart. It
+        // also needs chartView, so loadData must not run before the view is created.
+        resetChartState();
+
+        str = "empty";
+
+        int len = ReadingStore.ids.size();
+
+        for(int i = 0; i < len; i++){
+
+            // Every entry in "installed" state is processed. Points accumulate for each match,
+            // while the port strings, velocity lists and selectedIndex end up holding the last
+            // match. states must be at least as long as ids, and a null state throws.
+            if(ReadingStore.states.get(i).equals(installedState)){
+                selectedIndex = i;
+
+                // intake graph line; a missing reading keeps the previous value
+
+                eHeight = "12";
+                a = 70.00f;
+
+                try {
+                    // An unparsable or null reading plots 70. Only an index past the list's end
+                    // carries the previous value forward, and eHeight keeps the raw text for str.
+                    eHeight = ReadingStore.intakeReading0.get(i);
+
+                    a = Float.valueOf(eHeight);
+
+                    // maxValue is never reset here, so across calls it can only grow from its
+                    // start of 20.
+                    if (a >= maxValue) {
+                        maxValue = a;
+                    }
+
+                }catch (NullPointerException e) {
+                    a = 70.00f;
+                } catch (NumberFormatException e1) {
+                    a = 70.00f;
+                } catch (IndexOutOfBoundsException e2) {
+                }
+
+                str = str + " intake " + eHeight;
+                intakePoints.add(new lecho.lib.hellocharts.model.i(0.0f, a));
+
+                try {
+                    eHeight = ReadingStore.intakeReading1.get(i);
+
+                    a = Float.valueOf(eHeight);
+
+                    if (a >= maxValue) {
+                        maxValue = a;
+                    }
+
+                }catch (NullPointerException e) {
+                    a = 70.00f;
+                } catch (NumberFormatException e1) {
+                    a = 70.00f;
+                } catch (IndexOutOfBoundsException e2) {
+                }
+
+                str = str + " intake " + eHeight;
+                intakePoints.add(new lecho.lib.hellocharts.model.i(1.0f, a));
+
+                try {
+                    eHeight = ReadingStore.intakeReading2.get(i);
+
+                    a = Float.valueOf(eHeight);
+
+                    if (a >= maxValue) {
+                        maxValue = a;
+                    }
+
+                }catch (NullPointerException e) {
+                    a = 70.00f;
+                } catch (NumberFormatException e1) {
+                    a = 70.00f;
+                } catch (IndexOutOfBoundsException e2) {
+                }
+
+                str = str + " intake " + eHeight;
+                intakePoints.add(new lecho.lib.hellocharts.model.i(2.0f, a));
+
+                try {
+                    eHeight = ReadingStore.intakeReading3.get(i);
+
+                    a = Float.valueOf(eHeight);
+
+                    if (a >= maxValue) {
+                        maxValue = a;
+                    }
+
+                }catch (NullPointerException e) {
+                    a = 70.00f;
+                } catch (NumberFormatException e1) {
+                    a = 70.00f;
+                } catch (IndexOutOfBoundsException e2) {
+                }
+
+                str = str + " intake " + eHeight;
+                intakePoints.add(new lecho.lib.hellocharts.model.i(3.0f, a));
+
+                try {
+                    eHeight = ReadingStore.intakeReading4.get(i);
+
+                    a = Float.valueOf(eHeight);
+
+                    if (a >= maxValue) {
+                        maxValue = a;
+                    }
+
+                }catch (NullPointerException e) {
+                    a = 70.00f;
+                } catch (NumberFormatException e1) {
+                    a = 70.00f;
+                } catch (IndexOutOfBoundsException e2) {
+                }
+
+                str = str + " intake " + eHeight;
+                intakePoints.add(new lecho.lib.hellocharts.model.i(4.0f, a));
+
+                try {
+                    eHeight = ReadingStore.intakeReading5.get(i);
+
+                    a = Float.valueOf(eHeight);
+
+                    if (a >= maxValue) {
+                        maxValue = a;
+                    }
+
+                }catch (NullPointerException e) {
+                    a = 70.00f;
+                } catch (NumberFormatException e1) {
+                    a = 70.00f;
+                } catch (IndexOutOfBoundsException e2) {
+                }
+
+                str = str + " intake " + eHeight;
+                intakePoints.add(new lecho.lib.hellocharts.model.i(5.0f, a));
+
+                try {
+                    eHeight = ReadingStore.intakeReading6.get(i);
+
+                    a = Float.valueOf(eHeight);
+
+                    if (a >= maxValue) {
+                        maxValue = a;
+                    }
+
+                }catch (NullPointerException e) {
+                    a = 70.00f;
+                } catch (NumberFormatException e1) {
+                    a = 70.00f;
+                } catch (IndexOutOfBoundsException e2) {
+                }
+
+                str = str + " intake " + eHeight;
+                intakePoints.add(new lecho.lib.hellocharts.model.i(6.0f, a));
+
+                // exhaust graph line; a missing or invalid reading keeps the previous value
+
+                c = 75.00f;
+
+                try {
+                    // The first exhaust point falls back to 75 when its reading fails.
+                    eHeight = ReadingStore.exhaustReading0.get(i);
+
+                    c = Float.valueOf(eHeight);
+
+                    if (c >= maxValue) {
+                        maxValue = c;
+                    }
+
+                } catch (NullPointerException | IndexOutOfBoundsException | NumberFormatException e) {
+                }
+
+                str = str + " exhaust " + eHeight;
+                exhaustPoints.add(new lecho.lib.hellocharts.model.i(0.0f, c));
+
+                try {
+                    eHeight = ReadingStore.exhaustReading1.get(i);
+
+                    c = Float.valueOf(eHeight);
+
+                    if (c >= maxValue) {
+                        maxValue = c;
+                    }
+
+                } catch (NullPointerException | IndexOutOfBoundsException | NumberFormatException e) {
+                }
+
+                str = str + " exhaust " + eHeight;
+                exhaustPoints.add(new lecho.lib.hellocharts.model.i(1.0f, c));
+
+                try {
+                    eHeight = ReadingStore.exhaustReading2.get(i);
+
+                    c = Float.valueOf(eHeight);
+
+                } catch (NullPointerException | IndexOutOfBoundsException | NumberFormatException e) {
+                }
+
+                str = str + " exhaust " + eHeight;
+                exhaustPoints.add(new lecho.lib.hellocharts.model.i(2.0f, c));
+
+                try {
+                    eHeight = ReadingStore.exhaustReading3.get(i);
+
+                    c = Float.valueOf(eHeight);
+
+                    if (c >= maxValue) {
+                        maxValue = c;
+                    }
+
+                } catch (NullPointerException | IndexOutOfBoundsException | NumberFormatException e) {
+                }
+
+                str = str + " exhaust " + eHeight;
+                exhaustPoints.add(new lecho.lib.hellocharts.model.i(3.0f, c));
+
+                try {
+                    eHeight = ReadingStore.exhaustReading4.get(i);
+
+                    c = Float.valueOf(eHeight);
+
+                    if (c >= maxValue) {
+                        maxValue = c;
+                    }
+
+                } catch (NullPointerException | IndexOutOfBoundsException | NumberFormatException e) {
+                }
+
+                str = str + " exhaust " + eHeight;
+                exhaustPoints.add(new lecho.lib.hellocharts.model.i(4.0f, c));
+
+                try {
+                    eHeight = ReadingStore.exhaustReading5.get(i);
+
+                    c = Float.valueOf(eHeight);
+
+                    if (c >= maxValue) {
+                        maxValue = c;
+                    }
+
+                } catch (NullPointerException | IndexOutOfBoundsException | NumberFormatException e) {
+                }
+
+                str = str + " exhaust " + eHeight;
+                exhaustPoints.add(new lecho.lib.hellocharts.model.i(5.0f, c));
+
+                try {
+                    eHeight = ReadingStore.exhaustReading6.get(i);
+
+                    c = Float.valueOf(eHeight);
+
+                    if (c >= maxValue) {
+                        maxValue = c;
+                    }
+
+                } catch (NullPointerException | IndexOutOfBoundsException | NumberFormatException e) {
+                }
+
+                str = str + " exhaust " + eHeight;
+                exhaustPoints.add(new lecho.lib.hellocharts.model.i(6.0f, c));
+
+                // intake port cross-section and velocities from 500 to 7000 rpm
+
+                try {
+                    // If either list is null or too short, that value keeps its previous string
+                    // from an earlier installed entry or an earlier call, because these fields are
+                    // static.
+                    intakeRatio = ReadingStore.intakePortHeights.get(i);
+                    intakeScale = ReadingStore.intakePortWidths.get(i);
+
+                } catch (NullPointerException | IndexOutOfBoundsException e) {
+                }
+
+                try {
+                    // For example, height "3" and width "3" give "9.0".
+                    intakeProduct = String.valueOf(Double.valueOf(intakeRatio) * Double.valueOf(intakeScale));
+
+                    // The list is cleared only after the product parses, and computeVelocity
+                    // cannot throw. So it is either left as it was or refilled with exactly eight
+                    // entries in rpm order 500, 1000, 2000 up to 7000.
+                    ReadingStore.intakeVelocities.clear();
+                    iProduct = computeVelocity(AppState.extraTextSixtyThree, AppState.extraTextSixtySix, intakeProduct, "500.00");
+                    ReadingStore.intakeVelocities.add(iProduct);
+
+                    iProduct = computeVelocity(AppState.extraTextSixtyThree, AppState.extraTextSixtySix, intakeProduct, "1000.00");
+                    ReadingStore.intakeVelocities.add(iProduct);
+
+                    iProduct = computeVelocity(AppState.extraTextSixtyThree, AppState.extraTextSixtySix, intakeProduct, "2000.00");
+                    ReadingStore.intakeVelocities.add(iProduct);
+
+                    iProduct = computeVelocity(AppState.extraTextSixtyThree, AppState.extraTextSixtySix, intakeProduct, "3000.00");
+                    ReadingStore.intakeVelocities.add(iProduct);
+
+                    iProduct = computeVelocity(AppState.extraTextSixtyThree, AppState.extraTextSixtySix, intakeProduct, "4000.00");
+                    ReadingStore.intakeVelocities.add(iProduct);
+
+                    iProduct = computeVelocity(AppState.extraTextSixtyThree, AppState.extraTextSixtySix, intakeProduct, "5000.00");
+                    ReadingStore.intakeVelocities.add(iProduct);
+
+                    iProduct = computeVelocity(AppState.extraTextSixtyThree, AppState.extraTextSixtySix, intakeProduct, "6000.00");
+                    ReadingStore.intakeVelocities.add(iProduct);
+
+                    iProduct = computeVelocity(AppState.extraTextSixtyThree, AppState.extraTextSixtySix, intakeProduct, "7000.00");
+                    ReadingStore.intakeVelocities.add(iProduct);
+
+
+                } catch (NullPointerException | NumberFormatException e) {
+                }
+
+                // exhaust port cross-section and velocities from 500 to 7000 rpm
+
+                try {
+                    exhaustRatio = ReadingStore.exhaustPortHeights.get(i);
+                    exhaustScale = ReadingStore.exhaustPortWidths.get(i);
+
+                } catch (NullPointerException | IndexOutOfBoundsException e) {
+                }
+
+
+                try {
+                    exhaustProduct = String.valueOf(Double.valueOf(exhaustRatio) * Double.valueOf(exhaustScale));
+
+                    ReadingStore.exhaustVelocities.clear();
+                    eProduct = computeVelocity(AppState.extraTextSixtyThree, AppState.extraTextSixtySix, exhaustProduct, "500.00");
+                    ReadingStore.exhaustVelocities.add(eProduct);
+
+                    eProduct = computeVelocity(AppState.extraTextSixtyThree, AppState.extraTextSixtySix, exhaustProduct, "1000.00");
+                    ReadingStore.exhaustVelocities.add(eProduct);
+
+                    eProduct = computeVelocity(AppState.extraTextSixtyThree, AppState.extraTextSixtySix, exhaustProduct, "2000.00");
+                    ReadingStore.exhaustVelocities.add(eProduct);
+
+                    eProduct = computeVelocity(AppState.extraTextSixtyThree, AppState.extraTextSixtySix, exhaustProduct, "3000.00");
+                    ReadingStore.exhaustVelocities.add(eProduct);
+
+                    eProduct = computeVelocity(AppState.extraTextSixtyThree, AppState.extraTextSixtySix, exhaustProduct, "4000.00");
+                    ReadingStore.exhaustVelocities.add(eProduct);
+
+                    eProduct = computeVelocity(AppState.extraTextSixtyThree, AppState.extraTextSixtySix, exhaustProduct, "5000.00");
+                    ReadingStore.exhaustVelocities.add(eProduct);
+
+                    eProduct = computeVelocity(AppState.extraTextSixtyThree, AppState.extraTextSixtySix, exhaustProduct, "6000.00");
+                    ReadingStore.exhaustVelocities.add(eProduct);
+
+                    eProduct = computeVelocity(AppState.extraTextSixtyThree, AppState.extraTextSixtySix, exhaustProduct, "7000.00");
+                    ReadingStore.exhaustVelocities.add(eProduct);
+
+                } catch (NumberFormatException | NullPointerException e) {
+                }
+
+                try {
+                    str = str + " ; id ; " + (String) ReadingStore.ids.get(i) + " ; " + intakeRatio + " ; " + intakeScale;
+                } catch (NullPointerException e) {
+                }
+
+            }
+        }
+
+
+        // show the port values of the installed head
+
+        intakePortHeightView.setText(intakeRatio);
+        intakePortWidthView.setText(intakeScale);
+        intakePortCsView.setText(intakeProduct);
+
+        exhaustPortHeightView.setText(exhaustRatio);
+        exhaustPortWidthView.setText(exhaustScale);
+        exhaustPortCsView.setText(exhaustProduct);
+
+
+        // build lists here
+
+        buildValueLists();
+
+        try{
+            maxIntValue = (int) maxValue;
+            maxX = (int) maxIntValue;
+        }  catch (NumberFormatException | NullPointerException e) {
+            maxX = 400;
+
+        }
+
+        buildChart();
+
+        chartView.setViewportCalculationEnabled(false);
+
+        // This second reset ends in applyViewport, which sets maxX back to 900 and pointCount to
+        // 10. So the viewport is the same fixed box after every load, whatever maxX was computed
+        // above.
+        resetChartState();
+
+    }
+
+    @Override
+    public void a(Activity activity) {
+        super.a(activity);
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        d(true);
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+
+
+
+        appContext = h().getApplicationContext();
+
+        intakePortHeightView = (TextView) view.findViewById(R.id.tvIntakePortHeight);
+        intakePortWidthView = (TextView) view.findViewById(R.id.tvIntakePortWidth);
+        intakePortCsView = (TextView) view.findViewById(R.id.tvIntakePortCS);
+
+        exhaustPortHeightView = (TextView) view.findViewById(R.id.tvExhaustPortHeight);
+        exhaustPortWidthView = (TextView) view.findViewById(R.id.tvExhaustPortWidth);
+        exhaustPortCsView = (TextView) view.findViewById(R.id.tvExhaustPortCS);
+
+        velocityView = (TextView) view.findViewById(R.id.tvVelocity);
+
+        selectedView = (TextView) view.findViewById(R.id.tvSelected);
+
+        selectedIntakeVelocView = (TextView) view.findViewById(R.id.tvSelectedIntakeVeloc);
+        selectedExhaustVelocView = (TextView) view.findViewById(R.id.tvSelectedExhaustVeloc);
+
+
+        chartView = (LineChartView) view.findViewById(R.id.chart);
+        chartView.setOnValueTouchListener(new ValueTouchListener());
+
+        chartData = new lecho.lib.hellocharts.model.h(chartLines);
+
+        buildChart();
+
+        // Calculation is turned off before applyViewport, so the viewport set next is kept rather
+        // than recalculated from the data.
+        chartView.setViewportCalculationEnabled(false);
+
+        applyViewport();
+
+        // Each poller callback ignores its id and rpm and rebuilds everything from ReadingStore.
+        ReadingStore.poller.setListener(new SlowEnginePoller.SlowEngineListener() {
+            @Override
+            public void onValues(String id, String rpm) {
+
+                loadData();
+
+            }
+        });
+
+    }
+
+
+
+
+    @Override
+    public void p() {
+
+        super.p();
+
+
+    }
+
+    private class ValueTouchListener implements lecho.lib.hellocharts.e.e {
+
+        @Override
+        public void a(int lineIndex, int pointIndex, lecho.lib.hellocharts.model.i value) {
+
+            int gg = 0;
+
+            String iv = "";
+            String ev;
+
+            try
+            {
+                String.valueOf(value.b());
+                String.valueOf(value.c());
+
+
+                // The touched point's x value is used as the list index, matching how
+                // buildValueLists places entries. pointIndex and lineIndex are not consulted, so
+                // touching either line shows both velocities.
+                gg = (int) value.b();
+
+
+                // iv is read before ev, so if the exhaust lookup fails with a null, the intake
+                // text is still shown with its label.
+                iv = ReadingStore.intakeVelocities.get(gg);
+                ev = ReadingStore.exhaustVelocities.get(gg);
+
+
+
+            } catch (NumberFormatException nfe) {
+                ev = "";
+            } catch (NullPointerException e) {
+                ev = "";
+            }
+
+
+            // These labels follow the rpm order used to fill the lists in loadData, and changing
+            // one means changing the other. An index above 7 gets no label.
+            if(gg == 0){
+                iv = iv + " @ 500 rpm";
+            }
+
+            if(gg == 1){
+                iv = iv + " @ 1000 rpm";
+            }
+
+            if(gg == 2){
+                iv = iv + " @ 2000 rpm";
+            }
+
+            if(gg == 3){
+                iv = iv + " @ 3000 rpm";
+            }
+
+            if(gg == 4){
+                iv = iv + " @ 4000 rpm";
+            }
+
+            if(gg == 5){
+                iv = iv + " @ 5000 rpm";
+            }
+
+            if(gg == 6){
+                iv = iv + " @ 6000 rpm";
+            }
+
+            if(gg == 7){
+                iv = iv + " @ 7000 rpm";
+            }
+
+            selectedIntakeVelocView.setText(iv);
+            selectedExhaustVelocView.setText(ev);
+
+
+
+        }
+
+        @Override
+        public void a() {
+
+        }
+    }
+
+}

@@ -1,0 +1,133 @@
+package net.fennovio.otherparts;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.m;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import net.fennovio.rideplanfree.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the current car's parts whose status is "ordered". Every field is static and shared across
+ * instances, so loadRunnable refreshes whichever view was set up last.
+ */
+public class OrderedPartsFragment extends m {
+
+    public static RecyclerView recyclerView;
+
+    public static List<PartListItem> partItems;
+
+    public static List<Part> parts;
+
+    static PartDatabaseHelper dbHelper;
+
+    public static Context appContext;
+
+    public static Handler handler = new Handler();
+
+    public static void loadAdapter() {
+        PartListAdapter adapter = new PartListAdapter(partItems);
+        recyclerView.setAdapter(adapter);
+    }
+
+    // Reloads the list with the parts whose status is "ordered"
+    public static Runnable loadRunnable = new Runnable() {
+        public void run() {
+
+            dbHelper = new PartDatabaseHelper(appContext);
+
+            // partItems comes from view setup, and running this before it throws
+            // NullPointerException.
+            partItems.clear();
+
+            // Rows are already restricted to the current car; only the status is checked here.
+            parts = dbHelper.getAllParts();
+
+            for (Part pt : parts) {
+                String log = Integer.toString(pt.getId());
+                String name_pt = pt.getPartName();
+                String desc = pt.getPartDesc();
+                String supplier = pt.getPartSupplier();
+                String number = pt.getPartNumber();
+                String price = pt.getPartPrice();
+                String status = pt.getPartStatus();
+                String gasket = pt.getPartGasket();
+                String bolt = pt.getPartBolt();
+                String material = pt.getPartMaterial();
+
+                // Exact, case-sensitive comparison. A null status throws NullPointerException.
+                if (status.equals("ordered")) {
+                    partItems.add(new PartListItem(log, name_pt, desc, supplier, number, price, status, gasket, bolt, material));
+                }
+            }
+
+            // Touches the static recyclerView, so this needs the UI thread and a finished view
+            // setup.
+            loadAdapter();
+
+            dbHelper.close();
+
+
+        }
+    };
+
+    // Inflates the shared part list layout
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View rootView = inflater.inflate(R.layout.tab_part_list, container, false);
+
+        return rootView;
+    }
+
+    @Override
+    public void a(Activity activity) {
+        super.a(activity);
+
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        d(true);
+
+    }
+
+
+    // Sets up the recycler view and fills it
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+
+        // The application context goes into the static field instead of the activity.
+        appContext = h().getApplicationContext();
+
+        partItems = new ArrayList<>();
+
+        recyclerView = (RecyclerView)view.findViewById(R.id.rv);
+
+        LinearLayoutManager llm = new LinearLayoutManager(h());
+
+        recyclerView.setLayoutManager(llm);
+        recyclerView.setHasFixedSize(false);
+
+        // Called synchronously, so the list is filled before this method returns.
+        loadRunnable.run();
+    }
+
+
+    @Override
+    public void p() {
+        super.p();
+    }
+
+}

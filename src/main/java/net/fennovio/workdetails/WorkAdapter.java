@@ -1,0 +1,164 @@
+package net.fennovio.workdetails;
+
+import android.content.Intent;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import java.util.List;
+
+import net.fennovio.rideplanfree.AppState;
+import net.fennovio.rideplanfree.R;
+
+/**
+ * Shows ListItem rows as cards. Tapping a card opens WorkAddActivity to edit that entry. Deleting
+ * takes two taps: delete, then confirm.
+ */
+public class WorkAdapter extends RecyclerView.Adapter<WorkAdapter.WorkViewHolder> {
+
+    List<ListItem> items;
+
+    public static class WorkViewHolder extends RecyclerView.ViewHolder {
+        CardView card;
+        TextView noteIdText;
+        TextView yearText;
+        TextView makeText;
+        Button deleteButton;
+        Button confirmDeleteButton;
+
+        /**
+         * Listeners are attached once per holder and read the row id from the note_id text view at
+         * click time. That view must hold the bound row's id as decimal digits.
+         */
+        WorkViewHolder(View itemView) {
+            super(itemView);
+            card = (CardView)itemView.findViewById(R.id.cv);
+            //0 dp rounded corners on cardview
+            card.setRadius(0f);
+            //0dp depth shadows on cardview
+            card.setMaxCardElevation(0);
+            noteIdText = (TextView)itemView.findViewById(R.id.note_id);
+            yearText = (TextView)itemView.findViewById(R.id.tvYear);
+            makeText = (TextView)itemView.findViewById(R.id.tvMake);
+            card.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    String year = yearText.getText().toString();
+                    String make = makeText.getText().toString();
+
+                    // Integer.valueOf throws NumberFormatException if the note_id text is empty or
+                    // not a whole number.
+                    int noteId = Integer.valueOf(noteIdText.getText().toString());
+
+                    // open DB
+                    try {
+
+                        WorkDatabase db = new WorkDatabase(v.getContext());
+
+                        // load the work entry for editing
+                        WorkInfo work = db.getWork(noteId);
+
+                        String workName = work.getWorkName().toString();
+                        String workDesc = work.getWorkDesc().toString();
+
+                        // The editor gets the entry through AppState statics whose names do not
+                        // match their contents. dateText holds the id, timeText the name,
+                        // stateText the description, cityText the date and countryText the miles.
+                        // The reader must use this same mapping.
+                        AppState.conditionNewAlt = "edit";
+                        AppState.dateText = String.valueOf(work.getId());
+                        AppState.timeText = work.getWorkName();
+                        AppState.stateText = work.getWorkDesc();
+                        AppState.cityText = work.getWorkDate();
+                        AppState.countryText = work.getWorkMiles();
+
+                        db.close();
+                    } catch(NullPointerException e) {
+
+                    }
+                    // this intent is here to make Activity execute from onClick
+                    Intent i = new Intent(v.getContext(), WorkAddActivity.class);
+
+                    // start the editor activity
+                    v.getContext().startActivity(i);
+
+                }
+            });
+            deleteButton = (Button)itemView.findViewById(R.id.btnDeletePart);
+            confirmDeleteButton = (Button)itemView.findViewById(R.id.btnDeletePartConfirm);
+            confirmDeleteButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    // INVISIBLE keeps the card's space in the layout. The item stays in items, so
+                    // positions of the other cards do not shift.
+                    card.setVisibility(View.INVISIBLE);
+
+                    int noteId = Integer.valueOf(noteIdText.getText().toString());
+                    // open DB
+                    try {
+
+                        WorkDatabase db = new WorkDatabase(v.getContext());
+
+                        // load the work entry and delete it
+                        WorkInfo work = db.getWork(noteId);
+
+                        db.deleteWork(work);
+                        db.close();
+
+                    } catch(NullPointerException e) {
+
+                    }
+                }
+            });
+            // This tap only reveals the confirm button. Rows are removed only by the confirm
+            // handler.
+            deleteButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    // show the confirm delete button
+                    confirmDeleteButton.setVisibility(View.VISIBLE);
+
+                }
+            });
+        }
+    }
+
+    /**
+     * The list is stored as given, not copied. Later changes to it show up only after the adapter
+     * is notified.
+     */
+    public WorkAdapter(List<ListItem> items){
+        this.items = items;
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+    }
+
+    @Override
+    public WorkViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_work, viewGroup, false);
+        WorkViewHolder pvh = new WorkViewHolder(v);
+        return pvh;
+    }
+
+    @Override
+    public void onBindViewHolder(WorkViewHolder workViewHolder, int i) {
+        workViewHolder.noteIdText.setText(items.get(i).noteId);
+        workViewHolder.yearText.setText(items.get(i).year);
+        workViewHolder.makeText.setText(items.get(i).make);
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+}
