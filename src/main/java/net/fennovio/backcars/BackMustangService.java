@@ -192,7 +192,11 @@ public class BackMustangService extends Service {
 
         // find the id of the head just added so the flow data can be linked to it
         cylinderHeadDb = new HeadDatabase(this.context);
+        // getAllHeads lists only the heads of the car in AppState.notesText
+        String selectedCar = AppState.notesText;
+        AppState.notesText = carId;
         heads = cylinderHeadDb.getAllHeads(); // fill gloabl singleton list
+        AppState.notesText = selectedCar;
 
         // Stays "0" when no head carries this call's timestamp; both flow records below are then
         // linked to head "0".
@@ -222,7 +226,7 @@ public class BackMustangService extends Service {
             String dh = cch.getDeckHeight();
             String hgx = cch.getHeadGasket();
             String epw = cch.getExhaustPortWidth();
-            String epwx = cch.getExhaustPortHeight();
+            String epwx = cch.getExhaustPortDimension();
             String msd = cch.getMetricSae();
 
             // the head added above carries this call's time stamp
@@ -394,7 +398,11 @@ public class BackMustangService extends Service {
 
         // find the id of the head just added so the flow data can be linked to it
         cylinderHeadDb = new HeadDatabase(this.context);
+        // getAllHeads lists only the heads of the car in AppState.notesText
+        String selectedCar = AppState.notesText;
+        AppState.notesText = carId;
         heads = cylinderHeadDb.getAllHeads(); // fill gloabl singleton list
+        AppState.notesText = selectedCar;
 
         String addHeadFid = "0";
         for (CylinderHead cch : this.heads) {
@@ -422,7 +430,7 @@ public class BackMustangService extends Service {
             String dh = cch.getDeckHeight();
             String hgx = cch.getHeadGasket();
             String epw = cch.getExhaustPortWidth();
-            String epwxx = cch.getExhaustPortHeight();
+            String epwxx = cch.getExhaustPortDimension();
             String msd = cch.getMetricSae();
 
             // the head added above carries this call's time stamp
@@ -589,7 +597,11 @@ public class BackMustangService extends Service {
 
         // find the id of the head just added so the flow data can be linked to it
         cylinderHeadDb = new HeadDatabase(this.context);
+        // getAllHeads lists only the heads of the car in AppState.notesText
+        String selectedCar = AppState.notesText;
+        AppState.notesText = carId;
         heads = cylinderHeadDb.getAllHeads(); // fill gloabl singleton list
+        AppState.notesText = selectedCar;
 
         String addHeadFid = "0";
         for (CylinderHead cch : this.heads) {
@@ -617,7 +629,7 @@ public class BackMustangService extends Service {
             String dh = cch.getDeckHeight();
             String hgx = cch.getHeadGasket();
             String epw = cch.getExhaustPortWidth();
-            String epwxx = cch.getExhaustPortHeight();
+            String epwxx = cch.getExhaustPortDimension();
             String msd = cch.getMetricSae();
 
             // the head added above carries this call's time stamp
@@ -783,7 +795,11 @@ public class BackMustangService extends Service {
 
         // find the id of the head just added so the flow data can be linked to it
         cylinderHeadDb = new HeadDatabase(this.context);
+        // getAllHeads lists only the heads of the car in AppState.notesText
+        String selectedCar = AppState.notesText;
+        AppState.notesText = carId;
         heads = cylinderHeadDb.getAllHeads(); // fill gloabl singleton list
+        AppState.notesText = selectedCar;
 
         String addHeadFid = "0";
         for (CylinderHead cch : this.heads) {
@@ -811,7 +827,7 @@ public class BackMustangService extends Service {
             String dh = cch.getDeckHeight();
             String hgx = cch.getHeadGasket();
             String epw = cch.getExhaustPortWidth();
-            String epwxx = cch.getExhaustPortHeight();
+            String epwxx = cch.getExhaustPortDimension();
             String msd = cch.getMetricSae();
 
             // the head added above carries this call's time stamp
@@ -978,7 +994,11 @@ public class BackMustangService extends Service {
 
         // find the id of the head just added so the flow data can be linked to it
         cylinderHeadDb = new HeadDatabase(this.context);
+        // getAllHeads lists only the heads of the car in AppState.notesText
+        String selectedCar = AppState.notesText;
+        AppState.notesText = carId;
         heads = cylinderHeadDb.getAllHeads(); // fill gloabl singleton list
+        AppState.notesText = selectedCar;
 
         String addHeadFid = "0";
         for (CylinderHead cch : this.heads) {
@@ -1006,7 +1026,7 @@ public class BackMustangService extends Service {
             String dh = cch.getDeckHeight();
             String hgx = cch.getHeadGasket();
             String epw = cch.getExhaustPortWidth();
-            String epwxx = cch.getExhaustPortHeight();
+            String epwxx = cch.getExhaustPortDimension();
             String msd = cch.getMetricSae();
 
             // the head added above carries this call's time stamp
@@ -1281,7 +1301,11 @@ public class BackMustangService extends Service {
 
         // find the id of the head just added so the flow data can be linked to it
         cylinderHeadDb = new HeadDatabase(this.context);
+        // getAllHeads lists only the heads of the car in AppState.notesText
+        String selectedCar = AppState.notesText;
+        AppState.notesText = carId;
         heads = cylinderHeadDb.getAllHeads(); // fill gloabl singleton list
+        AppState.notesText = selectedCar;
 
         String addHeadFid = "0";
         for (CylinderHead cch : this.heads) {
@@ -1309,7 +1333,7 @@ public class BackMustangService extends Service {
             String dh = cch.getDeckHeight();
             String hgx = cch.getHeadGasket();
             String epw = cch.getExhaustPortWidth();
-            String epwxx = cch.getExhaustPortHeight();
+            String epwxx = cch.getExhaustPortDimension();
             String msd = cch.getMetricSae();
 
             // the head added above carries this call's time stamp
@@ -1477,7 +1501,11 @@ public class BackMustangService extends Service {
 
         // find the id of the head just added so the flow data can be linked to it
         cylinderHeadDb = new HeadDatabase(this.context);
+        // getAllHeads lists only the heads of the car in AppState.notesText
+        String selectedCar = AppState.notesText;
+        AppState.notesText = carId;
         heads = cylinderHeadDb.getAllHeads(); // fill gloabl singleton list
+        AppState.notesText = selectedCar;
 
         String addHeadFid = "0";
         for (CylinderHead cch : this.heads) {
@@ -1505,7 +1533,7 @@ public class BackMustangService extends Service {
             String dh = cch.getDeckHeight();
             String hgx = cch.getHeadGasket();
             String epw = cch.getExhaustPortWidth();
-            String epwxx = cch.getExhaustPortHeight();
+            String epwxx = cch.getExhaustPortDimension();
             String msd = cch.getMetricSae();
 
             // the head added above carries this call's time stamp
@@ -1673,7 +1701,11 @@ public class BackMustangService extends Service {
 
         // find the id of the head just added so the flow data can be linked to it
         cylinderHeadDb = new HeadDatabase(this.context);
+        // getAllHeads lists only the heads of the car in AppState.notesText
+        String selectedCar = AppState.notesText;
+        AppState.notesText = carId;
         heads = cylinderHeadDb.getAllHeads(); // fill gloabl singleton list
+        AppState.notesText = selectedCar;
 
         String addHeadFid = "0";
         for (CylinderHead cch : this.heads) {
@@ -1701,7 +1733,7 @@ public class BackMustangService extends Service {
             String dh = cch.getDeckHeight();
             String hgx = cch.getHeadGasket();
             String epw = cch.getExhaustPortWidth();
-            String epwxx = cch.getExhaustPortHeight();
+            String epwxx = cch.getExhaustPortDimension();
             String msd = cch.getMetricSae();
 
             // the head added above carries this call's time stamp
@@ -1869,7 +1901,11 @@ public class BackMustangService extends Service {
 
         // find the id of the head just added so the flow data can be linked to it
         cylinderHeadDb = new HeadDatabase(this.context);
+        // getAllHeads lists only the heads of the car in AppState.notesText
+        String selectedCar = AppState.notesText;
+        AppState.notesText = carId;
         heads = cylinderHeadDb.getAllHeads(); // fill gloabl singleton list
+        AppState.notesText = selectedCar;
 
         String addHeadFid = "0";
         for (CylinderHead cch : this.heads) {
@@ -1897,7 +1933,7 @@ public class BackMustangService extends Service {
             String dh = cch.getDeckHeight();
             String hgx = cch.getHeadGasket();
             String epw = cch.getExhaustPortWidth();
-            String epwxx = cch.getExhaustPortHeight();
+            String epwxx = cch.getExhaustPortDimension();
             String msd = cch.getMetricSae();
 
             // the head added above carries this call's time stamp

@@ -114,7 +114,22 @@ public class BackSummaryService extends Service {
             catch(NumberFormatException nfe) {rpmLimit = 4802;}
             catch(NullPointerException npe) { rpmLimit = 5002;}
 
-            // camTask runs first, so the cam durations are in the valve ratio fields before
+            // A start that arrives while a pass runs is handled by this same instance, so the
+            // totals start again from zero on every pass.
+            grandTotal = wishListTotal = orderedTotal = sittingTotal = installedTotal = 0;
+            rotatingTotal = rotatingWishTotal = rotatingOrderedTotal = rotatingSittingTotal = rotatingInstalledTotal = 0;
+            headTotal = headWishTotal = headOrderedTotal = headSittingTotal = headInstalledTotal = 0;
+            connectRodTotal = connectRodWishTotal = connectRodOrderedTotal = connectRodSittingTotal = connectRodInstalledTotal = 0;
+            crankTotal = crankWishTotal = crankOrderedTotal = crankSittingTotal = crankInstalledTotal = 0;
+            camTotal = camWishTotal = camOrderedTotal = camSittingTotal = camInstalledTotal = 0;
+            otherTotal = otherWishTotal = otherOrderedTotal = otherSittingTotal = otherInstalledTotal = 0;
+            otherWishSubtotal = otherOrderedSubtotal = otherSittingSubtotal = otherInstalledSubtotal = 0;
+            intakeTotal = intakeWishTotal = intakeOrderedTotal = intakeSittingTotal = intakeInstalledTotal = 0;
+            intakeLogTotal = intakeLogWishTotal = intakeLogOrderedTotal = intakeLogSittingTotal = intakeLogInstalledTotal = 0;
+            fuelTotal = fuelWishTotal = fuelOrderedTotal = fuelSittingTotal = fuelInstalledTotal = 0;
+            exhaustTotal = exhaustWishTotal = exhaustOrderedTotal = exhaustSittingTotal = exhaustInstalledTotal = 0;
+
+            // camTask runs first, so the cam lifts are in the valve ratio fields before
             // fuelTask's port flow block reads them. camTask ends by running exhaustTask. All
             // tasks are run directly, on this handler thread.
             camTask.run();
@@ -182,7 +197,7 @@ public class BackSummaryService extends Service {
     static HeaderDatabase exhaustStore;
 
     /**
-     * Category totals are added here and never reset, so their sums grow with each pass.
+     * Category totals, set back to zero at the start of each pass in handleMessage.
      */
     double grandTotal = 0;
 
@@ -253,27 +268,25 @@ public class BackSummaryService extends Service {
             exhaustItems = exhaustStore.getAllHeaders();
 
             for (ExhaustManifoldRecord var : exhaustItems) {
-                Integer.toString(var.getVehicleYear());
-                var.getVehicleMake();
-                var.getVehicleModel();
-                var.getVehicleTrim();
-                var.getBrandName();
-                String exhaustValueText = var.getValue();
-                String statusValue = var.getStatus();
-                var.getVendorName();
-                var.getVehicleRemoved();
-                var.getImagePos();
-                String notesBox = var.getNotes();
-                var.getWebsite();
+                Integer.toString(var.getId());
+                var.getPartName();
+                var.getPartDesc();
+                var.getCarId();
+                var.getPartSupplier();
+                String exhaustValueText = var.getPartPrice();
+                String statusValue = var.getPartStatus();
+                var.getPartGasket();
+                var.getPartBolt();
+                var.getPartMaterial();
+                String notesBox = var.getPrimarySize();
+                var.getCollectorSize();
                 var.getPartNumber();
-                String typeOfValue = var.getType();
+                String typeOfValue = var.getExhaustPart();
 
-                // Here the exhaust total grows only when the parse succeeds. The status buckets
-                // below still add exhaustValue, which after a failed parse holds the previous
-                // record's amount.
+                // A blank or non-numeric price counts as 0.
                 try {exhaustValue = Double.valueOf(exhaustValueText); exhaustTotal += exhaustValue;}
-                catch(NumberFormatException nfe) {/* do nothing */}
-                catch(NullPointerException npe) {/* do nothing*/}
+                catch(NumberFormatException nfe) {exhaustValue = 0;}
+                catch(NullPointerException npe) {exhaustValue = 0;}
 
                 try {
                     if (statusValue.equals("wish list")) {
@@ -292,8 +305,8 @@ public class BackSummaryService extends Service {
                         exhaustInstalledTotal += exhaustValue;
                         installedTotal += exhaustValue;
                         if (typeOfValue.equals("header")) {
-                            // Only an installed record of type "header" copies its notes into
-                            // AppState.brandName. When there are several, the last one wins.
+                            // Only an installed record of type "header" copies its primary size
+                            // into AppState.brandName. When there are several, the last one wins.
                             AppState.brandName = notesBox;
                         }
                     }
@@ -302,6 +315,8 @@ public class BackSummaryService extends Service {
                 catch (NullPointerException npe) {/* do nothing */}
 
             }
+
+            grandTotal += exhaustTotal;
 
             exhaustStore.close();
 
@@ -322,39 +337,35 @@ public class BackSummaryService extends Service {
             fuelItems = fuelStore.loadParts();
 
             for (FuelInjectorRecord var : fuelItems) {
-                Integer.toString(var.getVehicleYear());
-                var.getVehicleMake();
-                var.getVehicleModel();
-                var.getVehicleTrim();
-                var.getBrandName();
-                String fuelValueText = var.getValue();
-                String statusValue = var.getStatus();
+                Integer.toString(var.getId());
+                var.getPartName();
+                var.getPartDesc();
+                var.getCarId();
+                var.getPartSupplier();
+                String fuelValueText = var.getPartPrice();
+                String statusValue = var.getPartStatus();
                 var.getInjectorSize();
-                String activeFlowText = var.getActiveFlow();
-                var.getWebsite();
-                String idleFlowText = var.getIdleFlow();
-                String efficiencyText = var.getEfficiency();
+                String activeFlowText = var.getInjectorSize();
+                var.getInjectorSizeCc();
+                String idleFlowText = var.getInjectorSizePsi();
+                String efficiencyText = var.getDutyCycle();
 
-                // These three AppState fields are overwritten for every injector record, whatever
-                // its status, so the last record loaded wins.
-                AppState.cylinderCount = var.getCylinderCount();
-                AppState.valveLift = efficiencyText;
-                AppState.volumetricEff = efficiencyText;
-
-                // A blank or non-numeric value leaves fuelValue at the previous record's amount,
-                // and the lines below add that amount again to the fuel total and its status
-                // bucket.
+                // A blank or non-numeric price counts as 0.
                 try {fuelValue = Double.valueOf(fuelValueText);}
-                catch(NumberFormatException nfe) {/* do nothing */ }
-                catch(NullPointerException npe) {/* do nothing*/}
+                catch(NumberFormatException nfe) {fuelValue = 0;}
+                catch(NullPointerException npe) {fuelValue = 0;}
                 fuelTotal += fuelValue;
 
                 try {
 
-                    // The injector rates come only from records matching AppState.partStatus. If
-                    // either text fails to parse, both rates are reset to 19 and 45, even if the
-                    // first one had parsed.
+                    // The injector rates, count and duty cycle come only from records matching
+                    // AppState.partStatus. If either rate fails to parse, both rates are reset to
+                    // 19 and 45, even if the first one had parsed.
                     if (statusValue.equals(AppState.partStatus)) {
+
+                        AppState.cylinderCount = var.getInjectorCount();
+                        AppState.valveLift = efficiencyText;
+                        AppState.volumetricEff = efficiencyText;
 
                         try {
                             fuelRateA = Double.valueOf(activeFlowText);
@@ -430,22 +441,22 @@ public class BackSummaryService extends Service {
 
 
             for (PistonRecord var : rotatingItems) {
-                Integer.toString(var.getVehicleYear());
-                var.getVehicleMake();
-                var.getVehicleModel();
-                var.getVehicleTrim();
-                var.getBrandName();
-                var.getVendorName();
-                var.getVehicleRemoved();
+                Integer.toString(var.getId());
+                var.getPartName();
+                var.getPartDesc();
+                var.getCarId();
+                var.getPartSupplier();
+                var.getPartGasket();
+                var.getPartBolt();
                 var.getPartNumber();
-                String statusValue = var.getStatus();
-                String styleSelected = var.getUnits();
+                String statusValue = var.getPartStatus();
+                String styleSelected = var.getMetricSae();
 
                 // This loop matches with endsWith, so any status whose text ends with
                 // AppState.partStatus selects the piston. The status tests in this loop have no
                 // catch, so a null status throws out of fuelTask.
                 if(statusValue.endsWith(AppState.partStatus)) {
-                    pistonBore = var.getBore();
+                    pistonBore = var.getPistonBore();
                     try {
 
                         // A metric record's bore is multiplied by 25.4, for example 4.030 becomes
@@ -465,13 +476,13 @@ public class BackSummaryService extends Service {
 
                     catch(NullPointerException | NumberFormatException npe) {/* nothing happens */}
 
-                    compressionHeight = var.getCompressionHeight();
+                    compressionHeight = var.getHeadVolume();
 
                     // A domed piston gets a negative compression height.
-                    pistonTopShape = var.getTopShape();
+                    pistonTopShape = var.getPistonStyle();
                     try {
 
-                        String dishedComparison = var.getTopShape();
+                        String dishedComparison = var.getPistonStyle();
                         if (dishedComparison.equals("domed")) {
                             compressionHeight = "-" + compressionHeight;
                         }
@@ -483,12 +494,12 @@ public class BackSummaryService extends Service {
                 }
 
 
-                var.getImagePos();
-                String rotatingValueText = var.getValue();
+                var.getPartMaterial();
+                String rotatingValueText = var.getPartPrice();
 
                 try {rotatingValue = Double.valueOf(rotatingValueText);}
-                catch(NumberFormatException nfe) {/* do nothing */ }
-                catch(NullPointerException npe) {/* do nothing*/}
+                catch(NumberFormatException nfe) {rotatingValue = 0;}
+                catch(NullPointerException npe) {rotatingValue = 0;}
                 rotatingTotal += rotatingValue;
 
                 if (statusValue.equals("wish list")) {
@@ -544,37 +555,37 @@ public class BackSummaryService extends Service {
             cylinderHeadItems = cylinderHeadStore.getAllHeads();
 
             for (CylinderHead var : cylinderHeadItems) {
-                // This is written for every head record, so it ends up holding the year of the
+                // This is written for every head record, so it ends up holding the id of the
                 // last head loaded.
-                AppState.bandSeventeenText = Integer.toString(var.getVehicleYear());
-                var.getVehicleMake();
-                var.getVehicleModel();
-                var.getVehicleTrim();
-                var.getBrandName();
-                String headValueText = var.getValue();
-                String statusValue = var.getStatus();
-                var.getVendorName();
-                var.getVehicleRemoved();
-                var.getBrandSelected();
-                var.getStyleSelected();
-                var.getNameField();
-                var.getVendorSelected();
-                var.getNotes();
+                AppState.bandSeventeenText = Integer.toString(var.getId());
+                var.getPartName();
+                var.getPartDesc();
+                var.getCarId();
+                var.getPartSupplier();
+                String headValueText = var.getPartPrice();
+                String statusValue = var.getPartStatus();
+                var.getIntakeValve();
+                var.getExhaustValve();
+                var.getIntakePortVol();
+                var.getIntakePortDimension();
+                var.getIntakePortLocation();
+                var.getExhaustPortVol();
+                var.getExhaustPortDimension();
                 var.getPartNumber();
-                var.getWebsite();
+                var.getExhaustPortLocation();
 
 
                 if (statusValue.equals(AppState.partStatus)){
 
-                    var.getCylinderEntry();
+                    var.getHeadBolt();
                     // The head strings replace the field defaults only for records matching
                     // AppState.partStatus, and the last match wins.
-                    headBore = var.getHeadBore();
-                    var.getThicknessSelected();
-                    headGasketThickness = var.getGasketThickness();
-                    combustionChamber = var.getChamberVolume();
+                    headBore = var.getHeadGasket();
+                    var.getHeadMaterial();
+                    headGasketThickness = var.getHeadGasketThickness();
+                    combustionChamber = var.getCombustionChamber();
                     deckHeight = var.getDeckHeight();
-                    String styleSelected = var.getUnits();
+                    String styleSelected = var.getMetricSae();
 
                     try {
 
@@ -599,7 +610,7 @@ public class BackSummaryService extends Service {
 
 
                             if (!headGasketThickness.equals("")) {
-                                headGasketThickness = var.getGasketThickness();
+                                headGasketThickness = var.getHeadGasketThickness();
                                 Double pistonBoreDoubleActual = 0.0, pistonBoreDoubleValue;
 
                                 Double minimumNumberPissa = 0.0;
@@ -612,7 +623,7 @@ public class BackSummaryService extends Service {
 
                             if (!headBore.equals("")) {
 
-                                headBore = var.getHeadBore();
+                                headBore = var.getHeadGasket();
                                 Double pistonBoreDoubleActual = 0.0, pistonBoreDoubleValue;
 
                                 Double minimumNumberPissa = 0.0;
@@ -633,8 +644,8 @@ public class BackSummaryService extends Service {
 
 
                 try {headValue = Double.valueOf(headValueText);}
-                catch(NumberFormatException nfe) {/* do nothing */ }
-                catch(NullPointerException npe) {/* do nothing*/}
+                catch(NumberFormatException nfe) {headValue = 0;}
+                catch(NullPointerException npe) {headValue = 0;}
 
                 headTotal += headValue;
 
@@ -691,28 +702,36 @@ public class BackSummaryService extends Service {
 
             cylinderHeadStore.close();
 
+            // The port flow block below and the engine figures both use cylinderCount.
+            try {
+                // This falls back to 8 when AppState.selectedCylinderId is null or not a number.
+                cylinderCount = Double.valueOf(AppState.selectedCylinderId);
+            }
+
+            catch (NumberFormatException | NullPointerException e) { cylinderCount = 8; }
+
             portStore = new HeadFlowDatabase(appContext);
 
             portItems = portStore.listHeadFlows();
 
             for (CylinderHeadFlowRecord var : portItems) {
-                Integer.toString(var.getVehicleYear());
-                var.getVehicleMake();
-                var.getVehicleModel();
-                var.getVehicleTrim();
-                var.getBrandName();
-                var.getValue();
-                String statusValue = var.getStatus();
-                var.getNotes();
-                String pointAText = var.getFlowPointA();
-                String pointBText = var.getFlowPointB();
-                String pointCText = var.getFlowPointC();
-                String pointDText = var.getFlowPointD();
-                String pointEText = var.getFlowPointE();
-                String pointFText = var.getFlowPointF();
-                String pointGText = var.getFlowPointG();
+                Integer.toString(var.getId());
+                var.getPartName();
+                var.getPartDesc();
+                var.getCarId();
+                var.getPartSupplier();
+                var.getPartPrice();
+                String statusValue = var.getPartStatus();
+                var.getTimeAdded();
+                String pointAText = var.getCfm100();
+                String pointBText = var.getCfm200();
+                String pointCText = var.getCfm300();
+                String pointDText = var.getCfm400();
+                String pointEText = var.getCfm500();
+                String pointFText = var.getCfm600();
+                String pointGText = var.getCfm700();
                 var.getPartNumber();
-                String typeSelected = var.getPortType();
+                String typeSelected = var.getExhaustIntake();
 
 
                 // Only records whose status equals AppState.partStatus feed the flow points. When
@@ -854,12 +873,12 @@ public class BackSummaryService extends Service {
                         // find average value of Intake flows
                         double floorAverage = Math.floor((intakePointA + intakePointB + intakePointC + intakePointD + intakePointE + intakePointF + intakePointG)/7);
 
-                        double flowFactor = AppState.flowFactor;
+                        double flowFactor = AppState.flowConstant;
                         double maximumFloorPissa = Math.floor(floorAverage*flowFactor*cylinderCount);
 
                         // throttleSize receives the floored mean of the seven intake points. The
                         // defaults give 1420 / 7 = 202.86, which floors to 202. injectorFlow
-                        // scales that by AppState.flowFactor and cylinderCount.
+                        // scales that by AppState.flowConstant and cylinderCount.
                         try {
 
                             AppState.throttleSize = String.valueOf(floorAverage);
@@ -938,11 +957,9 @@ public class BackSummaryService extends Service {
 
                         if ( intakeValveRatio >= 0.601 && intakeValveRatio <= 0.700 )  {
 
-                            // This branch uses the same point E offset and divisor 6 as the
-                            // 0.501–0.600 branch.
-                            maximumFloorPissa = ((intakeValveRatio-0.501) * (intakePointE / 100)) + (intakePointE) + (intakePointA + intakePointB + intakePointC + intakePointD + intakePointE);
+                            maximumFloorPissa = ((intakeValveRatio-0.601) * (intakePointF / 100)) + (intakePointF) + (intakePointA + intakePointB + intakePointC + intakePointD + intakePointE + intakePointF);
 
-                            floorAverage = Math.floor(maximumFloorPissa / 6);
+                            floorAverage = Math.floor(maximumFloorPissa / 7);
 
                             maximumFloorPissa = Math.floor(flowFactor*floorAverage*cylinderCount);
 
@@ -972,30 +989,30 @@ public class BackSummaryService extends Service {
             driveItems = driveStore.listParts();
 
             for (CrankEntry var : driveItems) {
-                Integer.toString(var.getVehicleYear());
-                var.getVehicleMake();
-                var.getVehicleModel();
-                var.getVehicleTrim();
-                var.getBrandName();
-                String crankValueText = var.getValue();
-                String statusValue = var.getStatus();
-                var.getVendorName();
-                var.getVehicleRemoved();
+                Integer.toString(var.getId());
+                var.getPartName();
+                var.getPartDesc();
+                var.getCarId();
+                var.getPartSupplier();
+                String crankValueText = var.getPartPrice();
+                String statusValue = var.getPartStatus();
+                var.getPartGasket();
+                var.getPartBolt();
                 var.getPartNumber();
-                String styleSelected = var.getUnits();
+                String styleSelected = var.getMetricSae();
 
                 if(statusValue.equals(AppState.partStatus)) {
                     try {
 
                         // A metric stroke is multiplied by 25.4, for example 3.4 becomes 86.36.
                         // AppState.strokeLengthText ends up holding the converted text.
-                        strokeLength = var.getStroke();
+                        strokeLength = var.getCrankStroke();
                         AppState.strokeLengthText = strokeLength;
 
 
                         if (styleSelected.equals("metric")) {
 
-                            strokeLength = var.getStroke();
+                            strokeLength = var.getCrankStroke();
                             AppState.strokeLengthText = strokeLength;
 
                             Double pissaDoubleActual = 0.0, pissaDoubleValue;
@@ -1017,8 +1034,8 @@ public class BackSummaryService extends Service {
                 try {crankValue = Double.valueOf(crankValueText);
                     crankTotal += crankValue;}
 
-                catch(NumberFormatException nfe) {/* do nothing */ }
-                catch(NullPointerException npe) {/* do nothing*/}
+                catch(NumberFormatException nfe) {crankValue = 0;}
+                catch(NullPointerException npe) {crankValue = 0;}
 
 
 
@@ -1072,22 +1089,10 @@ public class BackSummaryService extends Service {
 
             catch (NullPointerException | NumberFormatException nfe) {/* do nothing*/}
 
-            // The port flow block above has already used cylinderCount. On the first pass it saw
-            // 8, and later it sees whatever the previous pass parsed here.
-            cylinderCount = 8;
-
             double strokeWish = 3.4;
             try {strokeWish = Double.valueOf(strokeLength);}
 
             catch(NumberFormatException | NullPointerException npe) {}
-
-
-            try {
-                // This falls back to 8 when AppState.selectedCylinderId is null or not a number.
-                cylinderCount = Double.valueOf(AppState.selectedCylinderId);
-            }
-
-            catch (NumberFormatException | NullPointerException e) { cylinderCount = 8; }
 
 
             double chamberVolume;
@@ -1130,20 +1135,8 @@ public class BackSummaryService extends Service {
             catch(NumberFormatException | NullPointerException npe) {hdBore = 4.125; }
 
 
-            try {
-                // The piston loop has already prefixed "-" to a domed piston's compression height,
-                // and this negates the parsed value again. "17" becomes "-17", is parsed as −17,
-                // and ends here as 17. A stored value that is already negative becomes "--17",
-                // which fails to parse and falls back to 17.
-                if (pistonTopShape.equals("domed")) {
-
-                    pistonComp = pistonComp - (2 * pistonComp);
-
-                }
-
-            }
-
-            catch(NullPointerException npe) {/* do nothing*/}
+            // The piston loop has already prefixed "-" to a domed piston's compression height, so
+            // a dome takes its volume off the clearance.
 
 
             // Swept volume of all cylinders, in cubic inches
@@ -1259,13 +1252,13 @@ public class BackSummaryService extends Service {
             }
 
 
-            // camTask runs next, adds its categories to grandTotal and writes extraTextOne again.
+            // camTask and exhaustTask ran before this task, so the overall totals now hold every
+            // category.
             AppState.extraTextOne = String.valueOf(grandTotal);
-
-            // Running camTask again reloads and re-adds cam, rod, other, intake and air intake
-            // values. None of the totals are reset between passes, so every pass adds onto what
-            // earlier passes left.
-            camTask.run();
+            AppState.extraTextTwo = String.valueOf(wishListTotal);
+            AppState.extraTextThree = String.valueOf(orderedTotal);
+            AppState.extraTextFour = String.valueOf(sittingTotal);
+            AppState.extraTextFive = String.valueOf(installedTotal);
 
         }
 
@@ -1315,41 +1308,41 @@ public class BackSummaryService extends Service {
             camItems = camStore.getAllCams();
 
             for (CamRecord var : camItems) {
-                Integer.toString(var.getVehicleYear());
-                var.getVehicleMake();
-                var.getVehicleModel();
-                var.getVehicleTrim();
-                var.getBrandName();
-                String camValueText = var.getValue();
-                String statusValue = var.getStatus();
-                var.getVendorName();
-                var.getVehicleRemoved();
-                String emailText = var.getEmail();
-                var.getImagePos();
-                var.getLobeCenter();
-                String intakeDurationText = var.getIntakeDuration();
-                String exhaustDurationText = var.getExhaustDuration();
+                Integer.toString(var.getId());
+                var.getPartName();
+                var.getPartDesc();
+                var.getCarId();
+                var.getPartSupplier();
+                String camValueText = var.getPartPrice();
+                String statusValue = var.getPartStatus();
+                var.getGrindNumber();
+                var.getCamStyle();
+                String emailText = var.getCamRpm();
+                var.getTimeAdded();
+                var.getIntakeDuration();
+                String intakeLiftText = var.getIntakeLift();
+                String exhaustLiftText = var.getExhaustLift();
 
-                // The matched cam's intake and exhaust durations are written into the two valve
-                // ratio fields that the port flow branches test. If either duration fails to
+                // The matched cam's intake and exhaust lifts are written into the two valve
+                // ratio fields that the port flow branches test. If either lift fails to
                 // parse, both become 380 and 360, which fall outside every branch range.
                 if (statusValue.equals(AppState.partStatus)) {
 
                     AppState.emailText = emailText;
 
-                    // Duration intake and exhaust
-                    try { intakeValveRatio = Double.valueOf(intakeDurationText); exhaustValveRatio = Double.valueOf(exhaustDurationText); }
+                    // Lift intake and exhaust
+                    try { intakeValveRatio = Double.valueOf(intakeLiftText); exhaustValveRatio = Double.valueOf(exhaustLiftText); }
                     catch(NumberFormatException | NullPointerException nfe) { intakeValveRatio = 380; exhaustValveRatio = 360; }
 
                 }
 
-                var.getLobeAngle();
+                var.getExhaustDuration();
 
                 try {camValue = Double.valueOf(camValueText);
                     camTotal += camValue;}
 
-                catch(NumberFormatException nfe) {/* do nothing */  }
-                catch(NullPointerException npe) {/* do nothing*/}
+                catch(NumberFormatException nfe) {camValue = 0;}
+                catch(NullPointerException npe) {camValue = 0;}
 
                 try {
                     if (statusValue.equals("wish list")) {
@@ -1385,22 +1378,22 @@ public class BackSummaryService extends Service {
             flywheelItems = flywheelStore.getAll();
 
             for (ConnectRod var : flywheelItems) {
-                Integer.toString(var.getVehicleYear());
-                var.getVehicleMake();
-                var.getVehicleModel();
-                var.getVehicleTrim();
-                var.getBrandName();
-                String connectRodValueText = var.getValue();
+                Integer.toString(var.getId());
+                var.getPartName();
+                var.getPartDesc();
+                var.getCarId();
+                var.getSupplier();
+                String connectRodValueText = var.getPrice();
                 String statusValue = var.getStatus();
-                var.getVendorName();
-                var.getVehicleRemoved();
-                var.getImagePos();
+                var.getGasket();
+                var.getBolt();
+                var.getMaterial();
 
                 try {connectRodValue = Double.valueOf(connectRodValueText);
                     connectRodTotal += connectRodValue;}
 
-                catch(NumberFormatException nfe) {/* do nothing */  }
-                catch(NullPointerException npe) {/* do nothing*/}
+                catch(NumberFormatException nfe) {connectRodValue = 0;}
+                catch(NullPointerException npe) {connectRodValue = 0;}
 
 
 
@@ -1436,22 +1429,22 @@ public class BackSummaryService extends Service {
             otherItems = otherStore.getAllParts();
 
             for (Part var : otherItems) {
-                Integer.toString(var.getVehicleYear());
-                var.getVehicleMake();
-                var.getVehicleModel();
-                var.getVehicleTrim();
-                var.getBrandName();
-                String otherValueText = var.getValue();
-                String statusValue = var.getStatus();
-                var.getVendorName();
-                var.getVehicleRemoved();
-                var.getImagePos();
+                Integer.toString(var.getId());
+                var.getPartName();
+                var.getPartDesc();
+                var.getCarId();
+                var.getPartSupplier();
+                String otherValueText = var.getPartPrice();
+                String statusValue = var.getPartStatus();
+                var.getPartGasket();
+                var.getPartBolt();
+                var.getPartMaterial();
 
                 try {otherValue = Double.valueOf(otherValueText);
                     otherTotal += otherValue;}
 
-                catch(NumberFormatException nfe) {/* do nothing */  }
-                catch(NullPointerException npe) {/* do nothing*/}
+                catch(NumberFormatException nfe) {otherValue = 0;}
+                catch(NullPointerException npe) {otherValue = 0;}
 
                 // For other parts, each status total and its subtotal always receive the same
                 // amounts, so each pair stays equal.
@@ -1491,22 +1484,22 @@ public class BackSummaryService extends Service {
             intakeItems = intakeStore.loadAll();
 
             for (IntakeRecord var : intakeItems) {
-                Integer.toString(var.getVehicleYear());
-                var.getVehicleMake();
-                var.getVehicleModel();
-                var.getVehicleTrim();
-                var.getBrandName();
-                String intakeValueText = var.getValue();
-                String statusValue = var.getStatus();
-                var.getVendorName();
-                var.getVehicleRemoved();
-                var.getImagePos();
+                Integer.toString(var.getId());
+                var.getPartName();
+                var.getPartDesc();
+                var.getCarId();
+                var.getPartSupplier();
+                String intakeValueText = var.getPartPrice();
+                String statusValue = var.getPartStatus();
+                var.getPartGasket();
+                var.getPartBolt();
+                var.getPartMaterial();
 
                 try {intakeValue = Double.valueOf(intakeValueText);
                     intakeTotal += intakeValue;}
 
-                catch(NumberFormatException nfe) {/* do nothing */  }
-                catch(NullPointerException npe) {/* do nothing*/}
+                catch(NumberFormatException nfe) {intakeValue = 0;}
+                catch(NullPointerException npe) {intakeValue = 0;}
 
                 try {
                     if (statusValue.equals("wish list")) {
@@ -1541,22 +1534,22 @@ public class BackSummaryService extends Service {
             intakeLogItems = intakeLogStore.loadAll();
 
             for (AirIntakeRecord var : intakeLogItems) {
-                Integer.toString(var.getVehicleYear());
-                var.getVehicleMake();
-                var.getVehicleModel();
-                var.getVehicleTrim();
-                var.getBrandName();
-                String intakeLogValueText = var.getValue();
-                String statusValue = var.getStatus();
-                var.getVendorName();
-                var.getVehicleRemoved();
-                var.getImagePos();
+                Integer.toString(var.getId());
+                var.getPartName();
+                var.getPartDesc();
+                var.getCarId();
+                var.getPartSupplier();
+                String intakeLogValueText = var.getPartPrice();
+                String statusValue = var.getPartStatus();
+                var.getPartGasket();
+                var.getPartBolt();
+                var.getPartMaterial();
 
                 try {intakeLogValue = Double.valueOf(intakeLogValueText);
                     intakeLogTotal += intakeLogValue;}
 
-                catch(NumberFormatException nfe) {/* do nothing */  }
-                catch(NullPointerException npe) {/* do nothing*/}
+                catch(NumberFormatException nfe) {intakeLogValue = 0;}
+                catch(NullPointerException npe) {intakeLogValue = 0;}
 
                 try {
                     if (statusValue.equals("wish list")) {
@@ -1618,9 +1611,7 @@ public class BackSummaryService extends Service {
                 AppState.extraTextTwentySeven = String.valueOf(camOrderedTotal);
                 AppState.extraTextThirtyTwo = String.valueOf(camSittingTotal);
                 AppState.extraTextEighteen = String.valueOf(camInstalledTotal);
-                // This runs after the camTotal write above, so extraTextThirtySeven ends up
-                // holding camInstalledTotal.
-                AppState.extraTextThirtySeven = String.valueOf(camInstalledTotal);
+                AppState.extraTextThirtySeven = String.valueOf(camTotal);
 
                 AppState.extraTextTen = String.valueOf(connectRodWishTotal);
                 AppState.extraTextTwentyNine = String.valueOf(connectRodOrderedTotal);
@@ -1638,18 +1629,17 @@ public class BackSummaryService extends Service {
                 AppState.extraTextFortyTwo = String.valueOf(intakeOrderedTotal);
                 AppState.extraTextFortyThree = String.valueOf(intakeSittingTotal);
                 AppState.extraTextFortyFour = String.valueOf(intakeInstalledTotal);
-                AppState.extraTextFortyFive = String.valueOf(intakeInstalledTotal);
+                AppState.extraTextFortyFive = String.valueOf(intakeTotal);
 
                 AppState.extraTextTwentyOne = String.valueOf(intakeLogWishTotal);
                 AppState.extraTextTwentyTwo = String.valueOf(intakeLogOrderedTotal);
                 AppState.extraTextTwentyThree = String.valueOf(intakeLogSittingTotal);
                 AppState.extraTextTwentyFour = String.valueOf(intakeLogInstalledTotal);
-                AppState.extraTextTwentyFive = String.valueOf(intakeLogInstalledTotal);
+                AppState.extraTextTwentyFive = String.valueOf(intakeLogTotal);
 
 
-                // These status totals are published before exhaustTask runs. Exhaust amounts
-                // therefore reach AppState only when camTask publishes again. Exhaust totals are
-                // never added to grandTotal.
+                // These status totals are published before exhaustTask and fuelTask add their
+                // amounts; fuelTask publishes them again at its end.
                 AppState.extraTextTwo = String.valueOf(wishListTotal);
                 AppState.extraTextThree = String.valueOf(orderedTotal);
                 AppState.extraTextFour = String.valueOf(sittingTotal);
@@ -1766,8 +1756,8 @@ public class BackSummaryService extends Service {
         double tiny = 0.85;
 
         try {
-            // fuelTask sets AppState.volumetricEff from every injector record, whatever its
-            // status, so this parses the efficiency text of the last injector loaded.
+            // fuelTask sets AppState.volumetricEff from the injector records matching
+            // AppState.partStatus, so this parses the duty cycle of the last one loaded.
             tiny = Double.valueOf(AppState.volumetricEff);
         }
 

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteDatabaseLockedException;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.b.a.a.l;
+import com.crashlytics.android.answers.CustomEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -182,14 +182,14 @@ public class CarDatabase extends SQLiteOpenHelper {
             db.setTransactionSuccessful();
 
         } catch(IllegalStateException ise) {
-            com.b.a.a.a_2.c().a(new l("Add AG IllegalStateException")
-                    .a("Custom String", "My String")
-                    .a("Custom Number", 25));
+            com.crashlytics.android.answers.Answers.getInstance().logCustom(new CustomEvent("Add AG IllegalStateException")
+                    .putCustomAttribute("Custom String", "My String")
+                    .putCustomAttribute("Custom Number", 25));
 
         } catch(SQLiteDatabaseLockedException ldb) {
-            com.b.a.a.a_2.c().a(new l("Add AG SQLDBLockedException")
-                    .a("Custom String", "My String")
-                    .a("Custom Number", 25));
+            com.crashlytics.android.answers.Answers.getInstance().logCustom(new CustomEvent("Add AG SQLDBLockedException")
+                    .putCustomAttribute("Custom String", "My String")
+                    .putCustomAttribute("Custom Number", 25));
         } finally {
             if (db.inTransaction()) {
                 db.endTransaction();

@@ -8,11 +8,11 @@ import android.support.v7.widget.CardView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
-import com.android.a.a.i;
-import com.android.a.a.j;
-import com.android.a.m;
-import com.android.a.r;
-import com.b.a.a.ae;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.crashlytics.android.answers.SignUpEvent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,10 +24,10 @@ import net.fennovio.rideplanfree.BuyFullVersionActivity;
 import net.fennovio.rideplanfree.R;
 
 /**
- * Screen of demo cars. Most cards send a request, store a key in AppState.demoCar, start a
+ * Screen of demo cars. Most cards send a request, store a key in AppState.vehicleModel, start a
  * background service and open the vehicle list. This activity stays on the back stack.
  */
-public class CarDemosActivity extends android.support.v7.a.e {
+public class CarDemosActivity extends android.support.v7.app.AppCompatActivity {
     CardView mustangCard;
     CardView gee35Card;
     /**
@@ -47,14 +47,14 @@ public class CarDemosActivity extends android.support.v7.a.e {
      */
     public void startCarRequest(final String carYear,final String carMake) {
         // Request a string response from the provided URL.
-        i stringRequest = new i(1, "http://cars.example/startcar/",
-            new m.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(1, "http://cars.example/startcar/",
+            new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                 }
-            }, new m.a_2() {
+            }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(r error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         }) {
@@ -69,12 +69,12 @@ public class CarDemosActivity extends android.support.v7.a.e {
             }
         };
         // Add the request to the RequestQueue.
-        j.a(this).a(stringRequest);
+        Volley.newRequestQueue(this).add(stringRequest);
 
         // Track custom event
-        com.b.a.a.a_2.c().a(new ae()
-            .a("JKW")
-            .a(true)
+        com.crashlytics.android.answers.Answers.getInstance().logSignUp(new SignUpEvent()
+            .putMethod("JKW")
+            .putSuccess(true)
         );
     }
     @Override
@@ -92,7 +92,7 @@ public class CarDemosActivity extends android.support.v7.a.e {
                 startCarRequest("99 Ford","Mustang");
                 // Set before the service and the list screen are started, so the choice is already
                 // in place when they run.
-                AppState.demoCar = "mustang";
+                AppState.vehicleModel = "mustang";
                 // Started with the application context, so the service is not tied to this
                 // activity's lifetime.
                 serviceIntent = new Intent(appContext,BackMustangService.class);
@@ -109,7 +109,7 @@ public class CarDemosActivity extends android.support.v7.a.e {
             public void onClick(View v) {
                 startCarRequest("89 Ford","Mustang");
 
-                AppState.demoCar = "foxmustang";
+                AppState.vehicleModel = "foxmustang";
                 // This card starts BackWizardService; every other card that starts a service uses
                 // BackMustangService.
                 serviceIntent = new Intent(appContext,BackWizardService.class);
@@ -123,7 +123,7 @@ public class CarDemosActivity extends android.support.v7.a.e {
             @Override
             public void onClick(View v) {
                 startCarRequest("14 Chevrolet","Camaro");
-                AppState.demoCar = "camaro";
+                AppState.vehicleModel = "camaro";
                 serviceIntent = new Intent(appContext,BackMustangService.class);
                 appContext.startService(serviceIntent);
                 Intent mainIntent = new Intent(appContext, VehicleListActivity.class);
@@ -135,7 +135,7 @@ public class CarDemosActivity extends android.support.v7.a.e {
             @Override
             public void onClick(View v) {
                 startCarRequest("JEEP","JEEP");
-                AppState.demoCar = "jeep";
+                AppState.vehicleModel = "jeep";
                 serviceIntent = new Intent(appContext,BackMustangService.class);
                 appContext.startService(serviceIntent);
                 Intent mainIntent = new Intent(appContext, VehicleListActivity.class);
@@ -147,7 +147,7 @@ public class CarDemosActivity extends android.support.v7.a.e {
             @Override
             public void onClick(View v) {
                 startCarRequest("SUPRA","SUPRA");
-                AppState.demoCar = "supra";
+                AppState.vehicleModel = "supra";
                 serviceIntent = new Intent(appContext,BackMustangService.class);
                 appContext.startService(serviceIntent);
                 Intent mainIntent = new Intent(appContext, VehicleListActivity.class);
@@ -159,7 +159,7 @@ public class CarDemosActivity extends android.support.v7.a.e {
             @Override
             public void onClick(View v) {
                 startCarRequest("Dodge","Challenger");
-                AppState.demoCar = "challenger";
+                AppState.vehicleModel = "challenger";
                 serviceIntent = new Intent(appContext,BackMustangService.class);
                 appContext.startService(serviceIntent);
                 Intent mainIntent = new Intent(appContext, VehicleListActivity.class);
@@ -171,7 +171,7 @@ public class CarDemosActivity extends android.support.v7.a.e {
             @Override
             public void onClick(View v) {
                 startCarRequest("85 Chevy","Monte Carlo");
-                AppState.demoCar = "montecarlo85";
+                AppState.vehicleModel = "montecarlo85";
                 serviceIntent = new Intent(appContext,BackMustangService.class);
                 appContext.startService(serviceIntent);
                 Intent mainIntent = new Intent(appContext, VehicleListActivity.class);
@@ -183,7 +183,7 @@ public class CarDemosActivity extends android.support.v7.a.e {
             @Override
             public void onClick(View v) {
                 startCarRequest("69 Chevy","Camaro");
-                // This card and cvMustangGT15 leave AppState.demoCar unchanged and start no
+                // This card and cvMustangGT15 leave AppState.vehicleModel unchanged and start no
                 // service. They only send the request and open BuyFullVersionActivity.
                 Intent mainIntent = new Intent(appContext, BuyFullVersionActivity.class);
                 startActivity(mainIntent);
@@ -203,7 +203,7 @@ public class CarDemosActivity extends android.support.v7.a.e {
             @Override
             public void onClick(View v) {
                 startCarRequest("99 Honda","Civic");
-                AppState.demoCar = "typer";
+                AppState.vehicleModel = "typer";
                 serviceIntent = new Intent(appContext,BackMustangService.class);
                 appContext.startService(serviceIntent);
                 Intent mainIntent = new Intent(appContext, VehicleListActivity.class);
@@ -216,7 +216,7 @@ public class CarDemosActivity extends android.support.v7.a.e {
             @Override
             public void onClick(View v) {
                 startCarRequest("Infiniti","G35");
-                AppState.demoCar = "g35";
+                AppState.vehicleModel = "g35";
                 serviceIntent = new Intent(appContext,BackMustangService.class);
                 appContext.startService(serviceIntent);
                 Intent mainIntent = new Intent(appContext, VehicleListActivity.class);
@@ -224,7 +224,7 @@ public class CarDemosActivity extends android.support.v7.a.e {
             }
         });
 
-        // Opens the list without picking a demo, so AppState.demoCar keeps whatever value it had
+        // Opens the list without picking a demo, so AppState.vehicleModel keeps whatever value it had
         // before.
         FloatingActionButton loginFab = (FloatingActionButton) findViewById(R.id.fab);
         loginFab.setOnClickListener(new View.OnClickListener() {

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.b.a.a.r;
+import com.crashlytics.android.answers.LoginEvent;
 
 import java.util.List;
 
@@ -129,7 +129,7 @@ public class CarDetailsAdapter extends RecyclerView.Adapter<CarDetailsAdapter.Ca
 
                     Intent searchIntent = new Intent(v.getContext(), MainTabActivity.class);
                     v.getContext().startActivity(searchIntent);
-                    com.b.a.a.a_2.c().a(new r().a("XYZ").a(true));
+                    com.crashlytics.android.answers.Answers.getInstance().logLogin(new LoginEvent().putMethod("XYZ").putSuccess(true));
 
                 }
 

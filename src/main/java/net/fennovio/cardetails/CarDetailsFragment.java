@@ -19,7 +19,7 @@ public class CarDetailsFragment extends Fragment {
         Bundle args = new Bundle();
         // Kept in the arguments so the id survives when the system recreates the fragment.
         args.putInt("layoutResId", layoutResId);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -33,9 +33,9 @@ public class CarDetailsFragment extends Fragment {
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         // If the argument is missing, layoutResId stays 0.
         if (getArguments() != null && getArguments().containsKey("layoutResId")) {

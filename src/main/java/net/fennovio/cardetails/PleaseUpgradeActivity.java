@@ -6,11 +6,11 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
-import com.android.a.a.i;
-import com.android.a.a.j;
-import com.android.a.m;
-import com.android.a.r;
-import com.b.a.a.ae;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.crashlytics.android.answers.SignUpEvent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,7 +20,7 @@ import net.fennovio.rideplanfree.R;
 /**
  * Two-slide intro. Finishing, skipping and the get-started button all lead to the store listing.
  */
-public class PleaseUpgradeActivity extends com.github.paolorotolo.appintro.a_2 {
+public class PleaseUpgradeActivity extends com.github.paolorotolo.appintro.AppIntro {
 
     private Intent buildMarketIntent(String prefix) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format("%s?id=%s", prefix,"net.fennovio.rideplan")));
@@ -31,28 +31,28 @@ public class PleaseUpgradeActivity extends com.github.paolorotolo.appintro.a_2 {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void init(Bundle savedInstanceState) {
 
-        a(CarDetailsFragment.newInstance(R.layout.intro_app_slide_one));
-        a(CarDetailsFragment.newInstance(R.layout.intro_app_slide_two));
+        addSlide(CarDetailsFragment.newInstance(R.layout.intro_app_slide_one));
+        addSlide(CarDetailsFragment.newInstance(R.layout.intro_app_slide_two));
     }
 
     @Override
-    public void a() {
+    public void onSkipPressed() {
         goToStore();
     }
 
     @Override
-    public void c() {
+    public void onDonePressed() {
         goToStore();
     }
 
     @Override
-    public void d() {
+    public void onSlideChanged() {
     }
 
     @Override
-    public void b() {
+    public void onNextPressed() {
     }
 
     /**
@@ -91,14 +91,14 @@ public class PleaseUpgradeActivity extends com.github.paolorotolo.appintro.a_2 {
     public void startCarRequest(final String T_carYear,final String T_carMake) {
 
         // Request a string response from the provided URL.
-        i stringRequest = new i(1, "http://cars.example/startcar/",
-                new m.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(1, "http://cars.example/startcar/",
+                new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                     }
-                }, new m.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(r error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         }) {
@@ -111,11 +111,11 @@ public class PleaseUpgradeActivity extends com.github.paolorotolo.appintro.a_2 {
             }
         };
         // Add the request to the RequestQueue.
-        j.a(this).a(stringRequest);
+        Volley.newRequestQueue(this).add(stringRequest);
         // Track custom event
-        com.b.a.a.a_2.c().a(new ae()
-                .a("JKW")
-                .a(true)
+        com.crashlytics.android.answers.Answers.getInstance().logSignUp(new SignUpEvent()
+                .putMethod("JKW")
+                .putSuccess(true)
         );
 
     }

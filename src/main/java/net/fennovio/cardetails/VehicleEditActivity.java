@@ -11,13 +11,13 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 
-import com.android.a.a.i;
-import com.android.a.a.j;
-import com.android.a.m;
-import com.android.a.r;
-import com.b.a.a.ae;
-import com.b.a.a.l;
-import com.c.f;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.crashlytics.android.answers.SignUpEvent;
+import com.crashlytics.android.answers.CustomEvent;
+import com.tooltip.Tooltip;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,7 +29,7 @@ import net.fennovio.rideplanfree.R;
  * Form for adding or editing a car. AppState.projectName decides which: "newproject" inserts a
  * record and "updateproject" updates one.
  */
-public class VehicleEditActivity extends android.support.v7.a.e  {
+public class VehicleEditActivity extends android.support.v7.app.AppCompatActivity  {
 
     CarDatabase databaseHelper;
     /**
@@ -100,14 +100,14 @@ public class VehicleEditActivity extends android.support.v7.a.e  {
 
     public void startCarRequest(final String carYear,final String carMake) {
         // Request a string response from the provided URL.
-        i stringRequest = new i(1, "http://cars.example/startcar/",
-                new m.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(1, "http://cars.example/startcar/",
+                new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                     }
-                }, new m.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(r error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         }) {
@@ -120,12 +120,12 @@ public class VehicleEditActivity extends android.support.v7.a.e  {
             }
         };
         // Add the request to the RequestQueue.
-        j.a(this).a(stringRequest);
+        Volley.newRequestQueue(this).add(stringRequest);
 
         // Track custom event
-        com.b.a.a.a_2.c().a(new ae()
-                .a("JKW")
-                .a(true)
+        com.crashlytics.android.answers.Answers.getInstance().logSignUp(new SignUpEvent()
+                .putMethod("JKW")
+                .putSuccess(true)
         );
     }
 
@@ -180,8 +180,8 @@ public class VehicleEditActivity extends android.support.v7.a.e  {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        b.a.a.a.c.a(this, new com.b.a.a.a_2());
-        b.a.a.a.c.a(this, new com.b.a.a_2());
+        io.fabric.sdk.android.Fabric.with(this, new com.crashlytics.android.answers.Answers());
+        io.fabric.sdk.android.Fabric.with(this, new com.crashlytics.android.Crashlytics());
         setContentView(R.layout.activity_vehicle_edit);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -209,10 +209,10 @@ public class VehicleEditActivity extends android.support.v7.a.e  {
         }
 
 
-                new f.a_2(findViewById(R.id.ed_make), R.style.tooltip)
-                    .a("Add details about your car").a(Gravity.TOP).a(true).b();
-                new f.a_2(findViewById(R.id.fab), R.style.tooltip)
-                    .a("Once car details are entered tap here to continue (2 car limit on free version)").a(Gravity.TOP).a(true).b();
+                new Tooltip.Builder(findViewById(R.id.ed_make), R.style.tooltip)
+                    .setText("Add details about your car").setGravity(Gravity.TOP).setCancelable(true).show();
+                new Tooltip.Builder(findViewById(R.id.fab), R.style.tooltip)
+                    .setText("Once car details are entered tap here to continue (2 car limit on free version)").setGravity(Gravity.TOP).setCancelable(true).show();
 
         FloatingActionButton addButton = (FloatingActionButton) findViewById(R.id.fab);
         assert addButton != null;
@@ -245,9 +245,9 @@ public class VehicleEditActivity extends android.support.v7.a.e  {
 
                 }
                 // Track custom event
-                com.b.a.a.a_2.c().a(new l("Vehicle Added")
-                        .a("Custom String", "Added Vehicle model"+fieldModel)
-                        .a("Custom Number", 25)
+                com.crashlytics.android.answers.Answers.getInstance().logCustom(new CustomEvent("Vehicle Added")
+                        .putCustomAttribute("Custom String", "Added Vehicle model"+fieldModel)
+                        .putCustomAttribute("Custom Number", 25)
                 );
                 // Uses the raw text read from the fields, not the stripped and defaulted values;
                 // the save methods only reassign their own parameters. For example, year "1971"

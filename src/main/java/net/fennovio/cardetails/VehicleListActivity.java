@@ -17,9 +17,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.b.a.a.k;
-import com.b.a.a.l;
-import com.c.f;
+import com.crashlytics.android.answers.ContentViewEvent;
+import com.crashlytics.android.answers.CustomEvent;
+import com.tooltip.Tooltip;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ import net.fennovio.rideplanfree.R;
  * Garage list. Its state sits in static fields shared with loadTask and refreshTask, so those
  * always act on the views of the most recently created instance.
  */
-public class VehicleListActivity extends android.support.v7.a.e  {
+public class VehicleListActivity extends android.support.v7.app.AppCompatActivity  {
 
     int tapCount = 0;
     TextView introText;
@@ -40,7 +40,7 @@ public class VehicleListActivity extends android.support.v7.a.e  {
     Button demoButton;
     public static Handler refreshHandler = new Handler();
     public static List<CarDetailEntry> vehicles;
-    f tooltip;
+    Tooltip tooltip;
     static CarDatabase dbHelper;
     public static Context appContext;
     public static RecyclerView vehicleRecycler;
@@ -115,12 +115,12 @@ public class VehicleListActivity extends android.support.v7.a.e  {
         // Show Add Vehicle card if there is NO Vehicle List
         if (vehicles.size() == 0){
             addVehicleCard.setVisibility(View.VISIBLE);
-                new f.a_2(addVehicleCard, R.style.tooltip)
-                    .a("Add a demo car and adjust settings to match your custom car to learn about your ride!").a(Gravity.TOP).a(true).b();
+                new Tooltip.Builder(addVehicleCard, R.style.tooltip)
+                    .setText("Add a demo car and adjust settings to match your custom car to learn about your ride!").setGravity(Gravity.TOP).setCancelable(true).show();
 
         }else {
-            new f.a_2(vehicleRecycler, R.style.tooltip)
-                    .a("Tap a vehicle from your garage list to continue").a(Gravity.TOP).a(true).b();
+            new Tooltip.Builder(vehicleRecycler, R.style.tooltip)
+                    .setText("Tap a vehicle from your garage list to continue").setGravity(Gravity.TOP).setCancelable(true).show();
         }
     }
 
@@ -147,20 +147,20 @@ public class VehicleListActivity extends android.support.v7.a.e  {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        b.a.a.a.c.a(this, new com.b.a.a_2());
-        b.a.a.a.c.a(this, new com.b.a.a.a_2());
+        io.fabric.sdk.android.Fabric.with(this, new com.crashlytics.android.Crashlytics());
+        io.fabric.sdk.android.Fabric.with(this, new com.crashlytics.android.answers.Answers());
 
         setContentView(R.layout.activity_vehicle_list);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        tooltip = new f.a_2(findViewById(R.id.fab), R.style.tooltip).a("Add a car to your garage").a(Gravity.TOP).a(true).b();
+        tooltip = new Tooltip.Builder(findViewById(R.id.fab), R.style.tooltip).setText("Add a car to your garage").setGravity(Gravity.TOP).setCancelable(true).show();
 
-        com.b.a.a.a_2.c().a(new k()
-            .b("Vehicle List Opened")
-            .c("Vehicle List")
-            .a("vehicle list")
-            .a("Custom String", "vehicle")
-            .a("Custom Number", 10)
+        com.crashlytics.android.answers.Answers.getInstance().logContentView(new ContentViewEvent()
+            .putContentName("Vehicle List Opened")
+            .putContentType("Vehicle List")
+            .putContentId("vehicle list")
+            .putCustomAttribute("Custom String", "vehicle")
+            .putCustomAttribute("Custom Number", 10)
         );
 
         vehicles = new ArrayList<>();
@@ -208,9 +208,9 @@ public class VehicleListActivity extends android.support.v7.a.e  {
                 }
 
                 // Track custom event
-                com.b.a.a.a_2.c().a(new l("Demo Vehicle Added")
-                        .a("Custom String", "Added Vehicle model mustang")
-                        .a("Custom Number", 30)
+                com.crashlytics.android.answers.Answers.getInstance().logCustom(new CustomEvent("Demo Vehicle Added")
+                        .putCustomAttribute("Custom String", "Added Vehicle model mustang")
+                        .putCustomAttribute("Custom Number", 30)
                 );
 
             }

@@ -22,15 +22,15 @@ import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 
-import net.fennovio.rideplanfree.Globals;
+import net.fennovio.rideplanfree.AppState;
 import net.fennovio.rideplanfree.MainTabActivity;
 import net.fennovio.rideplanfree.R;
 import net.fennovio.workdetails.InstallListActivity;
 import net.fennovio.workdetails.WorkAddActivity;
 
 /**
- * Add or edit form for one cylinder head. Global.conditionNew chooses insert ("new") or update
- * ("edit"), and the Globals band fields carry values between this form and other screens.
+ * Add or edit form for one cylinder head. AppState.conditionNew chooses insert ("new") or update
+ * ("edit"), and the AppState band fields carry values between this form and other screens.
  */
 public class CylinderHeadAddActivity extends AppCompatActivity {
 	public static Context appContext;
@@ -142,7 +142,7 @@ public class CylinderHeadAddActivity extends AppCompatActivity {
         	tsLongString = String.valueOf(n);
         	} catch (NumberFormatException nfe) {}
         //convert to date and time
-            Globals.formatDate(n,  "MM/dd/yyyy hh:mm:ss a");
+            AppState.formatDate(n,  "MM/dd/yyyy hh:mm:ss a");
 			try {
 				// A new helper is opened for every save and closed right after. A
 				// NullPointerException anywhere in the open or insert is swallowed, and nothing is
@@ -201,54 +201,54 @@ public class CylinderHeadAddActivity extends AppCompatActivity {
     }
 
 	public void populateForm() {
-		// In edit mode the form is filled from the Globals fields, and the pad-backed local values
+		// In edit mode the form is filled from the AppState fields, and the pad-backed local values
 		// are set too, so reopening a field on the pad starts from the stored text.
-		if (Globals.conditionNew.equals("edit")) {// If true, then edit existing part record
+		if (AppState.conditionNew.equals("edit")) {// If true, then edit existing part record
 			headFlowButton.setVisibility(View.VISIBLE);
-	        partName.setText(Globals.urlText);
-	        partDesc.setText(Globals.linkText);
-	        partSupplier.setText(Globals.imageText);
-			partNumber.setText(Globals.logText);
-			partPrice.setText(Globals.reportText);
-			intakeValveSize.setText(Globals.bandOneText);
-			intakeValveSizeValue =  Globals.bandOneText;
-			intakePortVol.setText(Globals.bandTwoText);
-			intakePortVolValue =  Globals.bandTwoText;
-			intakePortDimension.setText(Globals.bandThreeText);
-			intakePortDimenValue =  Globals.bandThreeText;
-			intakePortWidthValue =  Globals.bandFourText;
-			intakePortWidth.setText(Globals.bandFourText);
-			intakePortLocation.setText(Globals.bandFiveText);
-			exhaustValveSize.setText(Globals.bandSixText);
-			exhaustValveSizeValue = Globals.bandSixText;
-			exhaustPortVol.setText(Globals.bandSevenText);
-			exhaustPortVolValue = Globals.bandSevenText;
-			exhaustPortDimension.setText(Globals.bandEightText);
-			exhaustPortWidth.setText(Globals.bandNineText);
-			exhaustPortDimenValue = Globals.bandNineText;
-			exhaustPortLocation.setText(Globals.bandTenText);
-			headGasket.setText(Globals.bandElevenText);
-			headGasketBoreValue = Globals.bandElevenText;
-			headGasketThickness.setText(Globals.bandTwelveText);
-			headGasketThicknessValue = Globals.bandTwelveText;
-			headBolt.setText(Globals.bandThirteenText);
-			headMaterial.setText(Globals.bandFourteenText);
-			deckHeight.setText(Globals.bandFifteenText);
-			deckHeightValue = Globals.bandFifteenText;
-			combustionChamber.setText(Globals.bandSixteenText);
-			combustionChamberValue = Globals.bandSixteenText;
+	        partName.setText(AppState.urlText);
+	        partDesc.setText(AppState.linkText);
+	        partSupplier.setText(AppState.imageText);
+			partNumber.setText(AppState.logText);
+			partPrice.setText(AppState.reportText);
+			intakeValveSize.setText(AppState.bandOneText);
+			intakeValveSizeValue =  AppState.bandOneText;
+			intakePortVol.setText(AppState.bandTwoText);
+			intakePortVolValue =  AppState.bandTwoText;
+			intakePortDimension.setText(AppState.bandThreeText);
+			intakePortDimenValue =  AppState.bandThreeText;
+			intakePortWidthValue =  AppState.bandFourText;
+			intakePortWidth.setText(AppState.bandFourText);
+			intakePortLocation.setText(AppState.bandFiveText);
+			exhaustValveSize.setText(AppState.bandSixText);
+			exhaustValveSizeValue = AppState.bandSixText;
+			exhaustPortVol.setText(AppState.bandSevenText);
+			exhaustPortVolValue = AppState.bandSevenText;
+			exhaustPortDimension.setText(AppState.bandEightText);
+			exhaustPortWidth.setText(AppState.bandNineText);
+			exhaustPortDimenValue = AppState.bandNineText;
+			exhaustPortLocation.setText(AppState.bandTenText);
+			headGasket.setText(AppState.bandElevenText);
+			headGasketBoreValue = AppState.bandElevenText;
+			headGasketThickness.setText(AppState.bandTwelveText);
+			headGasketThicknessValue = AppState.bandTwelveText;
+			headBolt.setText(AppState.bandThirteenText);
+			headMaterial.setText(AppState.bandFourteenText);
+			deckHeight.setText(AppState.bandFifteenText);
+			deckHeightValue = AppState.bandFifteenText;
+			combustionChamber.setText(AppState.bandSixteenText);
+			combustionChamberValue = AppState.bandSixteenText;
 
 			// unit takes the stored type even when it is neither "metric" nor "sae". In that case
 			// the switch is left as it is.
-			unit = Globals.standardType;
-			if (Globals.standardType.equals("metric")) {
+			unit = AppState.standardType;
+			if (AppState.standardType.equals("metric")) {
 				metricSwitch.setChecked(true);
 			}
-			if (Globals.standardType.equals("sae")) {
+			if (AppState.standardType.equals("sae")) {
 				metricSwitch.setChecked(false);
 			}
 
-			status = Globals.wishListName;
+			status = AppState.wishListName;
 
 			// These strings must match the ones set in onRadioButtonClicked, or no radio button is
 			// checked for a stored status.
@@ -267,8 +267,8 @@ public class CylinderHeadAddActivity extends AppCompatActivity {
 			installNoteButton.setVisibility(View.VISIBLE);
 		} else {
 				// set status value to initial one for primary data entry
-			Globals.wishListName = "wish list";
-				status = Globals.wishListName;
+			AppState.wishListName = "wish list";
+				status = AppState.wishListName;
 		}
 	}
 
@@ -279,38 +279,38 @@ public class CylinderHeadAddActivity extends AppCompatActivity {
 			String partNumberSrc = partNumber.getText().toString();
 			String partPriceSrc = partPrice.getText().toString();
 
-			// Number-pad fields are read from Globals rather than from their TextViews. The next
-			// button writes each confirmed entry to both, so the two agree unless Globals is
+			// Number-pad fields are read from AppState rather than from their TextViews. The next
+			// button writes each confirmed entry to both, so the two agree unless AppState is
 			// changed elsewhere.
-			String bandOneSrc = Globals.bandOneText;
-			String bandSixSrc = Globals.bandSixText;
-			String bandTwoSrc = Globals.bandTwoText;
-			String bandThreeSrc = Globals.bandThreeText;
+			String bandOneSrc = AppState.bandOneText;
+			String bandSixSrc = AppState.bandSixText;
+			String bandTwoSrc = AppState.bandTwoText;
+			String bandThreeSrc = AppState.bandThreeText;
 			// The intake port width comes from the local buffer value, not from
-			// Globals.bandFourText, so it starts as "0" in new mode.
+			// AppState.bandFourText, so it starts as "0" in new mode.
 			String bandFourSrc = intakePortWidthValue;
 			String bandFiveSrc = intakePortLocation.getText().toString();
-			String bandSevenSrc = Globals.bandSevenText;
+			String bandSevenSrc = AppState.bandSevenText;
 			String dimenExhaustSrc =  exhaustPortDimension.getText().toString();
 			String bandNineSrc = exhaustPortWidth.getText().toString();
 			String gasketNotesSrc = exhaustPortLocation.getText().toString();
-			String bandElevenSrc = Globals.bandElevenText;
-			String bandTwelveSrc = Globals.bandTwelveText;
+			String bandElevenSrc = AppState.bandElevenText;
+			String bandTwelveSrc = AppState.bandTwelveText;
 			String bandBoltSrc = headBolt.getText().toString();
 			String bandMaterialSrc = headMaterial.getText().toString();
-			String bandFifteenSrc =  Globals.bandFifteenText;
+			String bandFifteenSrc =  AppState.bandFifteenText;
 			String bandSixteenSrc = combustionChamber.getText().toString();
 			// Publishing the status here lets the service button, which reads
-			// Globals.wishListName, see the radio choice after a save.
-			Globals.wishListName = status;
+			// AppState.wishListName, see the radio choice after a save.
+			AppState.wishListName = status;
 			// Arguments are matched by position, not by name. Here the intake port location lands
 			// in the bandFourSrc slot, the exhaust port dimension in bandSevenSrc, the exhaust
 			// port location in bandDimenSrc, unit in standardTypeSrc, the intake port width in
 			// widthSrc and the exhaust port width in dimenExhaustSrc. Reordering either list
 			// shifts which column each value is stored in.
-			if (Globals.conditionNew.equals("edit")) {
+			if (AppState.conditionNew.equals("edit")) {
 				// Get the data and put it in the database
-				saveRecordWithId(Globals.sourceText, partNameSrc, partDescSrc, Globals.notesText, partSupplierSrc,
+				saveRecordWithId(AppState.sourceText, partNameSrc, partDescSrc, AppState.notesText, partSupplierSrc,
 								partNumberSrc, partPriceSrc, status,
 								bandOneSrc, bandSixSrc, bandTwoSrc, bandThreeSrc,
 								bandFiveSrc, bandSevenSrc, dimenExhaustSrc, gasketNotesSrc,
@@ -321,11 +321,11 @@ public class CylinderHeadAddActivity extends AppCompatActivity {
 			}
 			// conditionNew is not changed after saving, so in new mode every tap of the floating
 			// button inserts another record rather than updating the first one.
-			if (Globals.conditionNew.equals("new")) {
+			if (AppState.conditionNew.equals("new")) {
 
 
 				// Get the data and put it in the database
-				saveRecord(partNameSrc, partDescSrc, Globals.notesText, partSupplierSrc,
+				saveRecord(partNameSrc, partDescSrc, AppState.notesText, partSupplierSrc,
 						partNumberSrc, partPriceSrc, status,
 						bandOneSrc, bandSixSrc, bandTwoSrc, bandThreeSrc,
 						bandFiveSrc, bandSevenSrc, dimenExhaustSrc, gasketNotesSrc,
@@ -372,6 +372,8 @@ public class CylinderHeadAddActivity extends AppCompatActivity {
 			headFlowButton.setOnClickListener(new View.OnClickListener() {
 		    @Override
 		    public void onClick(View v) {
+		    	// The flow list shows the flows whose head id is in bandSeventeenText.
+		    	AppState.bandSeventeenText = AppState.sourceText;
 		    	startActivity(new Intent(appContext, HeadFlowListActivity.class));
 		    	}
 			});
@@ -421,9 +423,9 @@ public class CylinderHeadAddActivity extends AppCompatActivity {
 			   }
 		   });
 
-			new com.c.f.a_2(findViewById(R.id.ed_intake_port_width),
-					R.style.tooltip).a("Metric values supported in full version")
-					.a(Gravity.TOP).a(true).b();
+			new com.tooltip.Tooltip.Builder(findViewById(R.id.ed_intake_port_width),
+					R.style.tooltip).setText("Metric values supported in full version")
+					.setGravity(Gravity.TOP).setCancelable(true).show();
 
 			intakePortWidth = (TextView) findViewById(R.id.ed_intake_port_width);
 
@@ -544,7 +546,7 @@ public class CylinderHeadAddActivity extends AppCompatActivity {
 			@Override
 			public void onClick(View v) {
 				// Bring up the install list activity
-				Globals.conditionOther = "head";
+				AppState.conditionOther = "head";
 				// conditionOther tells the install list that it was opened for a head.
 				startActivity(new Intent(appContext, InstallListActivity.class));
 			}
@@ -578,8 +580,8 @@ public class CylinderHeadAddActivity extends AppCompatActivity {
 			public void onClick(View v) {
 				// Passes the part name and status joined by a space, e.g. name "X" with status
 				// ordered gives "X ordered".
-				Globals.stateText =  partName.getText().toString() + " " + Globals.wishListName;
-				Globals.conditionNewAlt = "newpart";
+				AppState.stateText =  partName.getText().toString() + " " + AppState.wishListName;
+				AppState.conditionNewAlt = "newpart";
 					startActivity(new Intent(appContext, WorkAddActivity.class));
 			}
 		});
@@ -588,7 +590,7 @@ public class CylinderHeadAddActivity extends AppCompatActivity {
 			@Override
 			public void onClick(View v) {
 				// Bring up the install list activity
-				Globals.conditionOther = "head";
+				AppState.conditionOther = "head";
 				startActivity(new Intent(appContext, InstallListActivity.class));
 			}
 		});
@@ -597,15 +599,15 @@ public class CylinderHeadAddActivity extends AppCompatActivity {
 			metricSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-					// Keeps unit, which is what gets saved, and Globals.standardType in step with
+					// Keeps unit, which is what gets saved, and AppState.standardType in step with
 					// the switch.
 					if (isChecked) {
 						metricSwitch.setText("metric");
-						Globals.standardType = "metric";
+						AppState.standardType = "metric";
 						unit = "metric";
 					} else {
 						metricSwitch.setText("SAE");
-						Globals.standardType = "sae";
+						AppState.standardType = "sae";
 						unit = "sae";
 					}
 				}
@@ -774,7 +776,7 @@ public class CylinderHeadAddActivity extends AppCompatActivity {
 
 			// activeField must hold one of the exact names set by the field click handlers. Only
 			// the matching branch copies the buffer into the field, its local value and its
-			// Globals entry, then closes the pad and clears the buffer. For any other value the
+			// AppState entry, then closes the pad and clears the buffer. For any other value the
 			// pad stays open.
 			nextButton.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -782,70 +784,70 @@ public class CylinderHeadAddActivity extends AppCompatActivity {
 					if (activeField.equals("theIntakeValveSize")) {
 						intakeValveSizeValue = inputBuffer;
 						intakeValveSize.setText(intakeValveSizeValue);
-						Globals.bandOneText = intakeValveSizeValue;
+						AppState.bandOneText = intakeValveSizeValue;
 						toggleNumberPad();
 						inputBuffer = "";
 					}
 				 	if (activeField.equals("theIntakePortVol")) {
 						intakePortVolValue = inputBuffer;
 						intakePortVol.setText(intakePortVolValue);
-						Globals.bandTwoText = intakePortVolValue;
+						AppState.bandTwoText = intakePortVolValue;
 						toggleNumberPad();
 						inputBuffer = "";
 					}
 					if (activeField.equals("theIntakePortDimen")) {
 						intakePortDimenValue = inputBuffer;
 						intakePortDimension.setText(intakePortDimenValue);
-						Globals.bandThreeText = intakePortDimenValue;
+						AppState.bandThreeText = intakePortDimenValue;
 						toggleNumberPad();
 						inputBuffer = "";
 					}
 					if (activeField.equals("theIntakePortWidth")) {
 						intakePortWidthValue = inputBuffer;
 						intakePortWidth.setText(intakePortWidthValue);
-						Globals.bandFourText = intakePortWidthValue;
+						AppState.bandFourText = intakePortWidthValue;
 						toggleNumberPad();
 						inputBuffer = "";
 					}
 					if (activeField.equals("theExhaustValveSize")) {
 						exhaustValveSizeValue = inputBuffer;
 						exhaustValveSize.setText(exhaustValveSizeValue);
-						Globals.bandSixText = exhaustValveSizeValue;
+						AppState.bandSixText = exhaustValveSizeValue;
 						toggleNumberPad();
 						inputBuffer = "";
 					}
 					if (activeField.equals("theExhaustPortVol")) {
 						exhaustPortVolValue = inputBuffer;
 						exhaustPortVol.setText(exhaustPortVolValue);
-						Globals.bandSevenText = exhaustPortVolValue;
+						AppState.bandSevenText = exhaustPortVolValue;
 						toggleNumberPad();
 						inputBuffer = "";
 					}
 					if (activeField.equals("theHeadGasketBore")) {
 						headGasketBoreValue = inputBuffer;
 						headGasket.setText(headGasketBoreValue);
-						Globals.bandElevenText = headGasketBoreValue;
+						AppState.bandElevenText = headGasketBoreValue;
 						toggleNumberPad();
 						inputBuffer = "";
 					}
 					if (activeField.equals("theHeadGasketThickness")) {
 						headGasketThicknessValue = inputBuffer;
 						headGasketThickness.setText(headGasketThicknessValue);
-						Globals.bandTwelveText = headGasketThicknessValue;
+						AppState.bandTwelveText = headGasketThicknessValue;
 						toggleNumberPad();
 						inputBuffer = "";
 					}
 					if (activeField.equals("theHeadDeckHeight")) {
 						deckHeightValue = inputBuffer;
 						deckHeight.setText(deckHeightValue);
-						Globals.bandFifteenText = deckHeightValue;
+						AppState.bandFifteenText = deckHeightValue;
 						toggleNumberPad();
 						inputBuffer = "";
 					}
 					if (activeField.equals("theCombustionChamber")) {
 						combustionChamberValue = inputBuffer;
 						combustionChamber.setText(combustionChamberValue);
-						Globals.bandSixteenText = combustionChamberValue;
+						AppState.bandSixteenText = combustionChamberValue;
 						toggleNumberPad();
 						inputBuffer = "";
 					}
@@ -946,7 +948,7 @@ public class CylinderHeadAddActivity extends AppCompatActivity {
 		super.onStop();
 		// Edited records are saved automatically when the activity stops. New records are saved
 		// only through the floating button.
-		if (Globals.conditionNew.equals("edit")){
+		if (AppState.conditionNew.equals("edit")){
 			collectForm();
 		}
 	}

@@ -72,6 +72,7 @@ public class HeadFlowAdapter extends RecyclerView.Adapter {
                         // all set before the activity starts. The cfm values go to
                         // rpmStep100..700, headId to bandSeventeenText, exhaustIntake to
                         // exhaustType and boreSize to gearRatio.
+                        HeadFlowAddActivity.flowId = String.valueOf(owner.getId());
                         AppState.urlText = owner.getPartName();
                         AppState.conditionNew="edit";
                         AppState.rpmStep100 = owner.getCfm100();

@@ -27,8 +27,8 @@ import net.fennovio.workdetails.WorkAddActivity;
 
 /**
  * Form for adding or editing one cylinder head flow record. AppState.conditionNew picks the mode:
- * "edit" updates the record whose id is in AppState.sourceText, "new" inserts a fresh one, and any
- * other value makes every save do nothing.
+ * "edit" updates the record whose id is in flowId, "new" inserts a fresh one, and any other value
+ * makes every save do nothing. AppState.sourceText holds the id of the head the flow belongs to.
  */
 public class HeadFlowAddActivity extends AppCompatActivity {
 
@@ -48,6 +48,10 @@ public class HeadFlowAddActivity extends AppCompatActivity {
     RelativeLayout mainLayout;
     EditText boreSizeInput;
     static HeadFlowDatabase database;
+    /**
+     * Id of the flow record being edited, set by HeadFlowAdapter before it opens this form.
+     */
+    static String flowId = "";
     String partStatus = "wish list";
     InputMethodManager inputMethod;
     /**
@@ -231,7 +235,8 @@ public class HeadFlowAddActivity extends AppCompatActivity {
     /**
      * Every field is taken as raw text with no parsing or range check, so empty inputs are stored
      * as empty strings. Description, supplier, part number, price, gasket, bolt and material are
-     * fixed placeholder words, and the size slot takes AppState.bandSeventeenText.
+     * fixed placeholder words, the car slot takes AppState.notesText and the status comes from the
+     * radio buttons.
      */
     public void saveFields() {
         String partNameText = partNameInput.getText().toString();
@@ -245,10 +250,10 @@ public class HeadFlowAddActivity extends AppCompatActivity {
         String exhaustIntake = valveType;
         String boreSize = boreSizeInput.getText().toString();
         if (AppState.conditionNew.equals("edit")) {
-            updateRecord(AppState.sourceText, partNameText, "description", AppState.bandSeventeenText, "supply", "part no", "price", AppState.wishListName, "gasket", "bolt", "material", text100, text200, text300, text400, text500, text600, text700, exhaustIntake, boreSize);
+            updateRecord(flowId, partNameText, "description", AppState.notesText, "supply", "part no", "price", partStatus, "gasket", "bolt", "material", text100, text200, text300, text400, text500, text600, text700, exhaustIntake, boreSize);
         }
         if (AppState.conditionNew.equals("new")) {
-            saveRecord(partNameText, "description", AppState.bandSeventeenText, "supply", "part no", "part price", AppState.wishListName, "gasket", "bolt", "material", text100, text200, text300, text400, text500, text600, text700, exhaustIntake, boreSize);
+            saveRecord(partNameText, "description", AppState.notesText, "supply", "part no", "part price", partStatus, "gasket", "bolt", "material", text100, text200, text300, text400, text500, text600, text700, exhaustIntake, boreSize);
         }
     }
 

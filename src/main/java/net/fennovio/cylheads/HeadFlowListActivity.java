@@ -81,16 +81,16 @@ public class HeadFlowListActivity extends AppCompatActivity {
                 String rowDateAdded = "";
                 String rowExhaustCFM = "";
                 String rowExhastType = "";
-                rowName = item.getName();
-                rowStatus = item.getStatus();
-                rowCostGasket = item.getCostGasket();
-                rowCostPort = item.getCostPort();
-                rowCostCRC = item.getCostCRC();
-                rowIntakeType = item.getIntakeType();
-                rowBowlSize = item.getBowlSize();
-                rowDateAdded = item.getDateAdded();
-                rowExhaustCFM = item.getExhaustCFM();
-                rowExhastType = item.getExhaustType();
+                rowName = item.getPartName();
+                rowStatus = item.getPartStatus();
+                rowCostGasket = item.getPartGasket();
+                rowCostPort = item.getPartBolt();
+                rowCostCRC = item.getPartMaterial();
+                rowIntakeType = item.getPartDesc();
+                rowBowlSize = item.getBoreSize();
+                rowDateAdded = item.getTimeAdded();
+                rowExhaustCFM = item.getPartPrice();
+                rowExhastType = item.getExhaustIntake();
                 String cylinderRPM100 = "";
                 String cylinderRPM200 = "";
                 String cylinderRPM300 = "";
@@ -98,18 +98,17 @@ public class HeadFlowListActivity extends AppCompatActivity {
                 String cylinderRPM500 = "";
                 String cylinderRPM600 = "";
                 String cylinderRPM700 = "";
-                cylinderRPM100 = item.getRpm100();
-                cylinderRPM200 = item.getRpm200();
-                cylinderRPM300 = item.getRpm300();
-                cylinderRPM400 = item.getRpm400();
-                cylinderRPM500 = item.getRpm500();
-                cylinderRPM600 = item.getRpm600();
-                cylinderRPM700 = item.getRpm700();
-                String headFlowSource = item.getSource();
-                String valveType = item.getValveType();
+                cylinderRPM100 = item.getCfm100();
+                cylinderRPM200 = item.getCfm200();
+                cylinderRPM300 = item.getCfm300();
+                cylinderRPM400 = item.getCfm400();
+                cylinderRPM500 = item.getCfm500();
+                cylinderRPM600 = item.getCfm600();
+                cylinderRPM700 = item.getCfm700();
+                String headFlowSource = item.getHeadId();
+                String valveType = item.getExhaustIntake();
                 // Arguments are matched by position, so their order must follow the HeadFlowRow
-                // constructor. The exhaust type and the valve type are read from separate getters
-                // and kept apart.
+                // constructor. The exhaust type and the valve type both come from exhaustIntake.
                 HeadFlowRow row = new HeadFlowRow(recordId, rowName, rowStatus, rowCostGasket, rowCostPort, rowCostCRC, rowIntakeType, rowBowlSize, rowDateAdded, rowExhaustCFM, rowExhastType, cylinderRPM100, cylinderRPM200, cylinderRPM300, cylinderRPM400, cylinderRPM500, cylinderRPM600, cylinderRPM700, headFlowSource, valveType);
                 items.add(row);
             }

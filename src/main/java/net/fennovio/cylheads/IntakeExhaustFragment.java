@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.m;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,14 +21,14 @@ import lecho.lib.hellocharts.model.PointValue;
 import lecho.lib.hellocharts.model.ValueShape;
 import lecho.lib.hellocharts.model.Viewport;
 import lecho.lib.hellocharts.view.LineChartView;
-import net.fennovio.backgserv.TunerService;
+import net.fennovio.backgserv.SlowTunerPoller;
 
 /**
  * Plots intake and exhaust readings from ReadingStore for entries whose status matches
  * statusFilter as two lines over x 0 to 6. For a touched x position it shows the two values and
  * their exhaust/intake ratio.
  */
-public class IntakeExhaustFragment extends m {
+public class IntakeExhaustFragment extends Fragment {
 
         public static Context appContext;
 
@@ -95,23 +95,23 @@ public class IntakeExhaustFragment extends m {
                 String ratioA;
 
                 try {
-                    valueX = value.b();
-                    valueY = value.c();
+                    valueX = value.getX();
+                    valueY = value.getY();
                     // The value is truncated toward zero, so 2.9 gives 2. If reading it throws, i
                     // stays 0.
-                    i = (int) value.b();
+                    i = (int) value.getX();
 
                 } catch (NumberFormatException e) {
                 } catch(NullPointerException e) {
                 }
 
-                // Each x position from 0 to 6 reads its own pair of lists, always at element 0,
-                // not at selectedIndex. Any other i keeps the defaults "8" and "16", whose ratio
-                // shows as 2.0.
+                // Each x position from 0 to 6 reads its own pair of lists at selectedIndex, the
+                // plotted entry. Any other i keeps the defaults "8" and "16", whose ratio shows as
+                // 2.0.
                 if (i==0) {
                     try {
-                        intakeValue = ReadingStore.intake0.get(0);
-                        exhaustValue = ReadingStore.exhaust0.get(0);
+                        intakeValue = ReadingStore.intakeReading0.get(selectedIndex);
+                        exhaustValue = ReadingStore.exhaustReading0.get(selectedIndex);
                     }
                     catch (IndexOutOfBoundsException e) {
                         // A failed exhaust lookup can leave intakeValue already replaced while
@@ -128,8 +128,8 @@ public class IntakeExhaustFragment extends m {
                 }
                 if (i==1) {
                     try {
-                        intakeValue = ReadingStore.intake1.get(0);
-                        exhaustValue = ReadingStore.exhaust1.get(0);
+                        intakeValue = ReadingStore.intakeReading1.get(selectedIndex);
+                        exhaustValue = ReadingStore.exhaustReading1.get(selectedIndex);
                     }
                     catch (IndexOutOfBoundsException e) {
                         readFailed = true;
@@ -143,8 +143,8 @@ public class IntakeExhaustFragment extends m {
                 }
                 if (i==2) {
                     try {
-                        intakeValue = ReadingStore.intake2.get(0);
-                        exhaustValue = ReadingStore.exhaust2.get(0);
+                        intakeValue = ReadingStore.intakeReading2.get(selectedIndex);
+                        exhaustValue = ReadingStore.exhaustReading2.get(selectedIndex);
                     }
                     catch (IndexOutOfBoundsException e) {
                         readFailed = true;
@@ -158,8 +158,8 @@ public class IntakeExhaustFragment extends m {
                 }
                 if (i==3) {
                     try {
-                        intakeValue = ReadingStore.intake3.get(0);
-                        exhaustValue = ReadingStore.exhaust3.get(0);
+                        intakeValue = ReadingStore.intakeReading3.get(selectedIndex);
+                        exhaustValue = ReadingStore.exhaustReading3.get(selectedIndex);
                     }
                     catch (IndexOutOfBoundsException e) {
                         readFailed = true;
@@ -173,8 +173,8 @@ public class IntakeExhaustFragment extends m {
                 }
                 if (i==4) {
                     try {
-                        intakeValue = ReadingStore.intake4.get(0);
-                        exhaustValue = ReadingStore.exhaust4.get(0);
+                        intakeValue = ReadingStore.intakeReading4.get(selectedIndex);
+                        exhaustValue = ReadingStore.exhaustReading4.get(selectedIndex);
                     }
                     catch (IndexOutOfBoundsException e) {
                         readFailed = true;
@@ -188,8 +188,8 @@ public class IntakeExhaustFragment extends m {
                 }
                 if (i==5) {
                     try {
-                        intakeValue = ReadingStore.intake5.get(0);
-                        exhaustValue = ReadingStore.exhaust5.get(0);
+                        intakeValue = ReadingStore.intakeReading5.get(selectedIndex);
+                        exhaustValue = ReadingStore.exhaustReading5.get(selectedIndex);
                     }
                     catch (IndexOutOfBoundsException e) {
                         readFailed = true;
@@ -203,8 +203,8 @@ public class IntakeExhaustFragment extends m {
                 }
                 if (i==6) {
                     try {
-                        intakeValue = ReadingStore.intake6.get(0);
-                        exhaustValue = ReadingStore.exhaust6.get(0);
+                        intakeValue = ReadingStore.intakeReading6.get(selectedIndex);
+                        exhaustValue = ReadingStore.exhaustReading6.get(selectedIndex);
                     }
                     catch (IndexOutOfBoundsException e) {
                         readFailed = true;
@@ -286,10 +286,10 @@ public class IntakeExhaustFragment extends m {
         yMax = 900;
 
         Viewport v = new Viewport(chartView.getMaximumViewport());
-        v.d = 0;
-        v.b = yMax+50;
-        v.a = 0;
-        v.c = columnCount - 1;
+        v.bottom = 0;
+        v.top = yMax+50;
+        v.left = 0;
+        v.right = columnCount - 1;
 
         chartView.setMaximumViewport(v);
         chartView.setCurrentViewport(v);
@@ -306,14 +306,14 @@ public class IntakeExhaustFragment extends m {
 
         int exhaustLineColor = Color.parseColor("#368C52");
         Line exhaustLine = new Line(exhaustPoints);
-        exhaustLine.a(exhaustLineColor);
+        exhaustLine.setColor(exhaustLineColor);
         exhaustLine.setShape(pointShape);
-        exhaustLine.e(cubicLines);
-        exhaustLine.g(hasPoints);
-        exhaustLine.c(hasArea);
-        exhaustLine.d(valueSelectionEnabled);
-        exhaustLine.b(linesEnabled);
-        exhaustLine.a(pointsEnabled);
+        exhaustLine.setCubic(cubicLines);
+        exhaustLine.setFilled(hasPoints);
+        exhaustLine.setHasLabels(hasArea);
+        exhaustLine.setHasLabelsOnlyForSelected(valueSelectionEnabled);
+        exhaustLine.setHasLines(linesEnabled);
+        exhaustLine.setHasPoints(pointsEnabled);
         if (labelsEnabled) {
         }
 
@@ -321,14 +321,14 @@ public class IntakeExhaustFragment extends m {
 
         int intakeLineColor = Color.parseColor("#ffffff");
         Line intakeLine = new Line(intakePoints);
-        intakeLine.a(intakeLineColor);
+        intakeLine.setColor(intakeLineColor);
         intakeLine.setShape(pointShape);
-        intakeLine.e(cubicLines);
-        intakeLine.g(hasPoints);
-        intakeLine.c(hasArea);
-        intakeLine.d(valueSelectionEnabled);
-        intakeLine.b(linesEnabled);
-        intakeLine.a(pointsEnabled);
+        intakeLine.setCubic(cubicLines);
+        intakeLine.setFilled(hasPoints);
+        intakeLine.setHasLabels(hasArea);
+        intakeLine.setHasLabelsOnlyForSelected(valueSelectionEnabled);
+        intakeLine.setHasLines(linesEnabled);
+        intakeLine.setHasPoints(pointsEnabled);
         if (labelsEnabled) {
         }
 
@@ -336,7 +336,7 @@ public class IntakeExhaustFragment extends m {
 
         if(axesEnabled) {
             Axis axisX = new Axis();
-            Axis axisY = new Axis().a(true);
+            Axis axisY = new Axis().setHasLines(true);
             if(axisNamesEnabled) {
                 axisX.setName("Axis X");
 
@@ -344,20 +344,20 @@ public class IntakeExhaustFragment extends m {
 
             }
 
-            chartData.a(axisX);
-            chartData.b(axisY);
+            chartData.setAxisXBottom(axisX);
+            chartData.setAxisYLeft(axisY);
         } else {
-            chartData.a((Axis) null);
-            chartData.b(null);
+            chartData.setAxisXBottom((Axis) null);
+            chartData.setAxisYLeft(null);
         }
 
-        chartData.b(Float.NEGATIVE_INFINITY);
+        chartData.setBaseValue(Float.NEGATIVE_INFINITY);
         chartView.setLineChartData(chartData);
 
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without attaching to container.
         final View rootView = inflater.inflate(net.fennovio.rideplanfree.R.layout.tab_head_home, container, false);
 
@@ -381,12 +381,12 @@ public class IntakeExhaustFragment extends m {
 
         String label = "empty";
         //get number, index of selection
-        int numReadings = ReadingStore.entries.size();
+        int numReadings = ReadingStore.ids.size();
 
         for(int i = 0; i < numReadings; i++) {
-            // Only entries whose status equals statusFilter are plotted, and statuses needs an
-            // element for every index of entries. selectedIndex ends as the last matching index.
-            if (ReadingStore.statuses.get(i).equals(statusFilter)) {
+            // Only entries whose status equals statusFilter are plotted, and states needs an
+            // element for every index of ids. selectedIndex ends as the last matching index.
+            if (ReadingStore.states.get(i).equals(statusFilter)) {
                 selectedIndex=i;
                 String velocityText = "12";
                 float valueY = (float) 70.0 ;
@@ -395,7 +395,7 @@ public class IntakeExhaustFragment extends m {
                 // velocityText unchanged: 70 and "12" for slot 0, otherwise the previous slot's
                 // value and text.
                 try {
-                    velocityText = ReadingStore.intake0.get(i);
+                    velocityText = ReadingStore.intakeReading0.get(i);
                     valueY = Float.valueOf(velocityText);
                     // maxReading is a field that is never reset here, so it holds the highest
                     // reading seen across all reloads, starting from 20.
@@ -415,7 +415,7 @@ public class IntakeExhaustFragment extends m {
                 intakePoints.add(new PointValue(0, valueY));
 
                 try {
-                    velocityText = ReadingStore.intake1.get(i);
+                    velocityText = ReadingStore.intakeReading1.get(i);
                     valueY = Float.valueOf(velocityText);
                     if (valueY >= maxReading) maxReading = valueY;
                 }
@@ -431,7 +431,7 @@ public class IntakeExhaustFragment extends m {
                 intakePoints.add(new PointValue(1, valueY));
 
                 try {
-                    velocityText = ReadingStore.intake2.get(i);
+                    velocityText = ReadingStore.intakeReading2.get(i);
                     valueY = Float.valueOf(velocityText);
                     if (valueY >= maxReading) maxReading = valueY;
                 }
@@ -447,7 +447,7 @@ public class IntakeExhaustFragment extends m {
                 intakePoints.add(new PointValue(2, valueY));
 
                 try {
-                    velocityText = ReadingStore.intake3.get(i);
+                    velocityText = ReadingStore.intakeReading3.get(i);
                     valueY = Float.valueOf(velocityText);
                     if (valueY >= maxReading) maxReading = valueY;
                 }
@@ -463,7 +463,7 @@ public class IntakeExhaustFragment extends m {
                 intakePoints.add(new PointValue(3, valueY));
 
                 try {
-                    velocityText = ReadingStore.intake4.get(i);
+                    velocityText = ReadingStore.intakeReading4.get(i);
                     valueY = Float.valueOf(velocityText);
                     if (valueY >= maxReading) maxReading = valueY;
                 }
@@ -478,7 +478,7 @@ public class IntakeExhaustFragment extends m {
                 intakePoints.add(new PointValue(4, valueY));
 
                 try {
-                    velocityText = ReadingStore.intake5.get(i);
+                    velocityText = ReadingStore.intakeReading5.get(i);
                     valueY = Float.valueOf(velocityText);
                     if (valueY >= maxReading) maxReading = valueY;
                 }
@@ -494,7 +494,7 @@ public class IntakeExhaustFragment extends m {
                 intakePoints.add(new PointValue(5, valueY));
 
                 try {
-                    velocityText = ReadingStore.intake6.get(i);
+                    velocityText = ReadingStore.intakeReading6.get(i);
                     valueY = Float.valueOf(velocityText);
                     if (valueY >= maxReading) maxReading = valueY;
                 }
@@ -519,7 +519,7 @@ public class IntakeExhaustFragment extends m {
                 // previous valueY and velocityText. For example, a missing exhaust1 entry repeats
                 // point 0's value at x 1.
                 try {
-                    velocityText = ReadingStore.exhaust0.get(i);
+                    velocityText = ReadingStore.exhaustReading0.get(i);
                     valueY = Float.valueOf(velocityText);
                     if (valueY >= maxReading) maxReading = valueY;
                 }
@@ -535,7 +535,7 @@ public class IntakeExhaustFragment extends m {
                 exhaustPoints.add(new PointValue(0, valueY));
 
                 try {
-                    velocityText = ReadingStore.exhaust1.get(i);
+                    velocityText = ReadingStore.exhaustReading1.get(i);
                     valueY = Float.valueOf(velocityText);
                     if (valueY >= maxReading) maxReading = valueY;
                 }
@@ -551,7 +551,7 @@ public class IntakeExhaustFragment extends m {
                 exhaustPoints.add(new PointValue(1, valueY));
 
                 try {
-                    velocityText = ReadingStore.exhaust2.get(i);
+                    velocityText = ReadingStore.exhaustReading2.get(i);
                     valueY = Float.valueOf(velocityText);
                 }
                 catch (NullPointerException e) {
@@ -566,7 +566,7 @@ public class IntakeExhaustFragment extends m {
                 exhaustPoints.add(new PointValue(2, valueY));
 
                 try {
-                    velocityText = ReadingStore.exhaust3.get(i);
+                    velocityText = ReadingStore.exhaustReading3.get(i);
                     valueY = Float.valueOf(velocityText);
                     if (valueY >= maxReading) maxReading = valueY;
                 }
@@ -582,7 +582,7 @@ public class IntakeExhaustFragment extends m {
                 exhaustPoints.add(new PointValue(3, valueY));
 
                 try {
-                    velocityText = ReadingStore.exhaust4.get(i);
+                    velocityText = ReadingStore.exhaustReading4.get(i);
                     valueY = Float.valueOf(velocityText);
                     if (valueY >= maxReading) maxReading = valueY;
                 }
@@ -598,7 +598,7 @@ public class IntakeExhaustFragment extends m {
                 exhaustPoints.add(new PointValue(4, valueY));
 
                 try {
-                    velocityText = ReadingStore.exhaust5.get(i);
+                    velocityText = ReadingStore.exhaustReading5.get(i);
                     valueY = Float.valueOf(velocityText);
                     if (valueY >= maxReading) maxReading = valueY;
                 }
@@ -614,7 +614,7 @@ public class IntakeExhaustFragment extends m {
                 exhaustPoints.add(new PointValue(5, valueY));
 
                 try {
-                    velocityText = ReadingStore.exhaust6.get(i);
+                    velocityText = ReadingStore.exhaustReading6.get(i);
                     valueY = Float.valueOf(velocityText);
                     if (valueY >= maxReading) maxReading = valueY;
                 }
@@ -658,26 +658,26 @@ public class IntakeExhaustFragment extends m {
     }
 
     @Override
-    public void a(Activity activity) {
+    public void onAttach(Activity activity) {
 
-        super.a(activity);
+        super.onAttach(activity);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        d(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
 
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
 
         // The application context is kept in the static field, not the activity, so it outlives
         // this view.
-        appContext = h().getApplicationContext();
+        appContext = getActivity().getApplicationContext();
 
         intakeCfmText = (TextView) view.findViewById(net.fennovio.rideplanfree.R.id.tvIntakeCFM);
         exhaustCfmText = (TextView) view.findViewById(net.fennovio.rideplanfree.R.id.tvExhaustCFM);
@@ -702,7 +702,7 @@ public class IntakeExhaustFragment extends m {
         // Registered only after chartView and the text views are assigned, because reloadData and
         // resetChartSettings use them. Each tuner callback rebuilds the whole chart, and its
         // arguments are not used.
-        ReadingStore.tunerService.setListener(new TunerService.SlowTunerListener() {
+        ReadingStore.tunerService.setListener(new SlowTunerPoller.SlowTunerListener() {
             @Override
             public void onValues(String selectedName, String temperature) {
 
@@ -715,7 +715,7 @@ public class IntakeExhaustFragment extends m {
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onResume() {
+        super.onResume();
     }
 }

@@ -15,9 +15,9 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.b.a.a.q;
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.LevelStartEvent;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -116,7 +116,7 @@ public class MainHeadCompareActivity extends AppCompatActivity {
 	    Fabric.with(this, new Answers());
         setContentView(R.layout.activity_main_tab);
         appContext = getApplicationContext();
-        Answers.getInstance().a(new q().a("Level 3A Cylinder Head Compare"));
+        Answers.getInstance().logLevelStart(new LevelStartEvent().putLevelName("Level 3A Cylinder Head Compare"));
         menuHolder = (LinearLayout) findViewById(R.id.linMenuHolder);
 
         ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.m;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,16 +14,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lecho.lib.hellocharts.model.Viewport;
-import lecho.lib.hellocharts.model.l;
+import lecho.lib.hellocharts.model.ValueShape;
 import lecho.lib.hellocharts.view.LineChartView;
 import net.fennovio.backgserv.SlowEnginePoller;
 import net.fennovio.rideplanfree.AppState;
 import net.fennovio.rideplanfree.R;
 
-public class VelocityFragment extends m {
+public class VelocityFragment extends Fragment {
 
     private LineChartView chartView;
-    private  lecho.lib.hellocharts.model.h chartData;
+    private  lecho.lib.hellocharts.model.LineChartData chartData;
     public static Context appContext;
 
 
@@ -42,7 +42,7 @@ public class VelocityFragment extends m {
     private boolean showAxisNames = true;
     private boolean showPointLabels = true;
     private boolean isCubic = true;
-    private l shapeType = l.CIRCLE;
+    private ValueShape shapeType = ValueShape.CIRCLE;
     private boolean isFilled = false;
     private boolean hasPoints = true;
     private boolean isSmooth = false;
@@ -71,15 +71,15 @@ public class VelocityFragment extends m {
     float maxValue = 20.0f;
     int maxIntValue = 20;
 
-    List<lecho.lib.hellocharts.model.i> intakePoints = new ArrayList<lecho.lib.hellocharts.model.i>();
-    List<lecho.lib.hellocharts.model.g> chartLines = new ArrayList<lecho.lib.hellocharts.model.g>();
+    List<lecho.lib.hellocharts.model.PointValue> intakePoints = new ArrayList<lecho.lib.hellocharts.model.PointValue>();
+    List<lecho.lib.hellocharts.model.Line> chartLines = new ArrayList<lecho.lib.hellocharts.model.Line>();
 
-    List<lecho.lib.hellocharts.model.i> exhaustPoints = new ArrayList<lecho.lib.hellocharts.model.i>();
-    List<lecho.lib.hellocharts.model.g> exhaustLines = new ArrayList<lecho.lib.hellocharts.model.g>();
+    List<lecho.lib.hellocharts.model.PointValue> exhaustPoints = new ArrayList<lecho.lib.hellocharts.model.PointValue>();
+    List<lecho.lib.hellocharts.model.Line> exhaustLines = new ArrayList<lecho.lib.hellocharts.model.Line>();
 
-    List<lecho.lib.hellocharts.model.i> intakeValues = new ArrayList<lecho.lib.hellocharts.model.i>();
-    List<lecho.lib.hellocharts.model.i> exhaustValues = new ArrayList<lecho.lib.hellocharts.model.i>();
-    List<lecho.lib.hellocharts.model.g> unusedLines = new ArrayList<lecho.lib.hellocharts.model.g>();
+    List<lecho.lib.hellocharts.model.PointValue> intakeValues = new ArrayList<lecho.lib.hellocharts.model.PointValue>();
+    List<lecho.lib.hellocharts.model.PointValue> exhaustValues = new ArrayList<lecho.lib.hellocharts.model.PointValue>();
+    List<lecho.lib.hellocharts.model.Line> unusedLines = new ArrayList<lecho.lib.hellocharts.model.Line>();
 
 
     static String installedState = "installed";
@@ -110,7 +110,7 @@ public class VelocityFragment extends m {
         showAxisNames = true;
         showPointLabels = true;
         isCubic = true;
-        shapeType = l.CIRCLE;
+        shapeType = ValueShape.CIRCLE;
         isFilled = false;
         hasPoints = false;
         isSmooth = false;
@@ -130,10 +130,10 @@ public class VelocityFragment extends m {
 
         Viewport v = new Viewport(chartView.getMaximumViewport());
 
-        v.d = 0;
-        v.b = maxX + 50;
-        v.a = 0.0f;
-        v.c = pointCount - 1;
+        v.bottom = 0;
+        v.top = maxX + 50;
+        v.left = 0.0f;
+        v.right = pointCount - 1;
 
         chartView.setMaximumViewport(v);
         chartView.setCurrentViewport(v);
@@ -141,33 +141,33 @@ public class VelocityFragment extends m {
 
     private void buildChart(){
 
-        chartData = new lecho.lib.hellocharts.model.h(chartLines);
+        chartData = new lecho.lib.hellocharts.model.LineChartData(chartLines);
 
-        lecho.lib.hellocharts.model.g chartLine0 = new lecho.lib.hellocharts.model.g(intakeValues);
+        lecho.lib.hellocharts.model.Line chartLine0 = new lecho.lib.hellocharts.model.Line(intakeValues);
 
-        chartLine0.a(Color.parseColor("#368C52"));
-        chartLine0.a(shapeType);
-        chartLine0.e(isSmooth);
-        chartLine0.g(isFilled);
-        chartLine0.c(hasPoints);
-        chartLine0.d(valueSelectionEnabled);
-        chartLine0.b(showPointLabels);
-        chartLine0.a(isCubic);
+        chartLine0.setColor(Color.parseColor("#368C52"));
+        chartLine0.setShape(shapeType);
+        chartLine0.setCubic(isSmooth);
+        chartLine0.setFilled(isFilled);
+        chartLine0.setHasLabels(hasPoints);
+        chartLine0.setHasLabelsOnlyForSelected(valueSelectionEnabled);
+        chartLine0.setHasLines(showPointLabels);
+        chartLine0.setHasPoints(isCubic);
         if(flagUnused){
         }
 
         chartLines.add(chartLine0);
 
-        lecho.lib.hellocharts.model.g chartLine1 = new lecho.lib.hellocharts.model.g(exhaustValues);
+        lecho.lib.hellocharts.model.Line chartLine1 = new lecho.lib.hellocharts.model.Line(exhaustValues);
 
-        chartLine1.a(Color.parseColor("#ffffff"));
-        chartLine1.a(shapeType);
-        chartLine1.e(isSmooth);
-        chartLine1.g(isFilled);
-        chartLine1.c(hasPoints);
-        chartLine1.d(valueSelectionEnabled);
-        chartLine1.b(showPointLabels);
-        chartLine1.a(isCubic);
+        chartLine1.setColor(Color.parseColor("#ffffff"));
+        chartLine1.setShape(shapeType);
+        chartLine1.setCubic(isSmooth);
+        chartLine1.setFilled(isFilled);
+        chartLine1.setHasLabels(hasPoints);
+        chartLine1.setHasLabelsOnlyForSelected(valueSelectionEnabled);
+        chartLine1.setHasLines(showPointLabels);
+        chartLine1.setHasPoints(isCubic);
 
         if(flagUnused){
         }
@@ -175,23 +175,23 @@ public class VelocityFragment extends m {
         chartLines.add(chartLine1);
 
         if (showAxes) {
-            lecho.lib.hellocharts.model.b_2 axisX = new lecho.lib.hellocharts.model.b_2();
-            lecho.lib.hellocharts.model.b_2 axisY = new lecho.lib.hellocharts.model.b_2().a(true);
+            lecho.lib.hellocharts.model.Axis axisX = new lecho.lib.hellocharts.model.Axis();
+            lecho.lib.hellocharts.model.Axis axisY = new lecho.lib.hellocharts.model.Axis().setHasLines(true);
 
             if (showAxisNames) {
-                axisX.a("Axis X");
-                axisY.a("Axis Y");
+                axisX.setName("Axis X");
+                axisY.setName("Axis Y");
             }
 
-            chartData.a(axisX);
-            chartData.b(axisY);
+            chartData.setAxisXBottom(axisX);
+            chartData.setAxisYLeft(axisY);
 
         } else {
-            chartData.a((lecho.lib.hellocharts.model.b_2) null);
-            chartData.b(null);
+            chartData.setAxisXBottom((lecho.lib.hellocharts.model.Axis) null);
+            chartData.setAxisYLeft(null);
         }
 
-        chartData.b(Float.NEGATIVE_INFINITY);
+        chartData.setBaseValue(Float.NEGATIVE_INFINITY);
 
         chartView.setLineChartData(chartData);
 
@@ -199,8 +199,7 @@ public class VelocityFragment extends m {
 
 
     /**
-     * Both loops run to the intake list's size, so exhaustVelocities must be at least as long or
-     * get throws IndexOutOfBoundsException. An unparsable entry plots 33 and a null one 35. Entry
+     * Each loop runs to its own list's size. An unparsable entry plots 33 and a null one 35. Entry
      * i is placed at x = i, which the touch listener relies on.
      */
     public void buildValueLists(){
@@ -225,14 +224,14 @@ public class VelocityFragment extends m {
                 t = 35;
             }
 
-            intakeValues.add(new lecho.lib.hellocharts.model.i(i,t));
+            intakeValues.add(new lecho.lib.hellocharts.model.PointValue(i,t));
         }
 
 
         // exhaust velocity points
 
         exhaustValues.clear();
-        for(int i = 0; i < len; i++){
+        for(int i = 0; i < ReadingStore.exhaustVelocities.size(); i++){
             float t =  0.00f;
             result =  ReadingStore.exhaustVelocities.get(i);
             try {
@@ -243,14 +242,14 @@ public class VelocityFragment extends m {
                 t = 35;
             }
 
-            exhaustValues.add(new lecho.lib.hellocharts.model.i(i,t));
+            exhaustValues.add(new lecho.lib.hellocharts.model.PointValue(i,t));
         }
 
     }
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.tab_head_veloc, container, false);
         return view;
     }
@@ -372,7 +371,7 @@ public class VelocityFragment extends m {
                 }
 
                 str = str + " intake " + eHeight;
-                intakePoints.add(new lecho.lib.hellocharts.model.i(0.0f, a));
+                intakePoints.add(new lecho.lib.hellocharts.model.PointValue(0.0f, a));
 
                 try {
                     eHeight = ReadingStore.intakeReading1.get(i);
@@ -391,7 +390,7 @@ public class VelocityFragment extends m {
                 }
 
                 str = str + " intake " + eHeight;
-                intakePoints.add(new lecho.lib.hellocharts.model.i(1.0f, a));
+                intakePoints.add(new lecho.lib.hellocharts.model.PointValue(1.0f, a));
 
                 try {
                     eHeight = ReadingStore.intakeReading2.get(i);
@@ -410,7 +409,7 @@ public class VelocityFragment extends m {
                 }
 
                 str = str + " intake " + eHeight;
-                intakePoints.add(new lecho.lib.hellocharts.model.i(2.0f, a));
+                intakePoints.add(new lecho.lib.hellocharts.model.PointValue(2.0f, a));
 
                 try {
                     eHeight = ReadingStore.intakeReading3.get(i);
@@ -429,7 +428,7 @@ public class VelocityFragment extends m {
                 }
 
                 str = str + " intake " + eHeight;
-                intakePoints.add(new lecho.lib.hellocharts.model.i(3.0f, a));
+                intakePoints.add(new lecho.lib.hellocharts.model.PointValue(3.0f, a));
 
                 try {
                     eHeight = ReadingStore.intakeReading4.get(i);
@@ -448,7 +447,7 @@ public class VelocityFragment extends m {
                 }
 
                 str = str + " intake " + eHeight;
-                intakePoints.add(new lecho.lib.hellocharts.model.i(4.0f, a));
+                intakePoints.add(new lecho.lib.hellocharts.model.PointValue(4.0f, a));
 
                 try {
                     eHeight = ReadingStore.intakeReading5.get(i);
@@ -467,7 +466,7 @@ public class VelocityFragment extends m {
                 }
 
                 str = str + " intake " + eHeight;
-                intakePoints.add(new lecho.lib.hellocharts.model.i(5.0f, a));
+                intakePoints.add(new lecho.lib.hellocharts.model.PointValue(5.0f, a));
 
                 try {
                     eHeight = ReadingStore.intakeReading6.get(i);
@@ -486,7 +485,7 @@ public class VelocityFragment extends m {
                 }
 
                 str = str + " intake " + eHeight;
-                intakePoints.add(new lecho.lib.hellocharts.model.i(6.0f, a));
+                intakePoints.add(new lecho.lib.hellocharts.model.PointValue(6.0f, a));
 
                 // exhaust graph line; a missing or invalid reading keeps the previous value
 
@@ -506,7 +505,7 @@ public class VelocityFragment extends m {
                 }
 
                 str = str + " exhaust " + eHeight;
-                exhaustPoints.add(new lecho.lib.hellocharts.model.i(0.0f, c));
+                exhaustPoints.add(new lecho.lib.hellocharts.model.PointValue(0.0f, c));
 
                 try {
                     eHeight = ReadingStore.exhaustReading1.get(i);
@@ -521,7 +520,7 @@ public class VelocityFragment extends m {
                 }
 
                 str = str + " exhaust " + eHeight;
-                exhaustPoints.add(new lecho.lib.hellocharts.model.i(1.0f, c));
+                exhaustPoints.add(new lecho.lib.hellocharts.model.PointValue(1.0f, c));
 
                 try {
                     eHeight = ReadingStore.exhaustReading2.get(i);
@@ -532,7 +531,7 @@ public class VelocityFragment extends m {
                 }
 
                 str = str + " exhaust " + eHeight;
-                exhaustPoints.add(new lecho.lib.hellocharts.model.i(2.0f, c));
+                exhaustPoints.add(new lecho.lib.hellocharts.model.PointValue(2.0f, c));
 
                 try {
                     eHeight = ReadingStore.exhaustReading3.get(i);
@@ -547,7 +546,7 @@ public class VelocityFragment extends m {
                 }
 
                 str = str + " exhaust " + eHeight;
-                exhaustPoints.add(new lecho.lib.hellocharts.model.i(3.0f, c));
+                exhaustPoints.add(new lecho.lib.hellocharts.model.PointValue(3.0f, c));
 
                 try {
                     eHeight = ReadingStore.exhaustReading4.get(i);
@@ -562,7 +561,7 @@ public class VelocityFragment extends m {
                 }
 
                 str = str + " exhaust " + eHeight;
-                exhaustPoints.add(new lecho.lib.hellocharts.model.i(4.0f, c));
+                exhaustPoints.add(new lecho.lib.hellocharts.model.PointValue(4.0f, c));
 
                 try {
                     eHeight = ReadingStore.exhaustReading5.get(i);
@@ -577,7 +576,7 @@ public class VelocityFragment extends m {
                 }
 
                 str = str + " exhaust " + eHeight;
-                exhaustPoints.add(new lecho.lib.hellocharts.model.i(5.0f, c));
+                exhaustPoints.add(new lecho.lib.hellocharts.model.PointValue(5.0f, c));
 
                 try {
                     eHeight = ReadingStore.exhaustReading6.get(i);
@@ -592,7 +591,7 @@ public class VelocityFragment extends m {
                 }
 
                 str = str + " exhaust " + eHeight;
-                exhaustPoints.add(new lecho.lib.hellocharts.model.i(6.0f, c));
+                exhaustPoints.add(new lecho.lib.hellocharts.model.PointValue(6.0f, c));
 
                 // intake port cross-section and velocities from 500 to 7000 rpm
 
@@ -727,23 +726,23 @@ public class VelocityFragment extends m {
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        d(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
 
 
-        appContext = h().getApplicationContext();
+        appContext = getActivity().getApplicationContext();
 
         intakePortHeightView = (TextView) view.findViewById(R.id.tvIntakePortHeight);
         intakePortWidthView = (TextView) view.findViewById(R.id.tvIntakePortWidth);
@@ -764,7 +763,7 @@ public class VelocityFragment extends m {
         chartView = (LineChartView) view.findViewById(R.id.chart);
         chartView.setOnValueTouchListener(new ValueTouchListener());
 
-        chartData = new lecho.lib.hellocharts.model.h(chartLines);
+        chartData = new lecho.lib.hellocharts.model.LineChartData(chartLines);
 
         buildChart();
 
@@ -790,17 +789,17 @@ public class VelocityFragment extends m {
 
 
     @Override
-    public void p() {
+    public void onResume() {
 
-        super.p();
+        super.onResume();
 
 
     }
 
-    private class ValueTouchListener implements lecho.lib.hellocharts.e.e {
+    private class ValueTouchListener implements lecho.lib.hellocharts.listener.LineChartOnValueSelectListener {
 
         @Override
-        public void a(int lineIndex, int pointIndex, lecho.lib.hellocharts.model.i value) {
+        public void onValueSelected(int lineIndex, int pointIndex, lecho.lib.hellocharts.model.PointValue value) {
 
             int gg = 0;
 
@@ -809,18 +808,18 @@ public class VelocityFragment extends m {
 
             try
             {
-                String.valueOf(value.b());
-                String.valueOf(value.c());
+                String.valueOf(value.getX());
+                String.valueOf(value.getY());
 
 
                 // The touched point's x value is used as the list index, matching how
                 // buildValueLists places entries. pointIndex and lineIndex are not consulted, so
                 // touching either line shows both velocities.
-                gg = (int) value.b();
+                gg = (int) value.getX();
 
 
-                // iv is read before ev, so if the exhaust lookup fails with a null, the intake
-                // text is still shown with its label.
+                // iv is read before ev, so if the exhaust lookup fails, the intake text is still
+                // shown with its label.
                 iv = ReadingStore.intakeVelocities.get(gg);
                 ev = ReadingStore.exhaustVelocities.get(gg);
 
@@ -828,7 +827,7 @@ public class VelocityFragment extends m {
 
             } catch (NumberFormatException nfe) {
                 ev = "";
-            } catch (NullPointerException e) {
+            } catch (NullPointerException | IndexOutOfBoundsException e) {
                 ev = "";
             }
 
@@ -875,7 +874,7 @@ public class VelocityFragment extends m {
         }
 
         @Override
-        public void a() {
+        public void onValueDeselected() {
 
         }
     }

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v7.a.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -42,7 +42,7 @@ import net.fennovio.tunerpm.MainTuneActivity;
  * kept in static fields so the static loadTask can reach it, which means onCreate must set
  * appContext, headerItems and recyclerView before loadTask runs.
  */
-public class HeaderListActivity extends e {
+public class HeaderListActivity extends AppCompatActivity {
 
     public static List<ExhaustManifoldRecord> headerRecords;
     static HeaderDatabase dbHelper;
@@ -85,19 +85,19 @@ public class HeaderListActivity extends e {
             for (ExhaustManifoldRecord Ignore : headerRecords) {
 
                 String id = Integer.toString(Ignore.getId());
-                String name = Ignore.getName();
-                String description = Ignore.getDescription();
-                String supplier = Ignore.getSupplier();
-                String number = Ignore.getNumber();
-                String price = Ignore.getPrice();
-                String gasket = Ignore.getGasket();
-                String bolt = Ignore.getBolt();
-                String material = Ignore.getMaterial();
+                String name = Ignore.getPartName();
+                String description = Ignore.getPartDesc();
+                String supplier = Ignore.getPartSupplier();
+                String number = Ignore.getPartNumber();
+                String price = Ignore.getPartPrice();
+                String gasket = Ignore.getPartGasket();
+                String bolt = Ignore.getPartBolt();
+                String material = Ignore.getPartMaterial();
                 String primarySize = Ignore.getPrimarySize();
                 String collectorSize = Ignore.getCollectorSize();
-                String status = Ignore.getStatus();
-                String pipeType = Ignore.getPipeType();
-                String partType = Ignore.getPartType();
+                String status = Ignore.getPartStatus();
+                String pipeType = Ignore.getHeaderStyle();
+                String partType = Ignore.getExhaustPart();
 
                 // The arguments are all Strings, so swapping two of them still compiles but shows
                 // values in the wrong columns. This order must match the ExhaustItem constructor.

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v7.a.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
@@ -25,7 +25,7 @@ import net.fennovio.workdetails.WorkAddActivity;
  * mode: "edit" preloads fields from AppState and updates the row, "new" inserts a row, and any
  * other value makes saving do nothing.
  */
-public class MidPipeAddActivity extends e {
+public class MidPipeAddActivity extends AppCompatActivity {
 
     static HeaderDatabase dbHelper;
     public static Context appContext;

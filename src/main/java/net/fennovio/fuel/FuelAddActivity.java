@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v7.a.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 
-import com.b.a.a.l;
+import com.crashlytics.android.answers.CustomEvent;
 
 import net.fennovio.rideplanfree.AppState;
 import net.fennovio.rideplanfree.MainTabActivity;
@@ -28,7 +28,7 @@ import net.fennovio.workdetails.WorkAddActivity;
  * fills the form from AppState and updates the row whose id is AppState.sourceText. In "new" mode
  * it inserts a row. Any other value saves nothing.
  */
-public class FuelAddActivity extends e {
+public class FuelAddActivity extends AppCompatActivity {
     /**
      * Set in onCreate. insertRecord and updateRecord build FuelDatabase from it, so they must not
      * run before onCreate.
@@ -279,16 +279,16 @@ public class FuelAddActivity extends e {
         super.onCreate(savedInstanceState);
 
 
-        com.facebook.drawee.a.a.a_2.a(this);
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(this);
         setContentView(R.layout.activity_fuel_add);
         setSupportActionBar((Toolbar)findViewById(R.id.toolbar));
 
         appContext = getApplicationContext();
 
 
-        com.b.a.a.a_2.c().a(new l("Fuel")
-                .a("Custom String", "Fuel")
-                .a("Custom Number", 12));
+        com.crashlytics.android.answers.Answers.getInstance().logCustom(new CustomEvent("Fuel")
+                .putCustomAttribute("Custom String", "Fuel")
+                .putCustomAttribute("Custom Number", 12));
 
         partNameField = (EditText)findViewById(R.id.ed_part_name);
         partDescField = (EditText)findViewById(R.id.ed_part_desc);

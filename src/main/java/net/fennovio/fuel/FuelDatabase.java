@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteDatabaseLockedException;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.b.a.a.l;
+import com.crashlytics.android.answers.CustomEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -239,17 +239,17 @@ public class FuelDatabase extends SQLiteOpenHelper {
         catch(IllegalStateException ise) {
             // Both failures are caught here, so the caller never sees them and the row is not
             // added.
-            com.b.a.a.a_2.c()
-                    .a(new l("Add AG IllegalStateException")
-                            .a("Custom String", "My String")
-                            .a("Custom Number", 25));
+            com.crashlytics.android.answers.Answers.getInstance()
+                    .logCustom(new CustomEvent("Add AG IllegalStateException")
+                            .putCustomAttribute("Custom String", "My String")
+                            .putCustomAttribute("Custom Number", 25));
 
         }
         catch(SQLiteDatabaseLockedException sdblx) {
-            com.b.a.a.a_2.c()
-                    .a(new l("Add AG SQLDBLockedException")
-                            .a("Custom String", "My String")
-                            .a("Custom Number", 25));
+            com.crashlytics.android.answers.Answers.getInstance()
+                    .logCustom(new CustomEvent("Add AG SQLDBLockedException")
+                            .putCustomAttribute("Custom String", "My String")
+                            .putCustomAttribute("Custom Number", 25));
         }
 
         finally {

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 
-import com.b.a.a.l;
+import com.crashlytics.android.answers.CustomEvent;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
 import net.fennovio.rideplanfree.AppState;
@@ -191,7 +191,7 @@ public class AirIntakeAddedActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         appContext = getApplicationContext();
-        com.b.a.a.a_2.c().a(new l("Air Intake").a("Custom String", "Intake").a("Custom Number", 12));
+        com.crashlytics.android.answers.Answers.getInstance().logCustom(new CustomEvent("Air Intake").putCustomAttribute("Custom String", "Intake").putCustomAttribute("Custom Number", 12));
 
         // get the text on the page
         partNameField = (EditText) findViewById(R.id.ed_part_name);

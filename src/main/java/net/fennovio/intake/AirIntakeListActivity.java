@@ -76,19 +76,19 @@ public class AirIntakeListActivity extends AppCompatActivity {
                 // The numeric id is turned into text, e.g. 7 becomes "7", because AirIntakeItem
                 // takes every value as a String.
                 String idString = Integer.toString(enumx.getId());
-                String part1TextValue = enumx.getName();
-                String part2TextValue = enumx.getDescription();
-                String part3TextValue = enumx.getSupplier();
+                String part1TextValue = enumx.getPartName();
+                String part2TextValue = enumx.getPartDesc();
+                String part3TextValue = enumx.getPartSupplier();
                 String part4TextValue = enumx.getPartNumber();
-                String part5TextValue = enumx.getPrice();
-                String part6TextValue = enumx.getStatus();
-                String part7TextValue = enumx.getGasket();
-                String part8TextValue = enumx.getBolt();
-                String part9TextValue = enumx.getMaterial();
-                String part10TextValue = enumx.getType();
-                String part11TextValue = enumx.getFlowSize();
-                String part12TextValue = enumx.getRunnerLength();
-                String part13TextValue = enumx.getTel();
+                String part5TextValue = enumx.getPartPrice();
+                String part6TextValue = enumx.getPartStatus();
+                String part7TextValue = enumx.getPartGasket();
+                String part8TextValue = enumx.getPartBolt();
+                String part9TextValue = enumx.getPartMaterial();
+                String part10TextValue = enumx.getMafTb();
+                String part11TextValue = enumx.getAirflowSize();
+                String part12TextValue = enumx.getInjectorSize();
+                String part13TextValue = enumx.getIntakeHeight();
 
                 // The argument order must match the AirIntakeItem constructor. The id comes first,
                 // then the record fields in the order they are read above.

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteDatabaseLockedException;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.b.a.a.l;
+import com.crashlytics.android.answers.CustomEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,13 +97,13 @@ public class ManifoldDatabase extends SQLiteOpenHelper {
         } catch (IllegalStateException ex) {
             // The failure is reported through this call and swallowed. The caller gets no sign
             // that the row was not added.
-            com.b.a.a.a_2.c().a(new l("Add AG IllegalStateException")
-                    .a("Custom String", "My String")
-                    .a("Custom Number", 25));
+            com.crashlytics.android.answers.Answers.getInstance().logCustom(new CustomEvent("Add AG IllegalStateException")
+                    .putCustomAttribute("Custom String", "My String")
+                    .putCustomAttribute("Custom Number", 25));
         } catch (SQLiteDatabaseLockedException e) {
-            com.b.a.a.a_2.c().a(new l("Add AG SQLDBLockedException")
-                    .a("Custom String", "My String")
-                    .a("Custom Number", 25));
+            com.crashlytics.android.answers.Answers.getInstance().logCustom(new CustomEvent("Add AG SQLDBLockedException")
+                    .putCustomAttribute("Custom String", "My String")
+                    .putCustomAttribute("Custom Number", 25));
         } finally {
             // endTransaction commits only when setTransactionSuccessful was reached. Otherwise the
             // insert is rolled back.

@@ -70,16 +70,17 @@ public class ManifoldListActivity extends AppCompatActivity {
                 String mPartSupplierString = m.getPartSupplier();
                 String mPartNumberString = m.getPartNumber();
                 String mPartPriceString = m.getPartPrice();
-                String mPartGasketString = m.getGasket();
-                String mPartBoltString = m.getBolt();
-                String mPartMaterialString = m.getMaterial();
-                String mSortString = m.getSortOrder();
+                String mPartStatusString = m.getPartStatus();
+                String mPartGasketString = m.getPartGasket();
+                String mPartBoltString = m.getPartBolt();
+                String mPartMaterialString = m.getPartMaterial();
+                String mSortString = m.getIntakeUpperLower();
                 String mPeakRpmString = m.getPeakRpm();
                 String mRunnerLengthString = m.getRunnerLength();
                 String mIntakeHeightString = m.getIntakeHeight();
-                String mTimeString = m.getTimestamp();
+                String mTimeString = m.getTimeAdded();
                 rows.add(new IntakeRow(mIdString, mPartNameString, mPartDescString, mPartSupplierString, mPartNumberString,
-                        mPartPriceString, mPartGasketString, mPartBoltString, mPartMaterialString, mSortString,
+                        mPartPriceString, mPartStatusString, mPartGasketString, mPartBoltString, mPartMaterialString, mSortString,
                         mPeakRpmString, mRunnerLengthString, mIntakeHeightString, mTimeString));
             }
             // Binding happens after every record is copied into rows. The helper is closed only

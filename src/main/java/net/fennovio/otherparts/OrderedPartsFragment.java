@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.m;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -20,7 +20,7 @@ import java.util.List;
  * Lists the current car's parts whose status is "ordered". Every field is static and shared across
  * instances, so loadRunnable refreshes whichever view was set up last.
  */
-public class OrderedPartsFragment extends m {
+public class OrderedPartsFragment extends Fragment {
 
     public static RecyclerView recyclerView;
 
@@ -82,7 +82,7 @@ public class OrderedPartsFragment extends m {
 
     // Inflates the shared part list layout
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.tab_part_list, container, false);
 
@@ -90,32 +90,32 @@ public class OrderedPartsFragment extends m {
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
 
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        d(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
 
     }
 
 
     // Sets up the recycler view and fills it
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // The application context goes into the static field instead of the activity.
-        appContext = h().getApplicationContext();
+        appContext = getActivity().getApplicationContext();
 
         partItems = new ArrayList<>();
 
         recyclerView = (RecyclerView)view.findViewById(R.id.rv);
 
-        LinearLayoutManager llm = new LinearLayoutManager(h());
+        LinearLayoutManager llm = new LinearLayoutManager(getActivity());
 
         recyclerView.setLayoutManager(llm);
         recyclerView.setHasFixedSize(false);
@@ -126,8 +126,8 @@ public class OrderedPartsFragment extends m {
 
 
     @Override
-    public void p() {
-        super.p();
+    public void onResume() {
+        super.onResume();
     }
 
 }

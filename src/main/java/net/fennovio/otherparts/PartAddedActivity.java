@@ -27,7 +27,7 @@ import net.fennovio.workdetails.WorkAddActivity;
  * fields from AppState and updates an existing row, and "new" inserts a row. With any other value
  * the form still opens, but saving writes nothing.
  */
-public class PartAddedActivity extends android.support.v7.a.e {
+public class PartAddedActivity extends android.support.v7.app.AppCompatActivity {
 
     /**
      * Replaced by a new helper on every insert or update and closed right after use.

@@ -7,9 +7,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteDatabaseLockedException;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.b.a.a.l;
+import com.crashlytics.android.answers.CustomEvent;
 
-import net.fennovio.rideplanfree.CurrentCar;
+import net.fennovio.rideplanfree.AppState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,9 +60,9 @@ public class PartDatabaseHelper extends SQLiteOpenHelper {
             db.beginTransaction();
 
             // The % on both sides makes this a substring match on carid, so a car id contained in
-            // a longer one also matches. Any % or _ inside CurrentCar.notesText acts as a
+            // a longer one also matches. Any % or _ inside AppState.notesText acts as a
             // wildcard.
-            Cursor c = db.rawQuery(query, new String[]{"%" + CurrentCar.notesText + "%"});
+            Cursor c = db.rawQuery(query, new String[]{"%" + AppState.notesText + "%"});
 
             // 3. go over each row, build part and add it to list
             Part part = null;
@@ -159,14 +159,14 @@ public class PartDatabaseHelper extends SQLiteOpenHelper {
         }
         catch (IllegalStateException isex) {
             // report the failure as a custom event
-            com.b.a.a.a_2.c().a(new l("Add AG IllegalStateException")
-                    .a("Custom String", "My String")
-                    .a("Custom Number", 25));
+            com.crashlytics.android.answers.Answers.getInstance().logCustom(new CustomEvent("Add AG IllegalStateException")
+                    .putCustomAttribute("Custom String", "My String")
+                    .putCustomAttribute("Custom Number", 25));
         }
         catch (SQLiteDatabaseLockedException sqlex) {
-            com.b.a.a.a_2.c().a(new l("Add AG SQLDBLockedException")
-                    .a("Custom String", "My String")
-                    .a("Custom Number", 25));
+            com.crashlytics.android.answers.Answers.getInstance().logCustom(new CustomEvent("Add AG SQLDBLockedException")
+                    .putCustomAttribute("Custom String", "My String")
+                    .putCustomAttribute("Custom Number", 25));
         }
 
         finally {

@@ -9,7 +9,7 @@ import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -38,7 +38,7 @@ import net.fennovio.tunerpm.MainTuneActivity;
  * Tabbed list of parts grouped by status, with a toggled menu panel that links to the other part
  * sections.
  */
-public class PartListTabActivity extends android.support.v7.a.e {
+public class PartListTabActivity extends android.support.v7.app.AppCompatActivity {
 
     /**
      * Set in onCreate. Every click handler below starts its activity with this context.
@@ -259,7 +259,7 @@ public class PartListTabActivity extends android.support.v7.a.e {
      * Keeps fragments and titles in two parallel lists. addFragment is the only place either list
      * grows, so index i in both always refers to the same tab.
      */
-    static class TabPagerAdapter extends u {
+    static class TabPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 

@@ -3,7 +3,7 @@ package net.fennovio.quickbuild;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.Snackbar;
-import android.support.v7.a.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
@@ -14,7 +14,7 @@ import net.fennovio.rideplanfree.R;
 /**
  * Quick boost calculator from compression, power goal, engine size and rpm.
  */
-public class EngineBuildActivity extends e {
+public class EngineBuildActivity extends AppCompatActivity {
 
     TextView resultsView, compressionLabel;
     EditText compressionEdit, rpmEdit, powerGoalEdit, engineSizeEdit;
@@ -88,7 +88,7 @@ public class EngineBuildActivity extends e {
                 String strPwr = powerGoalEdit.getText().toString();
                 calculateBoost(strCompression, strPwr, strEsp, strRPM);
                 Snackbar.make(view, "Replace with your own action", Snackbar.LENGTH_LONG)
-                        .setAction("Action", null).a();
+                        .setAction("Action", null).show();
                 }
         });
     }

@@ -77,6 +77,7 @@ public class AppState {
     public static String tuneNotes = "";
     public static double maxRpmValue = 700;
     public static String weightText = "";
+    public static String strokeLengthText = "";
     public static double maxSpeedValue = 600;
     /**
      * defaultRpm matches calculateBoost's fallback rpm of 5000.

@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.m;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.SwitchCompat;
 import android.view.LayoutInflater;
@@ -23,13 +23,13 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.l;
+import com.crashlytics.android.answers.CustomEvent;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import lecho.lib.hellocharts.model.Viewport;
-import lecho.lib.hellocharts.model.k;
+import lecho.lib.hellocharts.model.SubcolumnValue;
 import lecho.lib.hellocharts.view.ColumnChartView;
 
 import net.fennovio.backgserv.GaugePoller;
@@ -41,7 +41,7 @@ import net.fennovio.tune.TuneDatabase;
 import net.fennovio.tune.TuneRecord;
 import net.fennovio.tunerpm.MainTuneActivity;
 
-public class EngineTabFragment extends m {
+public class EngineTabFragment extends Fragment {
 
     public static List<TuneRecord> tuneRecords;
     /**
@@ -76,7 +76,7 @@ public class EngineTabFragment extends m {
     boolean wheelHpMode = false;
     TextView throttleBodyText, headerText, headerRpmText;
     /**
-     * Runs synchronously wherever run() is called. It scans every saved tune: when several names
+     * Runs synchronously wherever run() is called. It scans every saved tune: when several car ids
      * equal detailsCategory the last one wins, and when none does the previous category id and
      * name are left as they were. It opens and closes its own database.
      */
@@ -88,16 +88,16 @@ public class EngineTabFragment extends m {
             for(TuneRecord single : tuneRecords) {
                 String tuneId = Integer.toString(single.getId());
 
-                if (single.getName().equals(AppState.detailsCategory)) {
+                if (single.getCarId().equals(AppState.detailsCategory)) {
                     AppState.tuneCategoryId = tuneId;
-                    AppState.tuneCategoryName = single.getLine() + " ; " + single.getLabel();
+                    AppState.tuneCategoryName = single.getWorkName() + " ; " + single.getWorkDesc();
                 }
             }
             tuneDatabase.close();
         }
     };
     private ColumnChartView chartView;
-    private lecho.lib.hellocharts.model.f chartData;
+    private lecho.lib.hellocharts.model.ColumnChartData chartData;
     private boolean axesEnabled = false;
     private boolean axisLabelsEnabled = false;
     private boolean columnLabelsEnabled = false;
@@ -106,7 +106,7 @@ public class EngineTabFragment extends m {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without attaching to container; the caller attaches it.
         View v = inflater.inflate(R.layout.tab_engine, container, false);
         return v;
@@ -114,11 +114,11 @@ public class EngineTabFragment extends m {
 
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Must be set before loadTunesTask runs further down, because that task and saveTuneRecord
         // open the database with it. It is static, so it outlives this view.
-        appContext = this.h().getApplicationContext();
+        appContext = this.getActivity().getApplicationContext();
         stringList = new ArrayList<String>();
         inputMethodManager = (InputMethodManager) appContext.getSystemService(Context.INPUT_METHOD_SERVICE);
         inputLayouts = view.findViewById(R.id.relInputLayouts);
@@ -209,7 +209,7 @@ public class EngineTabFragment extends m {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(appContext, FuelListActivity.class);
-                a(intent);
+                startActivity(intent);
             }
         });
 
@@ -258,7 +258,7 @@ public class EngineTabFragment extends m {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(appContext, PistonListActivity.class);
-                a(intent);
+                startActivity(intent);
             }
         });
 
@@ -267,7 +267,7 @@ public class EngineTabFragment extends m {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(appContext, CrankListActivity.class);
-                a(intent);
+                startActivity(intent);
             }
         });
 
@@ -276,7 +276,7 @@ public class EngineTabFragment extends m {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(appContext, CylinderHeadListActivity.class);
-                a(intent);
+                startActivity(intent);
             }
         });
 
@@ -293,7 +293,7 @@ public class EngineTabFragment extends m {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(appContext, MainTuneActivity.class);
-                a(intent);
+                startActivity(intent);
 
             }
         });
@@ -302,7 +302,7 @@ public class EngineTabFragment extends m {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(appContext, BuyFullVersionActivity.class);
-                a(intent);
+                startActivity(intent);
             }
         });
 
@@ -313,11 +313,11 @@ public class EngineTabFragment extends m {
             @Override
             public void onClick(View v) {
                 Intent launchBrowser = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.enginehelp.example/help"));
-                a(launchBrowser);
+                startActivity(launchBrowser);
 
-                com.b.a.a.a_2.c().a(new l("Get Help")
-                        .a( "Custom String", "Visited help page" )
-                        .a( "Custom Number", 12 )
+                com.crashlytics.android.answers.Answers.getInstance().logCustom(new CustomEvent("Get Help")
+                        .putCustomAttribute( "Custom String", "Visited help page" )
+                        .putCustomAttribute( "Custom Number", 12 )
                 );
 
             }
@@ -559,9 +559,9 @@ public class EngineTabFragment extends m {
                 switchCards(inputLayouts, displayLabels, boostChangeCard);
                 saveTuneRecord();
 
-                com.b.a.a.a_2.c().a(new l("Change Boost")
-                                .a( "Custom String", "Boost Level Changed" )
-                                .a( "Custom Number", 12 )
+                com.crashlytics.android.answers.Answers.getInstance().logCustom(new CustomEvent("Change Boost")
+                                .putCustomAttribute( "Custom String", "Boost Level Changed" )
+                                .putCustomAttribute( "Custom Number", 12 )
                 );
 
 
@@ -684,10 +684,10 @@ public class EngineTabFragment extends m {
         // the data.
         final Viewport max = new Viewport( chartView.getMaximumViewport());
 
-        max.d = 0;
-        max.b = 2800;
-        max.a = 0;
-        max.c = 3;
+        max.bottom = 0;
+        max.top = 2800;
+        max.left = 0;
+        max.right = 3;
         chartView.setMaximumViewport( max );//set bounds for max dimensions
         chartView.setCurrentViewport( max );//set current to fit graph into canvas
 
@@ -734,60 +734,60 @@ public class EngineTabFragment extends m {
             targetHP = 202;
         }
 
-        List<lecho.lib.hellocharts.model.e> columns = new ArrayList<>();
-        List<k> values;
+        List<lecho.lib.hellocharts.model.Column> columns = new ArrayList<>();
+        List<SubcolumnValue> values;
 
 
         // Subcolumn order is fixed. ChartValueListener maps index 0 to tuneNotes, 1 to timingHigh
         // and so on through 8 to timingLow, in this same order. Any reordering here must be made
         // there too.
         values = new ArrayList<>();
-        values.add(new k(targetHP, Color.parseColor("#508C47")));
-        values.add(new k(wheelHp, Color.parseColor("#74CC68")));//green
-        values.add(new k(injectorHp, Color.parseColor("#2C4D27")));
-        values.add(new k(headHp, Color.parseColor("#4DB9CC")));
-        values.add(new k(powerLow, Color.parseColor("#357F8C")));
-        values.add(new k(intakeCFM, Color.parseColor("#8C2C60")));
-        values.add(new k(intakeCamCFM, Color.parseColor("#4C1834")));
-        values.add(new k(exhaustCFM, Color.parseColor("#99110F")));
-        values.add(new k(exhaustCamCFM, Color.parseColor("#720D0B")));//red
+        values.add(new SubcolumnValue(targetHP, Color.parseColor("#508C47")));
+        values.add(new SubcolumnValue(wheelHp, Color.parseColor("#74CC68")));//green
+        values.add(new SubcolumnValue(injectorHp, Color.parseColor("#2C4D27")));
+        values.add(new SubcolumnValue(headHp, Color.parseColor("#4DB9CC")));
+        values.add(new SubcolumnValue(powerLow, Color.parseColor("#357F8C")));
+        values.add(new SubcolumnValue(intakeCFM, Color.parseColor("#8C2C60")));
+        values.add(new SubcolumnValue(intakeCamCFM, Color.parseColor("#4C1834")));
+        values.add(new SubcolumnValue(exhaustCFM, Color.parseColor("#99110F")));
+        values.add(new SubcolumnValue(exhaustCamCFM, Color.parseColor("#720D0B")));//red
 
 
 
-        lecho.lib.hellocharts.model.e column = new lecho.lib.hellocharts.model.e(values);
-        column.a(columnLabelsEnabled);
-        column.b(selectionEnabled);
+        lecho.lib.hellocharts.model.Column column = new lecho.lib.hellocharts.model.Column(values);
+        column.setHasLabels(columnLabelsEnabled);
+        column.setHasLabelsOnlyForSelected(selectionEnabled);
         columns.add(column);
-        chartData = new lecho.lib.hellocharts.model.f(columns);
+        chartData = new lecho.lib.hellocharts.model.ColumnChartData(columns);
 
 
         if (axesEnabled) {
-            lecho.lib.hellocharts.model.b_2 a2x = new  lecho.lib.hellocharts.model.b_2();
-            final lecho.lib.hellocharts.model.b_2 a2y = new  lecho.lib.hellocharts.model.b_2().a(true);
+            lecho.lib.hellocharts.model.Axis a2x = new  lecho.lib.hellocharts.model.Axis();
+            final lecho.lib.hellocharts.model.Axis a2y = new  lecho.lib.hellocharts.model.Axis().setHasLines(true);
             if (axisLabelsEnabled) {
-                a2x.a("Axis X");
-                a2y.a("Axis Y");
+                a2x.setName("Axis X");
+                a2y.setName("Axis Y");
             }
 
-            chartData.a( a2x);
-            chartData.b( a2y);
+            chartData.setAxisXBottom( a2x);
+            chartData.setAxisYLeft( a2y);
         } else {
-            chartData.a((lecho.lib.hellocharts.model.b_2) null);
-            chartData.b(null);
+            chartData.setAxisXBottom((lecho.lib.hellocharts.model.Axis) null);
+            chartData.setAxisYLeft(null);
         }
 
 
         chartView.setColumnChartData(chartData);
     }
 
-    private class ChartValueListener implements lecho.lib.hellocharts.e.a_2 {
+    private class ChartValueListener implements lecho.lib.hellocharts.listener.ColumnChartOnValueSelectListener {
         @Override
-        public void a() {
+        public void onValueDeselected() {
 
         }
 
         @Override
-        public void a(int columnIndex, int subcolumnIndex, k value) {
+        public void onValueSelected(int columnIndex, int subcolumnIndex, SubcolumnValue value) {
             String details1 = String.valueOf(columnIndex);
             String details2 = String.valueOf(subcolumnIndex);
             // This generic text is overwritten for subcolumns 0 to 8, so it only remains for an
@@ -949,9 +949,9 @@ public class EngineTabFragment extends m {
         public void openStore( )
         {
             try {
-                a( buildStoreIntent( "market://details" ));
+                startActivity( buildStoreIntent( "market://details" ));
             } catch( ActivityNotFoundException e ) {
-                a( buildStoreIntent( "http://play.google.com/store/apps/details" ));
+                startActivity( buildStoreIntent( "http://play.google.com/store/apps/details" ));
             }
         }
 
@@ -1156,20 +1156,20 @@ public class EngineTabFragment extends m {
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        d(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
 
     @Override
-    public void p() {
-        super.p();
+    public void onDetach() {
+        super.onDetach();
     }
 
 

@@ -7,14 +7,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.m;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.b.a.a.l;
+import com.crashlytics.android.answers.CustomEvent;
 
 import net.fennovio.cams.CamListActivity;
 import net.fennovio.cylheads.CylinderHeadListActivity;
@@ -31,7 +31,7 @@ import net.fennovio.rotating.PistonListActivity;
  * Home tab: a set of buttons that each open another screen with an explicit intent. The help and
  * full-version buttons also log an analytics event after opening their page.
  */
-public class HomeFragment extends m {
+public class HomeFragment extends Fragment {
 
     Button helpButton;
     Button addPartButton;
@@ -75,7 +75,7 @@ public class HomeFragment extends m {
      * modified here.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         return inflater.inflate(R.layout.tab_home, container, false);
     }
@@ -87,35 +87,35 @@ public class HomeFragment extends m {
      */
     public void openStorePage() {
         try {
-            a(createStoreIntent("market://details"));
+            startActivity(createStoreIntent("market://details"));
         } catch (ActivityNotFoundException ex) {
-            a(createStoreIntent("http://play.google.com/store/apps/details"));
+            startActivity(createStoreIntent("http://play.google.com/store/apps/details"));
         }
     }
 
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
     // Override this to do your setup
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        d(true);
+        setHasOptionsMenu(true);
     }
 
 
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Captured from the application context, not the fragment's host. It is refreshed every
         // time the view is created, so the listeners below always use the latest value.
-        appContext = h().getApplicationContext();
+        appContext = getActivity().getApplicationContext();
 
         welcomeText = (TextView) view.findViewById(R.id.tvWelcome);
 
@@ -127,13 +127,13 @@ public class HomeFragment extends m {
                 // either half changes the page opened.
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.vendor.example" +
                         "/rideplan_help"));
-                a(browserIntent);
+                startActivity(browserIntent);
 
                 // Logged only after the call above returns normally; if that call throws, no event
                 // is recorded.
-                com.b.a.a.a_2.c().a(new l("Get Help")
-                        .a("Custom String", "Visited help page")
-                        .a("Custom Number", 12));
+                com.crashlytics.android.answers.Answers.getInstance().logCustom(new CustomEvent("Get Help")
+                        .putCustomAttribute("Custom String", "Visited help page")
+                        .putCustomAttribute("Custom Number", 12));
 
             }
         });
@@ -146,9 +146,9 @@ public class HomeFragment extends m {
                 // the event below is skipped.
                 openStorePage();
 
-                com.b.a.a.a_2.c().a(new l("Download Full Version")
-                        .a("Custom String", "Visited full version download page")
-                        .a("Custom Number", 12));
+                com.crashlytics.android.answers.Answers.getInstance().logCustom(new CustomEvent("Download Full Version")
+                        .putCustomAttribute("Custom String", "Visited full version download page")
+                        .putCustomAttribute("Custom Number", 12));
             }
         });
 
@@ -160,7 +160,7 @@ public class HomeFragment extends m {
                 // with no extras. The target screen receives no data from here.
                 Intent intent2 = new Intent(appContext,
                         PartListTabActivity.class);
-                a(intent2);
+                startActivity(intent2);
             }
         });
 
@@ -170,7 +170,7 @@ public class HomeFragment extends m {
             public void onClick(View v) {
                 Intent intent2 = new Intent(appContext,
                         PistonListActivity.class);
-                a(intent2);
+                startActivity(intent2);
             }
         });
 
@@ -180,7 +180,7 @@ public class HomeFragment extends m {
             public void onClick(View v) {
                 Intent intent2 = new Intent(appContext,
                         ConnectRodListActivity.class);
-                a(intent2);
+                startActivity(intent2);
             }
         });
 
@@ -190,7 +190,7 @@ public class HomeFragment extends m {
             public void onClick(View v) {
                 Intent intent2 = new Intent(appContext,
                         CrankListActivity.class);
-                a(intent2);
+                startActivity(intent2);
             }
         });
 
@@ -200,7 +200,7 @@ public class HomeFragment extends m {
             public void onClick(View v) {
                 Intent intent2 = new Intent(appContext,
                         CamListActivity.class);
-                a(intent2);
+                startActivity(intent2);
             }
         });
 
@@ -210,7 +210,7 @@ public class HomeFragment extends m {
             public void onClick(View v) {
                 Intent intent2 = new Intent(appContext,
                         CylinderHeadListActivity.class);
-                a(intent2);
+                startActivity(intent2);
             }
         });
 
@@ -220,7 +220,7 @@ public class HomeFragment extends m {
             public void onClick(View v) {
                 Intent intent2 = new Intent(appContext,
                         HeaderListActivity.class);
-                a(intent2);
+                startActivity(intent2);
             }
         });
 
@@ -230,7 +230,7 @@ public class HomeFragment extends m {
             public void onClick(View v) {
                 Intent intent2 = new Intent(appContext,
                         AirIntakeListActivity.class);
-                a(intent2);
+                startActivity(intent2);
             }
         });
 
@@ -240,7 +240,7 @@ public class HomeFragment extends m {
             public void onClick(View v) {
                 Intent intent2 = new Intent(appContext,
                         ManifoldListActivity.class);
-                a(intent2);
+                startActivity(intent2);
             }
         });
 
@@ -250,15 +250,15 @@ public class HomeFragment extends m {
             public void onClick(View v) {
                 Intent intent2 = new Intent(appContext,
                         FuelListActivity.class);
-                a(intent2);
+                startActivity(intent2);
             }
         });
 
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onDetach() {
+        super.onDetach();
     }
 
 

@@ -10,13 +10,13 @@ import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.b.a.a.q;
+import com.crashlytics.android.answers.LevelStartEvent;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -29,7 +29,7 @@ import net.fennovio.cardetails.VehicleListActivity;
 import net.fennovio.tune.TuneDatabase;
 import net.fennovio.tune.TuneRecord;
 
-public class MainTabActivity extends android.support.v7.a.e {
+public class MainTabActivity extends android.support.v7.app.AppCompatActivity {
 
     /**
      * Set in onCreate. loadTuneRunnable and startBackgroundService read it, so neither may run
@@ -60,19 +60,19 @@ public class MainTabActivity extends android.support.v7.a.e {
             String idVal, nameVal, notesVal, compVal, camliftVal, strokeVal, headVal;
             for(TuneRecord oneTune : tuneEntries) {
                 idVal = Integer.toString(oneTune.getId());
-                nameVal = oneTune.getCategory();
+                nameVal = oneTune.getCarId();
                 // A null category throws here.
                 if(nameVal.equals(AppState.detailsCategory)) {
                     // categories match, set the values
                     AppState.tuneCategoryId = idVal;
                     // The name is copied into tuneCategoryName, while the match itself is made on
                     // the category.
-                    AppState.tuneCategoryName = oneTune.getName();
-                    compVal = oneTune.getCompression();
-                    camliftVal = oneTune.getCamLift();
-                    strokeVal = oneTune.getStroke();
-                    headVal = oneTune.getHeaderDiameter();
-                    notesVal = oneTune.getNotes();
+                    AppState.tuneCategoryName = oneTune.getWorkName();
+                    compVal = oneTune.getAirFuelRatio();
+                    camliftVal = oneTune.getSelectedRpm();
+                    strokeVal = oneTune.getVolumetricEfficiency();
+                    headVal = oneTune.getBaseSfc();
+                    notesVal = oneTune.getBoostLevel();
                     AppState.compressionValue = compVal;
                     AppState.camLiftTarget = camliftVal;
                     AppState.stroke = strokeVal;
@@ -114,14 +114,14 @@ public class MainTabActivity extends android.support.v7.a.e {
         // Fresco has to be initialized before setContentView inflates the SimpleDraweeView
         // launchers in this layout.
         Fresco.initialize(this);
-        b.a.a.a.c.a(this, new com.b.a.a_2());
-        b.a.a.a.c.a(this, new com.b.a.a.a_2());
+        io.fabric.sdk.android.Fabric.with(this, new com.crashlytics.android.Crashlytics());
+        io.fabric.sdk.android.Fabric.with(this, new com.crashlytics.android.answers.Answers());
 
         setContentView(R.layout.activity_main_tab);
         // The application context is used so the static field does not keep this activity
         // reachable after it is destroyed.
         appContext = this.getApplicationContext();
-        com.b.a.a.a_2.c().a(new q().a("Level 1A Home"));
+        com.crashlytics.android.answers.Answers.getInstance().logLevelStart(new LevelStartEvent().putLevelName("Level 1A Home"));
 
         menuHolder = (LinearLayout)findViewById(R.id.linMenuHolder);
         ViewPager vPager = (ViewPager) findViewById(R.id.viewpager);
@@ -372,7 +372,7 @@ public class MainTabActivity extends android.support.v7.a.e {
     /**
      * Pager adapter holding the tab fragments and their titles.
      */
-    static class TabPagerAdapter extends u {
+    static class TabPagerAdapter extends FragmentPagerAdapter {
         /**
          * Fragments and titles are parallel lists filled only through addFragment, so one position
          * indexes both. A position outside them throws IndexOutOfBoundsException.

@@ -3,7 +3,7 @@ package net.fennovio.rideplanfree;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.m;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +16,7 @@ import net.fennovio.backgserv.DashboardPoller;
  * installed. The values arrive as ready-made strings from the summary collector's dashboard
  * listener; nothing is parsed or formatted here.
  */
-public class PricesFragment extends m {
+public class PricesFragment extends Fragment {
     /**
      * Static and shared by all instances. It is reassigned from the application context on every
      * view creation.
@@ -72,30 +72,30 @@ public class PricesFragment extends m {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         return inflater.inflate(R.layout.tab_prices, container, false);
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
     // Override this to do your setup
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        d(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        context = h().getApplicationContext();
+        context = getActivity().getApplicationContext();
 
         // All 45 TextViews must be looked up before the listener below is registered. The callback
         // writes into every one, and a missing lookup would leave a null field.
@@ -156,9 +156,9 @@ public class PricesFragment extends m {
         // Registered on the shared summary collector after all lookups, so any callback writes
         // into this view's fields. The body updates views, so it has to be delivered on the main
         // thread.
-        AppState.summaryCollector.setDashboardListener(new DashboardPoller.DashboardListener() {
+        AppState.summaryCollector.setListener(new DashboardPoller.DashboardListener() {
             @Override
-            public void onTotalsUpdated( String thisPartPriceTotal,
+            public void onValues( String thisPartPriceTotal,
                            String thisWishListTotal,
                            String thisOrderedPriceTotal,
                            String thisSittingPriceTotal,
@@ -268,8 +268,8 @@ public class PricesFragment extends m {
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onDetach() {
+        super.onDetach();
     }
 
 

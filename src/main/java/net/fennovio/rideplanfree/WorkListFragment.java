@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.m;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -21,7 +21,7 @@ import net.fennovio.workdetails.WorkDatabase;
  * Work-list tab. It has the same static, shared state and load pattern as the install-notes tab,
  * but reads WorkDatabase.
  */
-public class WorkListFragment extends m {
+public class WorkListFragment extends Fragment {
 
     public static Context context;
     public static RecyclerView recyclerView;
@@ -64,7 +64,7 @@ public class WorkListFragment extends m {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         // The inflated layout must contain a RecyclerView with id rv; view setup casts that lookup
@@ -73,23 +73,23 @@ public class WorkListFragment extends m {
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
     // Override this to do your setup
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        d(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        context = h().getApplicationContext();
+        context = getActivity().getApplicationContext();
 
         items = new ArrayList<>();
 
@@ -105,8 +105,8 @@ public class WorkListFragment extends m {
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onDetach() {
+        super.onDetach();
     }
 
 

@@ -153,7 +153,7 @@ public class ConnectRodAddActivity extends AppCompatActivity {
     /**
      * String that contains a part installation status.
      */
-    String partStatus;
+    String partStatus = "wish list";
 
     /**
      * Fills the form with the record being edited.
@@ -213,7 +213,7 @@ public class ConnectRodAddActivity extends AppCompatActivity {
     }
     /**
      * Parameters are positional, and their names do not describe what saveForm passes: url
-     * receives AppState.currentRide and image the supplier text. They are forwarded to ConnectRod
+     * receives AppState.notesText and image the supplier text. They are forwarded to ConnectRod
      * in the same order with rideId added after name. Change the order only together with saveForm
      * and the record constructor.
      */
@@ -312,10 +312,10 @@ public class ConnectRodAddActivity extends AppCompatActivity {
                 // After the id, both branches pass exactly the same sequence, with values landing
                 // in differently named slots: partStatus goes in budget and "yes" in cam. Keep the
                 // two calls and the record layout in step.
-                updateRecord(AppState.sourceText, title, desc, AppState.currentRide, url, image, code, partStatus, log, budget, notes, cost, imageCur, cam, "yes", piston, rotator, withVal, unitSystem);
+                updateRecord(AppState.sourceText, title, desc, AppState.notesText, url, image, code, partStatus, log, budget, notes, cost, imageCur, cam, "yes", piston, rotator, withVal, unitSystem);
                 break;
             case "new":
-                insertRecord(title, desc, AppState.currentRide, url, image, code, partStatus, log, budget, notes, cost, imageCur, cam, "yes", piston, rotator, withVal, unitSystem);
+                insertRecord(title, desc, AppState.notesText, url, image, code, partStatus, log, budget, notes, cost, imageCur, cam, "yes", piston, rotator, withVal, unitSystem);
                 break;
             default:
                 break;
@@ -520,8 +520,8 @@ public class ConnectRodAddActivity extends AppCompatActivity {
 
         // Check which radio button was clicked
         switch (view.getId()) {
-            // Only a checked button changes partStatus. For a new record partStatus stays null
-            // until one is clicked, and null is what gets saved.
+            // Only a checked button changes partStatus. For a new record partStatus stays
+            // "wish list" until one is clicked.
             case R.id.radio_wish:
                 if (checked) {
                     partStatus="wish list";

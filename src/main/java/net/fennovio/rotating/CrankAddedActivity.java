@@ -131,7 +131,7 @@ public class CrankAddedActivity extends AppCompatActivity {
         try {
             database = new CrankDatabaseHelper(appContext);
             database.insertPart(new CrankEntry(crankName, crankDescription, crankNotes, crankSupplier, crankNumber, crankPrice, crankStatus,
-                    crankGasket, crankBolt, crankMaterial, timeValue, crankStroke, "sae"));
+                    crankGasket, crankBolt, crankMaterial, timeValue, crankStroke, unit));
             database.close();
 
         } catch (NullPointerException npe)
@@ -171,7 +171,7 @@ public class CrankAddedActivity extends AppCompatActivity {
         try {
             database = new CrankDatabaseHelper(appContext);
             database.updatePart(idValue, crankName, crankDescription, crankNotes, crankSupplier, crankNumber, crankPrice, crankStatus,
-                    crankGasket, crankBolt, crankMaterial, timeValue, crankStroke, "sae");
+                    crankGasket, crankBolt, crankMaterial, timeValue, crankStroke, unit);
             database.close();
 
         } catch (NullPointerException npe)
@@ -335,7 +335,7 @@ public class CrankAddedActivity extends AppCompatActivity {
         goInstallNoteButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                AppState.conditionOther = "connectingrod";
+                AppState.conditionOther = "crank";
 
                 Intent intentSec= new Intent(appContext, InstallListActivity.class);
                 startActivity(intentSec);

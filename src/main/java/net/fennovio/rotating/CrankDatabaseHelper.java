@@ -122,13 +122,13 @@ public class CrankDatabaseHelper extends SQLiteOpenHelper {
         } catch(IllegalStateException e){
             // Only IllegalStateException and SQLiteDatabaseLockedException are caught. Any other
             // exception propagates after the finally block.
-            com.b.a.a.a_2.c().a(new com.b.a.a.l("Add AG IllegalStateException")
-                    .a("Custom String", "My String")
-                    .a("Custom Number", 25));
+            com.crashlytics.android.answers.Answers.getInstance().logCustom(new com.crashlytics.android.answers.CustomEvent("Add AG IllegalStateException")
+                    .putCustomAttribute("Custom String", "My String")
+                    .putCustomAttribute("Custom Number", 25));
         } catch (SQLiteDatabaseLockedException ee) {
-            com.b.a.a.a_2.c().a(new com.b.a.a.l("Add AG SQLDBLockedException")
-                    .a("Custom String", "My String")
-                    .a("Custom Number", 25));
+            com.crashlytics.android.answers.Answers.getInstance().logCustom(new com.crashlytics.android.answers.CustomEvent("Add AG SQLDBLockedException")
+                    .putCustomAttribute("Custom String", "My String")
+                    .putCustomAttribute("Custom Number", 25));
         } finally {
                 if (db.inTransaction()) {
                     db.endTransaction();

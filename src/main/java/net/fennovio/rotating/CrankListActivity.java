@@ -73,22 +73,22 @@ public class CrankListActivity extends AppCompatActivity {
             // Cleared first so repeated runs do not duplicate rows.
             items.clear();
 
-            entries = database.getAll();
+            entries = database.listParts();
 
             for (CrankEntry partEntry : entries) {
                 // Ids are carried as strings in list items, e.g. row 7 becomes "7".
                 String id = Integer.toString(partEntry.getId());
-                String partName = partEntry.getName();
-                String partDescription = partEntry.getDescription();
-                String partSupplier = partEntry.getSupplier();
-                String partNumber = partEntry.getNumber();
-                String partPrice = partEntry.getPrice();
-                String partStatus = partEntry.getStatus();
-                String partGasket = partEntry.getGasket();
-                String partBolt = partEntry.getBolt();
-                String partMaterial = partEntry.getMaterial();
-                String partStroke = partEntry.getStroke();
-                String partUnit = partEntry.getUnit();
+                String partName = partEntry.getPartName();
+                String partDescription = partEntry.getPartDesc();
+                String partSupplier = partEntry.getPartSupplier();
+                String partNumber = partEntry.getPartNumber();
+                String partPrice = partEntry.getPartPrice();
+                String partStatus = partEntry.getPartStatus();
+                String partGasket = partEntry.getPartGasket();
+                String partBolt = partEntry.getPartBolt();
+                String partMaterial = partEntry.getPartMaterial();
+                String partStroke = partEntry.getCrankStroke();
+                String partUnit = partEntry.getMetricSae();
 
                 items.add(new CrankListItem(id, partName, partDescription, partSupplier, partNumber,
                         partPrice, partStatus, partGasket, partBolt, partMaterial, partStroke, partUnit));

@@ -127,6 +127,7 @@ public class PistonPartsAdapter extends RecyclerView.Adapter<PistonPartsAdapter.
                         AppState.extraTextFiftySeven = myAG.getPartStatus().toString();
                         AppState.extraTextFiftyFour = myAG.getPartSupplier().toString();
                         AppState.extraTextFiftyOne = String.valueOf((myAG.getId()));
+                        AppState.sourceText = String.valueOf(myAG.getId());
                         AppState.extraTextFiftyEight = myAG.getPartGasket();
                         AppState.extraTextFiftyNine = myAG.getPartBolt();
                         AppState.extraTextSixty = myAG.getPartMaterial();

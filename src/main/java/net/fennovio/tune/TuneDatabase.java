@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteDatabaseLockedException;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.b.a.a.l;
+import com.crashlytics.android.answers.CustomEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -140,15 +140,15 @@ public class TuneDatabase extends SQLiteOpenHelper{
             db.insert(DATABASE_NAME, null, values);
             db.setTransactionSuccessful();
         } catch(IllegalStateException ise2ar){
-            l datda2 = new l("Add AG IllegalStateException")
-                    .a("Custom String", "My String")
-                    .a("Custom Number", Integer.valueOf(25));
-            com.b.a.a.a_2.c().a(datda2);
+            CustomEvent datda2 = new CustomEvent("Add AG IllegalStateException")
+                    .putCustomAttribute("Custom String", "My String")
+                    .putCustomAttribute("Custom Number", Integer.valueOf(25));
+            com.crashlytics.android.answers.Answers.getInstance().logCustom(datda2);
         } catch(SQLiteDatabaseLockedException sdlemess2){
-            l datda2 = new l("Add AG SQLDBLockedException")
-                    .a("Custom String", "My String")
-                    .a("Custom Number", Integer.valueOf(25));
-            com.b.a.a.a_2.c().a(datda2);
+            CustomEvent datda2 = new CustomEvent("Add AG SQLDBLockedException")
+                    .putCustomAttribute("Custom String", "My String")
+                    .putCustomAttribute("Custom Number", Integer.valueOf(25));
+            com.crashlytics.android.answers.Answers.getInstance().logCustom(datda2);
         } finally {
             if (db.inTransaction()) {
                 db.endTransaction();

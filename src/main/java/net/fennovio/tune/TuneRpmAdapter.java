@@ -1,5 +1,6 @@
 package net.fennovio.tune;
 
+import android.content.Intent;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import net.fennovio.backgserv.BackPowerMap;
 import net.fennovio.rideplanfree.AppState;
 import net.fennovio.rideplanfree.R;
 import net.fennovio.tunerpm.RpmTuneState;
@@ -101,12 +103,15 @@ public class TuneRpmAdapter extends RecyclerView.Adapter<TuneRpmAdapter.TuneRpmV
                                 //  Values for Air Fuel Ratio, Volumetric Efficiency, and Specific Fuel Consumption.
                                 RpmTuneState.airFuelRatios.set(rpi, convAfr);
                                 // airFuelRatios, volumetricEfficiencies, baseSfcs and
-                                // convertedBoosts must each hold at least rps entries, or set
+                                // boostValues must each hold at least rps entries, or set
                                 // throws.
                                 RpmTuneState.volumetricEfficiencies.set(rpi, convVe);
                                 RpmTuneState.baseSfcs.set(rpi, convSfc);
                             }
                         }
+                        // The loaded rows need their horsepower and torque worked out again, as
+                        // after an edit on the Tune tab.
+                        v.getContext().startService(new Intent(v.getContext(), BackPowerMap.class));
 
                         dbt.close();
                     } catch (NullPointerException npe){
@@ -169,7 +174,7 @@ public class TuneRpmAdapter extends RecyclerView.Adapter<TuneRpmAdapter.TuneRpmV
             } catch (NullPointerException npe){
             }
             // Writes into the row as well as returning the value.
-            RpmTuneState.convertedBoosts.set(rpi, newVal);
+            RpmTuneState.boostValues.set(rpi, newVal);
             return newVal;
         }
 

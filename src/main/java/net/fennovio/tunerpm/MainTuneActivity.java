@@ -9,13 +9,13 @@ import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.a.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.b.a.a.q;
+import com.crashlytics.android.answers.LevelStartEvent;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ import net.fennovio.rotating.PistonListActivity;
  * Hosts the Results, Tune and Saved tabs and the parts menu. It also starts BackPowerMap on create
  * and BackSummaryService on restart.
  */
-public class MainTuneActivity extends e {
+public class MainTuneActivity extends AppCompatActivity {
 
     TabPagerAdapter adapter;
 
@@ -77,13 +77,13 @@ public class MainTuneActivity extends e {
         super.onCreate(savedInstanceState);
         // These three calls stay ahead of setContentView(), so they have run before any view in
         // the layout is inflated.
-        com.facebook.drawee.a.a.a_2.a(this);
-        b.a.a.a.c.a(this, new com.b.a.a_2());
-        b.a.a.a.c.a(this, new com.b.a.a.a_2());
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(this);
+        io.fabric.sdk.android.Fabric.with(this, new com.crashlytics.android.Crashlytics());
+        io.fabric.sdk.android.Fabric.with(this, new com.crashlytics.android.answers.Answers());
         setContentView(R.layout.activity_main_tab);
         // Set before any listener or service start below reads it.
         appContext = getApplicationContext();
-        com.b.a.a.a_2.c().a(new q().a("Level 2A TUNE"));
+        com.crashlytics.android.answers.Answers.getInstance().logLevelStart(new LevelStartEvent().putLevelName("Level 2A TUNE"));
 
         menuHolder = (LinearLayout) findViewById(R.id.linMenuHolder);
 
@@ -283,7 +283,7 @@ public class MainTuneActivity extends e {
      * Keeps fragments and titles as parallel lists, where index i in one matches index i in the
      * other. addFragment() is the only writer and keeps both lists the same length.
      */
-    static class TabPagerAdapter extends u {
+    static class TabPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import lecho.lib.hellocharts.e.e;
+import lecho.lib.hellocharts.listener.LineChartOnValueSelectListener;
 import lecho.lib.hellocharts.model.Axis;
 import lecho.lib.hellocharts.model.Line;
 import lecho.lib.hellocharts.model.LineChartData;
@@ -139,7 +139,7 @@ public class TuneChartFragment extends Fragment {
         try {
             ArrayList<String> getRPMValues = RpmTuneState.rpmValues;
             // Two slots more than the number of RPM rows. Example: 16 rows gives pointCount 18, so
-            // v.c becomes 17.
+            // v.right becomes 17.
             pointCount = getRPMValues.size() + 2;
 
 
@@ -151,10 +151,10 @@ public class TuneChartFragment extends Fragment {
         }
 
         final Viewport v = new Viewport(chartView.getMaximumViewport());
-        v.d = 0;
-        v.b = 800;
-        v.a = 0;
-        v.c = pointCount - 1;
+        v.bottom = 0;
+        v.top = 800;
+        v.left = 0;
+        v.right = pointCount - 1;
         chartView.setMaximumViewport(v);
         chartView.setCurrentViewport(v);
     }
@@ -171,14 +171,14 @@ public class TuneChartFragment extends Fragment {
         lineChartData = new LineChartData(lines);
 
         Line line_second = new Line(secondaryPoints);
-        line_second.a(Color.parseColor("#368C52"));
-        line_second.a(pointShape);
-        line_second.e(labelsVisible);
-        line_second.g(filled);
-        line_second.c(cubic);
-        line_second.d(valueSelectionEnabled);
-        line_second.b(showLines);
-        line_second.a(showPoints);
+        line_second.setColor(Color.parseColor("#368C52"));
+        line_second.setShape(pointShape);
+        line_second.setCubic(labelsVisible);
+        line_second.setFilled(filled);
+        line_second.setHasLabels(cubic);
+        line_second.setHasLabelsOnlyForSelected(valueSelectionEnabled);
+        line_second.setHasLines(showLines);
+        line_second.setHasPoints(showPoints);
 
         if (dirty) {
 
@@ -187,14 +187,14 @@ public class TuneChartFragment extends Fragment {
         lines.add(line_second);
 
         Line line = new Line(primaryPoints);
-        line.a(Color.parseColor("#ffffff"));
-        line.a(pointShape);
-        line.e(labelsVisible);
-        line.g(filled);
-        line.c(cubic);
-        line.d(valueSelectionEnabled);
-        line.b(showLines);
-        line.a(showPoints);
+        line.setColor(Color.parseColor("#ffffff"));
+        line.setShape(pointShape);
+        line.setCubic(labelsVisible);
+        line.setFilled(filled);
+        line.setHasLabels(cubic);
+        line.setHasLabelsOnlyForSelected(valueSelectionEnabled);
+        line.setHasLines(showLines);
+        line.setHasPoints(showPoints);
 
         if (dirty) {
 
@@ -203,19 +203,19 @@ public class TuneChartFragment extends Fragment {
 
         if (showAxes) {
             Axis axisX = new Axis();
-            Axis axisY = new Axis().a(true);
+            Axis axisY = new Axis().setHasLines(true);
             if (showAxisLabels) {
-                axisX.a("Axis X");
-                axisY.a("Axis Y");
+                axisX.setName("Axis X");
+                axisY.setName("Axis Y");
             }
-            lineChartData.a(axisX);
-            lineChartData.b(axisY);
+            lineChartData.setAxisXBottom(axisX);
+            lineChartData.setAxisYLeft(axisY);
         } else {
-            lineChartData.a((Axis) null);
-            lineChartData.b(null);
+            lineChartData.setAxisXBottom((Axis) null);
+            lineChartData.setAxisYLeft(null);
         }
 
-        lineChartData.b(Float.NEGATIVE_INFINITY);
+        lineChartData.setBaseValue(Float.NEGATIVE_INFINITY);
         chartView.setLineChartData(lineChartData);
     }
 
@@ -413,18 +413,18 @@ public class TuneChartFragment extends Fragment {
 
             // AppState defaults are used only if a list is null. The first null list stops the
             // copy, so later fields also keep their defaults.
-            String rpmValue = AppState.defaultAirFuel;
-            String airFuelValue = AppState.defaultTuneSetting;
-            String primaryHeaderValue = AppState.defaultTuneDetail;
+            String rpmValue = AppState.compressionValue;
+            String airFuelValue = AppState.stroke;
+            String primaryHeaderValue = AppState.headerDiameter;
             String camValue = AppState.defaultRpm;
-            String noteValue = AppState.defaultHorsepower;
+            String noteValue = AppState.tuneNotes;
 
             try {
             // Index must be valid in all five lists. An out-of-range index throws
             // IndexOutOfBoundsException, which is not caught here.
-            rpmValue = RpmTuneState.airFuelValues.get(loadTunePosition);
-            airFuelValue = RpmTuneState.tuneSettingValues.get(loadTunePosition);
-            primaryHeaderValue = RpmTuneState.tuneDetailValues.get(loadTunePosition);
+            rpmValue = RpmTuneState.airFuelRatios.get(loadTunePosition);
+            airFuelValue = RpmTuneState.volumetricEfficiencies.get(loadTunePosition);
+            primaryHeaderValue = RpmTuneState.baseSfcs.get(loadTunePosition);
             camValue = RpmTuneState.rpmValues.get(loadTunePosition);
             noteValue = RpmTuneState.horsepowerValues.get(loadTunePosition);
             } catch (NullPointerException npe) {
@@ -434,7 +434,7 @@ public class TuneChartFragment extends Fragment {
             try {
             // Each call opens and closes its own database instance.
             database = new TuneDatabase(appContext);
-            database.insertTune(new TuneRecord("single",AppState.tuneTitle,AppState.tuneCategory,"date","miles",tunePosition_B,
+            database.insertTune(new TuneRecord("single",AppState.rodLength,AppState.detailsCategory,"date","miles",tunePosition_B,
                     rpmValue,airFuelValue,primaryHeaderValue,camValue,noteValue));
             database.close();
             } catch (NullPointerException npe) {
@@ -447,17 +447,17 @@ public class TuneChartFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        d(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Must be set before the service start and before any saveTune() call, which both use it.
-        appContext = h().getApplicationContext();
+        appContext = getActivity().getApplicationContext();
         addPartButton = (Button) view.findViewById(R.id.btnAddPart);
         addPartButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -479,12 +479,12 @@ public class TuneChartFragment extends Fragment {
         headerSizeText = (TextView) view.findViewById(R.id.tvHeaderSize);
         installedHeaderSizeText = (TextView) view.findViewById(R.id.tvHeaderSizeInstalled);
 
-        String installedRPM = computeRpmBySpeed(AppState.engineDisplacement, AppState.cylinderCount, AppState.headerDiameter);
+        String installedRPM = computeRpmBySpeed(AppState.bore, AppState.cylinderCount, AppState.brandName);
 
-        String MaxRPMCamValue = computeRpmByGear("1.0", AppState.engineDisplacement, AppState.cylinderCount, AppState.camSpec);
-        String MaxRpmHeadValue = computeRpmByGear("1.0", AppState.engineDisplacement, AppState.cylinderCount, AppState.headSpec);
+        String MaxRPMCamValue = computeRpmByGear("1.0", AppState.bore, AppState.cylinderCount, AppState.fuelPressure);
+        String MaxRpmHeadValue = computeRpmByGear("1.0", AppState.bore, AppState.cylinderCount, AppState.throttleSize);
 
-        installedHeaderSizeText.setText(installedRPM + (" RPM with ") + (AppState.headerDiameter) + (" in. primary header "));
+        installedHeaderSizeText.setText(installedRPM + (" RPM with ") + (AppState.brandName) + (" in. primary header "));
         maxRpmCamText.setText(MaxRPMCamValue);
         maxRpmHeadText.setText(MaxRpmHeadValue);
 
@@ -608,7 +608,7 @@ public class TuneChartFragment extends Fragment {
     }
 
 
-    private class ValueTouchListener implements e {
+    private class ValueTouchListener implements LineChartOnValueSelectListener {
 
 
         @Override
@@ -618,9 +618,9 @@ public class TuneChartFragment extends Fragment {
 
             try {
 
-                String line_B = String.valueOf(value.b());
+                String line_B = String.valueOf(value.getX());
 
-                String datapoint_B = String.valueOf(value.c());
+                String datapoint_B = String.valueOf(value.getY());
 
             } catch (NumberFormatException nfe) {
 
@@ -630,19 +630,19 @@ public class TuneChartFragment extends Fragment {
 
             // This index is used on six lists. It must be below the size of every one of them, or
             // get() throws.
-            int positionId = (int) value.b();
+            int positionId = (int) value.getX();
 
-            String tank = RpmTuneState.airFuelValues.get(positionId);
+            String tank = RpmTuneState.airFuelRatios.get(positionId);
             String ltc = RpmTuneState.torqueValues.get(positionId);
             String thc = RpmTuneState.horsepowerValues.get(positionId);
 
             String ttc = RpmTuneState.boostValues.get(positionId);
-            String xtc = RpmTuneState.tuneDetailValues.get(positionId);
+            String xtc = RpmTuneState.baseSfcs.get(positionId);
 
             String thcB = RpmTuneState.rpmValues.get(positionId);
 
             // Sizes the header for the touched row's RPM, using the engine values from AppState.
-            headerSize = computeGearRatio(AppState.engineDisplacement, AppState.cylinderCount, thcB);
+            headerSize = computeGearRatio(AppState.bore, AppState.cylinderCount, thcB);
                 airFuelText.setText((tank) + (":1"));
                 rpmText.setText((thc) + (" HP ")+ (ltc) + (" lb/ft TQ @ ") + (thcB) + (" RPM"));
                 boostText.setText((ttc) + (" psi"));
@@ -700,8 +700,8 @@ public class TuneChartFragment extends Fragment {
      * Redraws from the shared RpmTuneState lists each time this runs.
      */
     @Override
-    public void p() {
-        super.p();
+    public void onResume() {
+        super.onResume();
         refreshChart ();
 
     }

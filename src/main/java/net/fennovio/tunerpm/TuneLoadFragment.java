@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.m;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -20,7 +20,7 @@ import net.fennovio.tune.TuneListItem;
 import net.fennovio.tune.TuneRecord;
 import net.fennovio.tune.TuneRpmAdapter;
 
-public class TuneLoadFragment extends m {
+public class TuneLoadFragment extends Fragment {
 
     static TuneDatabase database;
     public static Context context;
@@ -42,32 +42,32 @@ public class TuneLoadFragment extends m {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.tab_tune_load, container, false);
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        d(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        context = h().getApplicationContext();
+        context = getActivity().getApplicationContext();
         // rows has to exist before loadTask runs, because run() only clears the list and never
         // creates it.
         rows = new ArrayList<>();
         recyclerView = (RecyclerView) view.findViewById(R.id.rv);
 
-        LinearLayoutManager lManager = new LinearLayoutManager(h());
+        LinearLayoutManager lManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(lManager);
         recyclerView.setHasFixedSize(false);
 
@@ -77,8 +77,8 @@ public class TuneLoadFragment extends m {
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onResume() {
+        super.onResume();
     }
 
 
@@ -97,12 +97,12 @@ public class TuneLoadFragment extends m {
             tunes = database.getTunesForCurrentCar();
             for (TuneRecord record : tunes) {
                 String id = Integer.toString(record.getId());
-                String name = record.getName();
-                String comment = record.getComment();
-                String downlink = record.getDownlink();
-                String Date = record.getDate();
-                String VIN = record.getVin();
-                String Model = record.getModel();
+                String name = record.getWorkName();
+                String comment = record.getWorkDesc();
+                String downlink = record.getAirFuelRatio();
+                String Date = record.getVolumetricEfficiency();
+                String VIN = record.getBaseSfc();
+                String Model = record.getSelectedRpm();
                 // Every row gets the same category, "3".
                 String Cat = "3";
                 rows.add(new TuneListItem(id, name, comment, downlink, Date, VIN, Model, Cat));

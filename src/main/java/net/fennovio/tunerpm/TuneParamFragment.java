@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.m;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,20 +15,20 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import lecho.lib.hellocharts.e.a_2;
-import lecho.lib.hellocharts.model.b_2;
-import lecho.lib.hellocharts.model.e;
-import lecho.lib.hellocharts.model.f;
-import lecho.lib.hellocharts.model.k;
+import lecho.lib.hellocharts.listener.ColumnChartOnValueSelectListener;
+import lecho.lib.hellocharts.model.Axis;
+import lecho.lib.hellocharts.model.Column;
+import lecho.lib.hellocharts.model.ColumnChartData;
+import lecho.lib.hellocharts.model.SubcolumnValue;
 import lecho.lib.hellocharts.view.ColumnChartView;
 
 import net.fennovio.backgserv.BackPowerMap;
 import net.fennovio.backgserv.TunerPoller;
 import net.fennovio.rideplanfree.R;
 
-public class TuneParamFragment extends m {
+public class TuneParamFragment extends Fragment {
 
-    private f chartData;
+    private ColumnChartData chartData;
 
 
     private boolean showAxes = false;
@@ -63,63 +63,63 @@ public class TuneParamFragment extends m {
      * Tapping a point copies that point's values into the text views and records its index for the
      * adjust buttons.
      */
-    private class ColumnTouchListener implements a_2 {
+    private class ColumnTouchListener implements ColumnChartOnValueSelectListener {
 
         @Override
-        public void a(int columnIndex, int subcolumnIndex, k value) {
+        public void onValueSelected(int columnIndex, int subcolumnIndex, SubcolumnValue value) {
             // All RPM points are subcolumns of a single column
             try {
                 // The index must be valid in all four lists, so it depends on them staying the
-                // same length as rpmList.
+                // same length as rpmValues.
                 selectedIndex = subcolumnIndex;
-                rpmText.setText(RpmTuneState.rpmList.get(subcolumnIndex));
-                airFuelText.setText(RpmTuneState.airFuelList.get(subcolumnIndex));
-                boostText.setText(RpmTuneState.boostList.get(subcolumnIndex));
-                bsfcText.setText(RpmTuneState.bsfcList.get(subcolumnIndex));
+                rpmText.setText(RpmTuneState.rpmValues.get(subcolumnIndex));
+                airFuelText.setText(RpmTuneState.airFuelRatios.get(subcolumnIndex));
+                boostText.setText(RpmTuneState.boostValues.get(subcolumnIndex));
+                bsfcText.setText(RpmTuneState.baseSfcs.get(subcolumnIndex));
             } catch(NumberFormatException | NullPointerException e) {}
         }
 
         @Override
-        public void a(){}
+        public void onValueDeselected(){}
     }
 
     /**
-     * Rebuilds the chart from rpmList with one value per entry, all in a single column. Each entry
+     * Rebuilds the chart from rpmValues with one value per entry, all in a single column. Each entry
      * must parse as a float, because a NumberFormatException here is not caught.
      */
     private void updateChart() {
-        List<e> lines = new ArrayList<e>();
-        List<k> values = new ArrayList<k>();
+        List<Column> lines = new ArrayList<Column>();
+        List<SubcolumnValue> values = new ArrayList<SubcolumnValue>();
         String color = "#368C52";
-        int size = RpmTuneState.rpmList.size();
+        int size = RpmTuneState.rpmValues.size();
 
         for (int j = 0; j < size; ++j) {
-            float rpm = Float.valueOf(RpmTuneState.rpmList.get(j));
-            k value = new k(rpm, Color.parseColor(color));
+            float rpm = Float.valueOf(RpmTuneState.rpmValues.get(j));
+            SubcolumnValue value = new SubcolumnValue(rpm, Color.parseColor(color));
             values.add(value);
         }
 
-        e line = new e(values);
-        line.a(hasColumnLabels);
-        line.b(labelsOnlyWhenSelected);
+        Column line = new Column(values);
+        line.setHasLabels(hasColumnLabels);
+        line.setHasLabelsOnlyForSelected(labelsOnlyWhenSelected);
 
         lines.add(line);
 
-        chartData = new f(lines);
+        chartData = new ColumnChartData(lines);
 
         // Every caller runs resetChartState first, so this redraw uses the default flags.
         if (showAxes) {
-            b_2 axisX = new b_2();
-            b_2 axisY = new b_2().a(true);
+            Axis axisX = new Axis();
+            Axis axisY = new Axis().setHasLines(true);
             if (showAxisLabels) {
-                axisX.a("Power");
-                axisY.a("RPM");
+                axisX.setName("Power");
+                axisY.setName("RPM");
             }
-            chartData.a(axisX);
-            chartData.b(axisY);
+            chartData.setAxisXBottom(axisX);
+            chartData.setAxisYLeft(axisY);
         } else {
-            chartData.a((b_2) null);
-            chartData.b(null);
+            chartData.setAxisXBottom((Axis) null);
+            chartData.setAxisYLeft(null);
         }
 
         chart.setColumnChartData(chartData);
@@ -140,26 +140,26 @@ public class TuneParamFragment extends m {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.tab_tune_param, container, false);
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        d(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        context = h().getApplicationContext();
+        context = getActivity().getApplicationContext();
 
         chart = (ColumnChartView)view.findViewById((R.id.rpmChart));
         chart.setOnValueTouchListener(new ColumnTouchListener());
@@ -178,15 +178,15 @@ public class TuneParamFragment extends m {
         addRpmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // rpmList needs at least one entry. The new point is placed 1000 above the last
+                // rpmValues needs at least one entry. The new point is placed 1000 above the last
                 // one, so "3000" becomes "4000.0". If the last value does not parse, it is copied
                 // unchanged.
-                int targetIndex = RpmTuneState.rpmList.size() - 1;
+                int targetIndex = RpmTuneState.rpmValues.size() - 1;
                 String bsfc = "0.48";
                 String boost = "2";
                 String fuel = "1.0";
                 String af = "12.5";
-                String rpm = RpmTuneState.rpmList.get(targetIndex);
+                String rpm = RpmTuneState.rpmValues.get(targetIndex);
                 try {
                     double nextRpm = Double.valueOf(rpm) + 1000;
                     rpm = String.valueOf(nextRpm);
@@ -194,11 +194,11 @@ public class TuneParamFragment extends m {
 
                 // All five RpmTuneState lists are appended together so that one index refers to
                 // the same point in each list.
-                RpmTuneState.rpmList.add(rpm);
-                RpmTuneState.bsfcList.add(bsfc);
-                RpmTuneState.boostList.add(boost);
-                RpmTuneState.fuelList.add(fuel);
-                RpmTuneState.airFuelList.add(af);
+                RpmTuneState.rpmValues.add(rpm);
+                RpmTuneState.baseSfcs.add(bsfc);
+                RpmTuneState.boostValues.add(boost);
+                RpmTuneState.volumetricEfficiencies.add(fuel);
+                RpmTuneState.airFuelRatios.add(af);
 
                 rpmText.setText(rpm);
                 resetChartState();
@@ -216,17 +216,19 @@ public class TuneParamFragment extends m {
         removeRpmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int targetIndex = RpmTuneState.rpmList.size() - 1;
-                // With an empty list there is nothing to remove. Otherwise the last index is
-                // removed from all five lists so they stay the same length.
-                if (targetIndex < 0) {
+                int targetIndex = RpmTuneState.rpmValues.size() - 1;
+                // The last row is kept, because adding a row builds on it. Otherwise the last index
+                // is removed from all five lists so they stay the same length.
+                if (targetIndex < 1) {
                     return;
                 }
-                RpmTuneState.rpmList.remove(targetIndex);
-                RpmTuneState.bsfcList.remove(targetIndex);
-                RpmTuneState.boostList.remove(targetIndex);
-                RpmTuneState.fuelList.remove(targetIndex);
-                RpmTuneState.airFuelList.remove(targetIndex);
+                RpmTuneState.rpmValues.remove(targetIndex);
+                RpmTuneState.baseSfcs.remove(targetIndex);
+                RpmTuneState.boostValues.remove(targetIndex);
+                RpmTuneState.volumetricEfficiencies.remove(targetIndex);
+                RpmTuneState.airFuelRatios.remove(targetIndex);
+                // A tapped point that was just removed hands the adjust buttons to the new last row.
+                selectedIndex = Math.min(selectedIndex, targetIndex - 1);
 
                 resetChartState();
                 updateChart();
@@ -249,7 +251,7 @@ public class TuneParamFragment extends m {
                 } catch(NumberFormatException | NullPointerException e) {}
                 boostText.setText(value);
                 // This writes to the point last tapped, or to index 0 before any tap.
-                RpmTuneState.boostList.set(selectedIndex, value);
+                RpmTuneState.boostValues.set(selectedIndex, value);
 
                 try {
                     logUpdate(String.valueOf(selectedIndex));
@@ -273,7 +275,7 @@ public class TuneParamFragment extends m {
                     value = String.valueOf(nextValue);
                 } catch(NumberFormatException | NullPointerException e) {}
                 boostText.setText(value);
-                RpmTuneState.boostList.set(selectedIndex, value);
+                RpmTuneState.boostValues.set(selectedIndex, value);
 
 
                 try {
@@ -297,7 +299,7 @@ public class TuneParamFragment extends m {
                     value = String.valueOf(nextValue);
                 } catch(NumberFormatException | NullPointerException e) {}
                 bsfcText.setText(value);
-                RpmTuneState.bsfcList.set(selectedIndex, value);
+                RpmTuneState.baseSfcs.set(selectedIndex, value);
 
 
                 try {
@@ -319,7 +321,7 @@ public class TuneParamFragment extends m {
                     value = String.valueOf(nextValue);
                 } catch(NumberFormatException | NullPointerException e) {}
                 bsfcText.setText(value);
-                RpmTuneState.bsfcList.set(selectedIndex, value);
+                RpmTuneState.baseSfcs.set(selectedIndex, value);
 
 
                 try {
@@ -348,7 +350,7 @@ public class TuneParamFragment extends m {
                 }
                 airFuelText.setText(value);
                 // Unlike the boost and BSFC buttons, the air-fuel buttons do not call logUpdate.
-                RpmTuneState.airFuelList.set(selectedIndex, value);
+                RpmTuneState.airFuelRatios.set(selectedIndex, value);
 
                 MainTuneActivity.serviceIntent = new Intent(context, BackPowerMap.class);
                 context.startService(MainTuneActivity.serviceIntent);
@@ -372,7 +374,7 @@ public class TuneParamFragment extends m {
                     value = "14.8";
                 }
                 airFuelText.setText(value);
-                RpmTuneState.airFuelList.set(selectedIndex, value);
+                RpmTuneState.airFuelRatios.set(selectedIndex, value);
 
                 MainTuneActivity.serviceIntent = new Intent(context, BackPowerMap.class);
                 context.startService(MainTuneActivity.serviceIntent);
@@ -381,8 +383,8 @@ public class TuneParamFragment extends m {
 
 
         // Redraw the chart whenever the poller reports new values
-        RpmTuneState.poller.setListener(new TunerPoller.TunerListener() {
-            // Both reported values are ignored. The chart is redrawn from rpmList in RpmTuneState.
+        RpmTuneState.paramPoller.setListener(new TunerPoller.TunerListener() {
+            // Both reported values are ignored. The chart is redrawn from rpmValues in RpmTuneState.
             @Override
             public void onValues(String firstValue, String secondValue) {
                 resetChartState();
@@ -404,7 +406,7 @@ public class TuneParamFragment extends m {
 
 
     @Override
-    public void p() {
-        super.p();
+    public void onResume() {
+        super.onResume();
     }
 }

@@ -47,6 +47,9 @@ public class InstallNoteAdapter extends RecyclerView.Adapter {
         itemsViewHolder.noteIdView.setText((items.get(i).noteId));
         itemsViewHolder.installNoteView.setText(items.get(i).noteInstall);
         itemsViewHolder.partTypeView.setText(items.get(i).partType);
+        // A recycled card may be one hidden by a delete or showing its confirm button.
+        itemsViewHolder.cardView.setVisibility(View.VISIBLE);
+        itemsViewHolder.confirmDeleteButton.setVisibility(View.GONE);
     }
 
     @Override
@@ -112,9 +115,10 @@ public class InstallNoteAdapter extends RecyclerView.Adapter {
                     }
 
                     // Set again outside the try, so edit mode is set even when the lookup above
-                    // threw a NullPointerException.
+                    // threw a NullPointerException. The note id goes with the intent.
                     AppState.conditionNew = "edit";
                     Intent intent = new Intent(v.getContext(), InstallNoteAddActivity.class);
+                    intent.putExtra(InstallNoteAddActivity.EXTRA_NOTE_ID, id);
                     v.getContext().startActivity(intent);
 
                 }

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteDatabaseLockedException;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.b.a.a.l;
+import com.crashlytics.android.answers.CustomEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -186,15 +186,15 @@ public class InstallNoteDatabase extends SQLiteOpenHelper {
         } catch (IllegalStateException ie) {
             // An IllegalStateException or SQLiteDatabaseLockedException is passed to the event
             // call below and not rethrown, so the caller does not learn the note was not stored.
-            l myEvent = new l("Add AG IllegalStateException")
-                    .a("Custom String", "My String")
-                    .a("Custom Number", 25);
-            com.b.a.a.a_2.c().a(myEvent);
+            CustomEvent myEvent = new CustomEvent("Add AG IllegalStateException")
+                    .putCustomAttribute("Custom String", "My String")
+                    .putCustomAttribute("Custom Number", 25);
+            com.crashlytics.android.answers.Answers.getInstance().logCustom(myEvent);
         } catch (SQLiteDatabaseLockedException se) {
-            l myEvent2 = new l("Add AG SQLDBLockedException")
-                    .a("Custom String", "My String")
-                    .a("Custom Number", 25);
-            com.b.a.a.a_2.c().a(myEvent2);
+            CustomEvent myEvent2 = new CustomEvent("Add AG SQLDBLockedException")
+                    .putCustomAttribute("Custom String", "My String")
+                    .putCustomAttribute("Custom Number", 25);
+            com.crashlytics.android.answers.Answers.getInstance().logCustom(myEvent2);
 
         } finally {
             // If the insert failed before setTransactionSuccessful, endTransaction rolls it back.

@@ -155,6 +155,9 @@ public class WorkAdapter extends RecyclerView.Adapter<WorkAdapter.WorkViewHolder
         workViewHolder.noteIdText.setText(items.get(i).noteId);
         workViewHolder.yearText.setText(items.get(i).year);
         workViewHolder.makeText.setText(items.get(i).make);
+        // A recycled card may be one hidden by a delete or showing its confirm button.
+        workViewHolder.card.setVisibility(View.VISIBLE);
+        workViewHolder.confirmDeleteButton.setVisibility(View.GONE);
     }
 
     @Override

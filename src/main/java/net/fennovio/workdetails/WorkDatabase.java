@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteDatabaseLockedException;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.b.a.a.l;
+import com.crashlytics.android.answers.CustomEvent;
 
 import net.fennovio.rideplanfree.AppState;
 
@@ -167,16 +167,16 @@ public class WorkDatabase extends SQLiteOpenHelper {
             db.insert("workinfo",null   , values);
             db.setTransactionSuccessful();
         } catch (IllegalStateException e) {
-            // Both caught failures are passed to com.b.a.a.a.c() and not rethrown. addWork returns
+            // Both caught failures are passed to Answers and not rethrown. addWork returns
             // normally either way, so callers cannot tell whether the row was saved.
-            com.b.a.a.a.c().a(new l("Add AG IllegalStateException")
-                    .a("Custom String", "My String")
-                    .a("Custom Number", 25));
+            com.crashlytics.android.answers.Answers.getInstance().logCustom(new CustomEvent("Add AG IllegalStateException")
+                    .putCustomAttribute("Custom String", "My String")
+                    .putCustomAttribute("Custom Number", 25));
 
         } catch (SQLiteDatabaseLockedException e) {
-            com.b.a.a.a.c().a(new l("Add AG SQLDBLockedException")
-                    .a("Custom String", "My String")
-                    .a("Custom Number", 25));
+            com.crashlytics.android.answers.Answers.getInstance().logCustom(new CustomEvent("Add AG SQLDBLockedException")
+                    .putCustomAttribute("Custom String", "My String")
+                    .putCustomAttribute("Custom Number", 25));
 
         }
         finally {

@@ -1,5 +1,13 @@
 package com.google.android.gms.b;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
+
 /**
  * Message classes for one nested structure. Envelope holds Entry items, and Entry holds Record,
  * Property and Sample lists. Record holds Value items and Sample holds two Longs. Each class
@@ -7,7 +15,7 @@ package com.google.android.gms.b;
  * those methods must be added to all five and to clear().
  */
 public interface lm {
-  public static final class Envelope extends im {
+  public static final class Envelope extends MessageNano {
     public Entry[] entries;
 
     public Envelope() {
@@ -20,38 +28,38 @@ public interface lm {
      */
     public Envelope clear() {
       entries = Entry.emptyArray();
-      g_3 = -1;
+      cachedSize = -1;
       return this;
     }
 
     /**
      * Writes every non-null entry under field 1, then calls the superclass. Null slots are skipped
-     * here and in b() alike, so the two stay in step.
+     * here and in computeSerializedSize() alike, so the two stay in step.
      */
     @Override
-    public void a(if_ output) throws if_.a_2 {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       if (entries != null && entries.length > 0) {
         for (int i = 0; i < entries.length; i++) {
           Entry element = entries[i];
           if (element != null) {
-            output.a(1, element);
+            output.writeMessage(1, element);
           }
         }
       }
-      super.a(output);
+      super.writeTo(output);
     }
 
     /**
-     * Must count exactly what a() writes, with the same null checks guarding each term.
+     * Must count exactly what writeTo() writes, with the same null checks guarding each term.
      */
     @Override
-    protected int b() {
-      int size = super.b();
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
       if (entries != null && entries.length > 0) {
         for (int i = 0; i < entries.length; i++) {
           Entry element = entries[i];
           if (element != null) {
-            size += if_.c(1, element);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, element);
           }
         }
       }
@@ -61,17 +69,17 @@ public interface lm {
     /**
      * Merges serialized data into this Envelope. Entries read are appended after any already
      * present, so merging twice keeps both sets. Tag 0 ends the read. Any tag not handled below
-     * goes to ip.a, and a false result from it also ends the read.
+     * goes to WireFormatNano.parseUnknownField, and a false result from it also ends the read.
      */
-    public Envelope mergeFrom(ie input) throws il {
+    public Envelope mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while (true) {
-        int tag = input.a();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
           // Tags are field << 3 | wire type: 10 is field 1 with wire type 2, (1 << 3) | 2.
           case 10: {
-            int arrayLength = ip.b(input, 10);
+            int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
             // The array grows by arrayLength on top of the current length. Old elements are copied
             // first, so existing entries stay in front and in order.
             int i = entries == null ? 0 : entries.length;
@@ -79,23 +87,23 @@ public interface lm {
             if (i != 0) {
               System.arraycopy(entries, 0, newArray, 0, i);
             }
-            // Each element but the last is followed by input.a(), the same call the while loop
+            // Each element but the last is followed by input.readTag(), the call the while loop
             // uses to fetch a tag. The last element is read after this loop so that the call after
             // it happens at the top of the while loop.
             for (; i < newArray.length - 1; i++) {
               newArray[i] = new Entry();
-              input.a(newArray[i]);
-              input.a();
+              input.readMessage(newArray[i]);
+              input.readTag();
             }
             newArray[i] = new Entry();
-            input.a(newArray[i]);
+            input.readMessage(newArray[i]);
             // Assigned only after every element is read; if a read throws, entries still holds the
             // old array.
             entries = newArray;
             break;
           }
           default:
-            if (!ip.a(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
             break;
@@ -104,15 +112,7 @@ public interface lm {
     }
 
     /**
-     * Delegates to mergeFrom, so both entry points share one set of merge rules.
-     */
-    @Override
-    public im b(ie input) throws il {
-      return mergeFrom(input);
-    }
-
-    /**
-     * Only entries is compared, through ik.a.
+     * Only entries is compared, through InternalNano.equals.
      */
     @Override
     public boolean equals(Object o) {
@@ -123,7 +123,7 @@ public interface lm {
         return false;
       }
       Envelope other = (Envelope) o;
-      return ik.a(entries, other.entries);
+      return InternalNano.equals(entries, other.entries);
     }
 
     @Override
@@ -131,7 +131,7 @@ public interface lm {
       // 527 is 17 * 31: the seed 17 is taken through one multiply step, then the class name's hash
       // is added. Each field then folds in with * 31.
       int hash = getClass().getName().hashCode() + 527;
-      hash = hash * 31 + ik.a(entries);
+      hash = hash * 31 + InternalNano.hashCode(entries);
       return hash;
     }
   }
@@ -140,7 +140,7 @@ public interface lm {
    * Most fields are optional scalars that stay null when absent. Three are repeated message fields
    * that default to shared empty arrays.
    */
-  public static final class Entry extends im {
+  public static final class Entry extends MessageNano {
     /**
      * Holds the one zero-length array returned by emptyArray(). It is volatile so the
      * double-checked creation below is seen by other threads once set.
@@ -189,7 +189,7 @@ public interface lm {
      */
     public static Entry[] emptyArray() {
       if (cache == null) {
-        synchronized (ik.c) {
+        synchronized (InternalNano.LAZY_INIT_LOCK) {
           if (cache == null) {
             cache = new Entry[0];
           }
@@ -235,24 +235,24 @@ public interface lm {
       height = null;
       depth = null;
       title = null;
-      g_3 = -1;
+      cachedSize = -1;
       return this;
     }
 
     /**
      * Fields are written in ascending field number, not declaration order, so seq (26) comes after
-     * path (25). b() must cover exactly the same fields.
+     * path (25). computeSerializedSize() must cover exactly the same fields.
      */
     @Override
-    public void a(if_ output) throws if_.a_2 {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       if (version != null) {
-        output.a(1, version.intValue());
+        output.writeInt32(1, version.intValue());
       }
       if (records != null && records.length > 0) {
         for (int i = 0; i < records.length; i++) {
           Record element = records[i];
           if (element != null) {
-            output.a(2, element);
+            output.writeMessage(2, element);
           }
         }
       }
@@ -260,123 +260,123 @@ public interface lm {
         for (int i = 0; i < properties.length; i++) {
           Property element = properties[i];
           if (element != null) {
-            output.a(3, element);
+            output.writeMessage(3, element);
           }
         }
       }
       if (timestamp != null) {
-        output.b(4, timestamp.longValue());
+        output.writeInt64(4, timestamp.longValue());
       }
       if (elapsed != null) {
-        output.b(5, elapsed.longValue());
+        output.writeInt64(5, elapsed.longValue());
       }
       if (duration != null) {
-        output.b(6, duration.longValue());
+        output.writeInt64(6, duration.longValue());
       }
       if (flags != null) {
-        output.b(7, flags.longValue());
+        output.writeInt64(7, flags.longValue());
       }
       if (name != null) {
-        output.a(8, name);
+        output.writeString(8, name);
       }
       if (tagName != null) {
-        output.a(9, tagName);
+        output.writeString(9, tagName);
       }
       if (label != null) {
-        output.a(10, label);
+        output.writeString(10, label);
       }
       if (source != null) {
-        output.a(11, source);
+        output.writeString(11, source);
       }
       if (level != null) {
-        output.a(12, level.intValue());
+        output.writeInt32(12, level.intValue());
       }
       if (message != null) {
-        output.a(13, message);
+        output.writeString(13, message);
       }
       if (detail != null) {
-        output.a(14, detail);
+        output.writeString(14, detail);
       }
       // Field 16 is the first whose tag, (16 << 3) | 2 = 130, exceeds 127, so its tag takes two
       // bytes instead of one.
       if (category != null) {
-        output.a(16, category);
+        output.writeString(16, category);
       }
       if (start != null) {
-        output.b(17, start.longValue());
+        output.writeInt64(17, start.longValue());
       }
       if (end != null) {
-        output.b(18, end.longValue());
+        output.writeInt64(18, end.longValue());
       }
       if (text != null) {
-        output.a(19, text);
+        output.writeString(19, text);
       }
       if (enabled != null) {
-        output.a(20, enabled.booleanValue());
+        output.writeBool(20, enabled.booleanValue());
       }
       if (extra != null) {
-        output.a(21, extra);
+        output.writeString(21, extra);
       }
       if (total != null) {
-        output.b(22, total.longValue());
+        output.writeInt64(22, total.longValue());
       }
       if (code != null) {
-        output.a(23, code.intValue());
+        output.writeInt32(23, code.intValue());
       }
       if (host != null) {
-        output.a(24, host);
+        output.writeString(24, host);
       }
       if (path != null) {
-        output.a(25, path);
+        output.writeString(25, path);
       }
       if (seq != null) {
-        output.b(26, seq.longValue());
+        output.writeInt64(26, seq.longValue());
       }
       if (debug != null) {
-        output.a(28, debug.booleanValue());
+        output.writeBool(28, debug.booleanValue());
       }
       if (samples != null && samples.length > 0) {
         for (int i = 0; i < samples.length; i++) {
           Sample element = samples[i];
           if (element != null) {
-            output.a(29, element);
+            output.writeMessage(29, element);
           }
         }
       }
       if (region != null) {
-        output.a(30, region);
+        output.writeString(30, region);
       }
       if (width != null) {
-        output.a(31, width.intValue());
+        output.writeInt32(31, width.intValue());
       }
       if (height != null) {
-        output.a(32, height.intValue());
+        output.writeInt32(32, height.intValue());
       }
       if (depth != null) {
-        output.a(33, depth.intValue());
+        output.writeInt32(33, depth.intValue());
       }
       if (title != null) {
-        output.a(34, title);
+        output.writeString(34, title);
       }
-      super.a(output);
+      super.writeTo(output);
     }
 
     /**
-     * Needs one term per field that a() writes, using the size helper that matches the write call
-     * for that type. If a term is missing or extra, the computed length disagrees with the bytes
-     * written.
+     * Needs one term per field that writeTo() writes, using the size helper that matches the
+     * write call for that type. If a term is missing or extra, the computed length disagrees with
+     * the bytes written.
      */
     @Override
-    protected int b() {
-      int size = super.b();
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
       if (version != null) {
-        size += if_.b(1, version.intValue());
+        size += CodedOutputByteBufferNano.computeInt32Size(1, version.intValue());
       }
       if (records != null && records.length > 0) {
         for (int i = 0; i < records.length; i++) {
           Record element = records[i];
           if (element != null) {
-            size += if_.c(2, element);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, element);
           }
         }
       }
@@ -384,101 +384,101 @@ public interface lm {
         for (int i = 0; i < properties.length; i++) {
           Property element = properties[i];
           if (element != null) {
-            size += if_.c(3, element);
+            size += CodedOutputByteBufferNano.computeMessageSize(3, element);
           }
         }
       }
       if (timestamp != null) {
-        size += if_.d(4, timestamp.longValue());
+        size += CodedOutputByteBufferNano.computeInt64Size(4, timestamp.longValue());
       }
       if (elapsed != null) {
-        size += if_.d(5, elapsed.longValue());
+        size += CodedOutputByteBufferNano.computeInt64Size(5, elapsed.longValue());
       }
       if (duration != null) {
-        size += if_.d(6, duration.longValue());
+        size += CodedOutputByteBufferNano.computeInt64Size(6, duration.longValue());
       }
       if (flags != null) {
-        size += if_.d(7, flags.longValue());
+        size += CodedOutputByteBufferNano.computeInt64Size(7, flags.longValue());
       }
       if (name != null) {
-        size += if_.b(8, name);
+        size += CodedOutputByteBufferNano.computeStringSize(8, name);
       }
       if (tagName != null) {
-        size += if_.b(9, tagName);
+        size += CodedOutputByteBufferNano.computeStringSize(9, tagName);
       }
       if (label != null) {
-        size += if_.b(10, label);
+        size += CodedOutputByteBufferNano.computeStringSize(10, label);
       }
       if (source != null) {
-        size += if_.b(11, source);
+        size += CodedOutputByteBufferNano.computeStringSize(11, source);
       }
       if (level != null) {
-        size += if_.b(12, level.intValue());
+        size += CodedOutputByteBufferNano.computeInt32Size(12, level.intValue());
       }
       if (message != null) {
-        size += if_.b(13, message);
+        size += CodedOutputByteBufferNano.computeStringSize(13, message);
       }
       if (detail != null) {
-        size += if_.b(14, detail);
+        size += CodedOutputByteBufferNano.computeStringSize(14, detail);
       }
       if (category != null) {
-        size += if_.b(16, category);
+        size += CodedOutputByteBufferNano.computeStringSize(16, category);
       }
       if (start != null) {
-        size += if_.d(17, start.longValue());
+        size += CodedOutputByteBufferNano.computeInt64Size(17, start.longValue());
       }
       if (end != null) {
-        size += if_.d(18, end.longValue());
+        size += CodedOutputByteBufferNano.computeInt64Size(18, end.longValue());
       }
       if (text != null) {
-        size += if_.b(19, text);
+        size += CodedOutputByteBufferNano.computeStringSize(19, text);
       }
       if (enabled != null) {
-        size += if_.b(20, enabled.booleanValue());
+        size += CodedOutputByteBufferNano.computeBoolSize(20, enabled.booleanValue());
       }
       if (extra != null) {
-        size += if_.b(21, extra);
+        size += CodedOutputByteBufferNano.computeStringSize(21, extra);
       }
       if (total != null) {
-        size += if_.d(22, total.longValue());
+        size += CodedOutputByteBufferNano.computeInt64Size(22, total.longValue());
       }
       if (code != null) {
-        size += if_.b(23, code.intValue());
+        size += CodedOutputByteBufferNano.computeInt32Size(23, code.intValue());
       }
       if (host != null) {
-        size += if_.b(24, host);
+        size += CodedOutputByteBufferNano.computeStringSize(24, host);
       }
       if (path != null) {
-        size += if_.b(25, path);
+        size += CodedOutputByteBufferNano.computeStringSize(25, path);
       }
       if (seq != null) {
-        size += if_.d(26, seq.longValue());
+        size += CodedOutputByteBufferNano.computeInt64Size(26, seq.longValue());
       }
       if (debug != null) {
-        size += if_.b(28, debug.booleanValue());
+        size += CodedOutputByteBufferNano.computeBoolSize(28, debug.booleanValue());
       }
       if (samples != null && samples.length > 0) {
         for (int i = 0; i < samples.length; i++) {
           Sample element = samples[i];
           if (element != null) {
-            size += if_.c(29, element);
+            size += CodedOutputByteBufferNano.computeMessageSize(29, element);
           }
         }
       }
       if (region != null) {
-        size += if_.b(30, region);
+        size += CodedOutputByteBufferNano.computeStringSize(30, region);
       }
       if (width != null) {
-        size += if_.b(31, width.intValue());
+        size += CodedOutputByteBufferNano.computeInt32Size(31, width.intValue());
       }
       if (height != null) {
-        size += if_.b(32, height.intValue());
+        size += CodedOutputByteBufferNano.computeInt32Size(32, height.intValue());
       }
       if (depth != null) {
-        size += if_.b(33, depth.intValue());
+        size += CodedOutputByteBufferNano.computeInt32Size(33, depth.intValue());
       }
       if (title != null) {
-        size += if_.b(34, title);
+        size += CodedOutputByteBufferNano.computeStringSize(34, title);
       }
       return size;
     }
@@ -487,19 +487,19 @@ public interface lm {
      * Scalar fields keep the last value read for their tag. Repeated fields append, as in
      * Envelope.mergeFrom.
      */
-    public Entry mergeFrom(ie input) throws il {
+    public Entry mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while (true) {
-        int tag = input.a();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
           // 8 is field 1 as a varint, (1 << 3) | 0; 18 below is field 2, length-delimited.
           case 8: {
-            version = input.g();
+            version = input.readInt32();
             break;
           }
           case 18: {
-            int arrayLength = ip.b(input, 18);
+            int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
             int i = records == null ? 0 : records.length;
             Record[] newArray = new Record[i + arrayLength];
             if (i != 0) {
@@ -507,16 +507,16 @@ public interface lm {
             }
             for (; i < newArray.length - 1; i++) {
               newArray[i] = new Record();
-              input.a(newArray[i]);
-              input.a();
+              input.readMessage(newArray[i]);
+              input.readTag();
             }
             newArray[i] = new Record();
-            input.a(newArray[i]);
+            input.readMessage(newArray[i]);
             records = newArray;
             break;
           }
           case 26: {
-            int arrayLength = ip.b(input, 26);
+            int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
             int i = properties == null ? 0 : properties.length;
             Property[] newArray = new Property[i + arrayLength];
             if (i != 0) {
@@ -524,112 +524,112 @@ public interface lm {
             }
             for (; i < newArray.length - 1; i++) {
               newArray[i] = new Property();
-              input.a(newArray[i]);
-              input.a();
+              input.readMessage(newArray[i]);
+              input.readTag();
             }
             newArray[i] = new Property();
-            input.a(newArray[i]);
+            input.readMessage(newArray[i]);
             properties = newArray;
             break;
           }
           case 32: {
-            timestamp = input.f();
+            timestamp = input.readInt64();
             break;
           }
           case 40: {
-            elapsed = input.f();
+            elapsed = input.readInt64();
             break;
           }
           case 48: {
-            duration = input.f();
+            duration = input.readInt64();
             break;
           }
           case 56: {
-            flags = input.f();
+            flags = input.readInt64();
             break;
           }
           case 66: {
-            name = input.j();
+            name = input.readString();
             break;
           }
           case 74: {
-            tagName = input.j();
+            tagName = input.readString();
             break;
           }
           case 82: {
-            label = input.j();
+            label = input.readString();
             break;
           }
           case 90: {
-            source = input.j();
+            source = input.readString();
             break;
           }
           case 96: {
-            level = input.g();
+            level = input.readInt32();
             break;
           }
           case 106: {
-            message = input.j();
+            message = input.readString();
             break;
           }
           case 114: {
-            detail = input.j();
+            detail = input.readString();
             break;
           }
-          // 130 is field 16, length-delimited (see the two-byte tag note in a()).
+          // 130 is field 16, length-delimited (see the two-byte tag note in writeTo()).
           case 130: {
-            category = input.j();
+            category = input.readString();
             break;
           }
           case 136: {
-            start = input.f();
+            start = input.readInt64();
             break;
           }
           case 144: {
-            end = input.f();
+            end = input.readInt64();
             break;
           }
           case 154: {
-            text = input.j();
+            text = input.readString();
             break;
           }
           case 160: {
-            enabled = input.i();
+            enabled = input.readBool();
             break;
           }
           case 170: {
-            extra = input.j();
+            extra = input.readString();
             break;
           }
           case 176: {
-            total = input.f();
+            total = input.readInt64();
             break;
           }
           case 184: {
-            code = input.g();
+            code = input.readInt32();
             break;
           }
           case 194: {
-            host = input.j();
+            host = input.readString();
             break;
           }
           case 202: {
-            path = input.j();
+            path = input.readString();
             break;
           }
           // seq is field 26, (26 << 3) | 0 = 208, so it is read here, out of declaration order.
           case 208: {
-            seq = input.f();
+            seq = input.readInt64();
             break;
           }
           // 224 is field 28. Field 27 has no case, so its tags go to the default branch, as do
           // field 15's.
           case 224: {
-            debug = input.i();
+            debug = input.readBool();
             break;
           }
           case 234: {
-            int arrayLength = ip.b(input, 234);
+            int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 234);
             int i = samples == null ? 0 : samples.length;
             Sample[] newArray = new Sample[i + arrayLength];
             if (i != 0) {
@@ -637,46 +637,41 @@ public interface lm {
             }
             for (; i < newArray.length - 1; i++) {
               newArray[i] = new Sample();
-              input.a(newArray[i]);
-              input.a();
+              input.readMessage(newArray[i]);
+              input.readTag();
             }
             newArray[i] = new Sample();
-            input.a(newArray[i]);
+            input.readMessage(newArray[i]);
             samples = newArray;
             break;
           }
           case 242: {
-            region = input.j();
+            region = input.readString();
             break;
           }
           case 248: {
-            width = input.g();
+            width = input.readInt32();
             break;
           }
           case 256: {
-            height = input.g();
+            height = input.readInt32();
             break;
           }
           case 264: {
-            depth = input.g();
+            depth = input.readInt32();
             break;
           }
           case 274: {
-            title = input.j();
+            title = input.readString();
             break;
           }
           default:
-            if (!ip.a(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
             break;
         }
       }
-    }
-
-    @Override
-    public im b(ie input) throws il {
-      return mergeFrom(input);
     }
 
     /**
@@ -699,10 +694,10 @@ public interface lm {
       } else if (!version.equals(other.version)) {
         return false;
       }
-      if (!ik.a(records, other.records)) {
+      if (!InternalNano.equals(records, other.records)) {
         return false;
       }
-      if (!ik.a(properties, other.properties)) {
+      if (!InternalNano.equals(properties, other.properties)) {
         return false;
       }
       if (timestamp == null) {
@@ -866,7 +861,7 @@ public interface lm {
       } else if (!debug.equals(other.debug)) {
         return false;
       }
-      if (!ik.a(samples, other.samples)) {
+      if (!InternalNano.equals(samples, other.samples)) {
         return false;
       }
       if (region == null) {
@@ -914,8 +909,8 @@ public interface lm {
     public int hashCode() {
       int hash = getClass().getName().hashCode() + 527;
       hash = hash * 31 + (version == null ? 0 : version.hashCode());
-      hash = hash * 31 + ik.a(records);
-      hash = hash * 31 + ik.a(properties);
+      hash = hash * 31 + InternalNano.hashCode(records);
+      hash = hash * 31 + InternalNano.hashCode(properties);
       hash = hash * 31 + (timestamp == null ? 0 : timestamp.hashCode());
       hash = hash * 31 + (elapsed == null ? 0 : elapsed.hashCode());
       hash = hash * 31 + (duration == null ? 0 : duration.hashCode());
@@ -939,7 +934,7 @@ public interface lm {
       hash = hash * 31 + (host == null ? 0 : host.hashCode());
       hash = hash * 31 + (path == null ? 0 : path.hashCode());
       hash = hash * 31 + (debug == null ? 0 : debug.hashCode());
-      hash = hash * 31 + ik.a(samples);
+      hash = hash * 31 + InternalNano.hashCode(samples);
       hash = hash * 31 + (region == null ? 0 : region.hashCode());
       hash = hash * 31 + (width == null ? 0 : width.hashCode());
       hash = hash * 31 + (height == null ? 0 : height.hashCode());
@@ -952,7 +947,7 @@ public interface lm {
   /**
    * The Value list is field 1, followed by name, start, end and limit as fields 2 to 5.
    */
-  public static final class Record extends im {
+  public static final class Record extends MessageNano {
     private static volatile Record[] cache;
     public Value[] values;
     public String name;
@@ -966,7 +961,7 @@ public interface lm {
 
     public static Record[] emptyArray() {
       if (cache == null) {
-        synchronized (ik.c) {
+        synchronized (InternalNano.LAZY_INIT_LOCK) {
           if (cache == null) {
             cache = new Record[0];
           }
@@ -981,57 +976,57 @@ public interface lm {
       start = null;
       end = null;
       limit = null;
-      g_3 = -1;
+      cachedSize = -1;
       return this;
     }
 
     @Override
-    public void a(if_ output) throws if_.a_2 {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       if (values != null && values.length > 0) {
         for (int i = 0; i < values.length; i++) {
           Value element = values[i];
           if (element != null) {
-            output.a(1, element);
+            output.writeMessage(1, element);
           }
         }
       }
       if (name != null) {
-        output.a(2, name);
+        output.writeString(2, name);
       }
       if (start != null) {
-        output.b(3, start.longValue());
+        output.writeInt64(3, start.longValue());
       }
       if (end != null) {
-        output.b(4, end.longValue());
+        output.writeInt64(4, end.longValue());
       }
       if (limit != null) {
-        output.a(5, limit.intValue());
+        output.writeInt32(5, limit.intValue());
       }
-      super.a(output);
+      super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-      int size = super.b();
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
       if (values != null && values.length > 0) {
         for (int i = 0; i < values.length; i++) {
           Value element = values[i];
           if (element != null) {
-            size += if_.c(1, element);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, element);
           }
         }
       }
       if (name != null) {
-        size += if_.b(2, name);
+        size += CodedOutputByteBufferNano.computeStringSize(2, name);
       }
       if (start != null) {
-        size += if_.d(3, start.longValue());
+        size += CodedOutputByteBufferNano.computeInt64Size(3, start.longValue());
       }
       if (end != null) {
-        size += if_.d(4, end.longValue());
+        size += CodedOutputByteBufferNano.computeInt64Size(4, end.longValue());
       }
       if (limit != null) {
-        size += if_.b(5, limit.intValue());
+        size += CodedOutputByteBufferNano.computeInt32Size(5, limit.intValue());
       }
       return size;
     }
@@ -1039,14 +1034,14 @@ public interface lm {
     /**
      * Same merge rules as Entry: values are appended and scalars overwritten.
      */
-    public Record mergeFrom(ie input) throws il {
+    public Record mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while (true) {
-        int tag = input.a();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
           case 10: {
-            int arrayLength = ip.b(input, 10);
+            int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
             int i = values == null ? 0 : values.length;
             Value[] newArray = new Value[i + arrayLength];
             if (i != 0) {
@@ -1054,42 +1049,37 @@ public interface lm {
             }
             for (; i < newArray.length - 1; i++) {
               newArray[i] = new Value();
-              input.a(newArray[i]);
-              input.a();
+              input.readMessage(newArray[i]);
+              input.readTag();
             }
             newArray[i] = new Value();
-            input.a(newArray[i]);
+            input.readMessage(newArray[i]);
             values = newArray;
             break;
           }
           case 18: {
-            name = input.j();
+            name = input.readString();
             break;
           }
           case 24: {
-            start = input.f();
+            start = input.readInt64();
             break;
           }
           case 32: {
-            end = input.f();
+            end = input.readInt64();
             break;
           }
           case 40: {
-            limit = input.g();
+            limit = input.readInt32();
             break;
           }
           default:
-            if (!ip.a(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
             break;
         }
       }
-    }
-
-    @Override
-    public im b(ie input) throws il {
-      return mergeFrom(input);
     }
 
     @Override
@@ -1101,7 +1091,7 @@ public interface lm {
         return false;
       }
       Record other = (Record) o;
-      if (!ik.a(values, other.values)) {
+      if (!InternalNano.equals(values, other.values)) {
         return false;
       }
       if (name == null) {
@@ -1138,7 +1128,7 @@ public interface lm {
     @Override
     public int hashCode() {
       int hash = getClass().getName().hashCode() + 527;
-      hash = hash * 31 + ik.a(values);
+      hash = hash * 31 + InternalNano.hashCode(values);
       hash = hash * 31 + (name == null ? 0 : name.hashCode());
       hash = hash * 31 + (start == null ? 0 : start.hashCode());
       hash = hash * 31 + (end == null ? 0 : end.hashCode());
@@ -1151,7 +1141,7 @@ public interface lm {
    * A key plus optional text, number, ratio and real; nothing stops more than one of them being
    * set.
    */
-  public static final class Value extends im {
+  public static final class Value extends MessageNano {
     private static volatile Value[] cache;
     public String key;
     public String text;
@@ -1165,7 +1155,7 @@ public interface lm {
 
     public static Value[] emptyArray() {
       if (cache == null) {
-        synchronized (ik.c) {
+        synchronized (InternalNano.LAZY_INIT_LOCK) {
           if (cache == null) {
             cache = new Value[0];
           }
@@ -1180,91 +1170,86 @@ public interface lm {
       number = null;
       ratio = null;
       real = null;
-      g_3 = -1;
+      cachedSize = -1;
       return this;
     }
 
     @Override
-    public void a(if_ output) throws if_.a_2 {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       if (key != null) {
-        output.a(1, key);
+        output.writeString(1, key);
       }
       if (text != null) {
-        output.a(2, text);
+        output.writeString(2, text);
       }
       if (number != null) {
-        output.b(3, number.longValue());
+        output.writeInt64(3, number.longValue());
       }
       if (ratio != null) {
-        output.a(4, ratio.floatValue());
+        output.writeFloat(4, ratio.floatValue());
       }
       if (real != null) {
-        output.a(5, real.doubleValue());
+        output.writeDouble(5, real.doubleValue());
       }
-      super.a(output);
+      super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-      int size = super.b();
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
       if (key != null) {
-        size += if_.b(1, key);
+        size += CodedOutputByteBufferNano.computeStringSize(1, key);
       }
       if (text != null) {
-        size += if_.b(2, text);
+        size += CodedOutputByteBufferNano.computeStringSize(2, text);
       }
       if (number != null) {
-        size += if_.d(3, number.longValue());
+        size += CodedOutputByteBufferNano.computeInt64Size(3, number.longValue());
       }
       if (ratio != null) {
-        size += if_.b(4, ratio.floatValue());
+        size += CodedOutputByteBufferNano.computeFloatSize(4, ratio.floatValue());
       }
       if (real != null) {
-        size += if_.b(5, real.doubleValue());
+        size += CodedOutputByteBufferNano.computeDoubleSize(5, real.doubleValue());
       }
       return size;
     }
 
-    public Value mergeFrom(ie input) throws il {
+    public Value mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while (true) {
-        int tag = input.a();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
           case 10: {
-            key = input.j();
+            key = input.readString();
             break;
           }
           case 18: {
-            text = input.j();
+            text = input.readString();
             break;
           }
           case 24: {
-            number = input.f();
+            number = input.readInt64();
             break;
           }
           // 37 is field 4 with wire type 5, (4 << 3) | 5, for the float. 41 below is field 5 with
           // wire type 1, (5 << 3) | 1, for the double.
           case 37: {
-            ratio = input.d();
+            ratio = input.readFloat();
             break;
           }
           case 41: {
-            real = input.c();
+            real = input.readDouble();
             break;
           }
           default:
-            if (!ip.a(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
             break;
         }
       }
-    }
-
-    @Override
-    public im b(ie input) throws il {
-      return mergeFrom(input);
     }
 
     @Override
@@ -1330,7 +1315,7 @@ public interface lm {
    * Same layout as Value with an id in front, so key through real each sit one field number
    * higher.
    */
-  public static final class Property extends im {
+  public static final class Property extends MessageNano {
     private static volatile Property[] cache;
     public Long id;
     public String key;
@@ -1345,7 +1330,7 @@ public interface lm {
 
     public static Property[] emptyArray() {
       if (cache == null) {
-        synchronized (ik.c) {
+        synchronized (InternalNano.LAZY_INIT_LOCK) {
           if (cache == null) {
             cache = new Property[0];
           }
@@ -1361,101 +1346,96 @@ public interface lm {
       amount = null;
       ratio = null;
       real = null;
-      g_3 = -1;
+      cachedSize = -1;
       return this;
     }
 
     @Override
-    public void a(if_ output) throws if_.a_2 {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       if (id != null) {
-        output.b(1, id.longValue());
+        output.writeInt64(1, id.longValue());
       }
       if (key != null) {
-        output.a(2, key);
+        output.writeString(2, key);
       }
       if (text != null) {
-        output.a(3, text);
+        output.writeString(3, text);
       }
       if (amount != null) {
-        output.b(4, amount.longValue());
+        output.writeInt64(4, amount.longValue());
       }
       if (ratio != null) {
-        output.a(5, ratio.floatValue());
+        output.writeFloat(5, ratio.floatValue());
       }
       if (real != null) {
-        output.a(6, real.doubleValue());
+        output.writeDouble(6, real.doubleValue());
       }
-      super.a(output);
+      super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-      int size = super.b();
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
       if (id != null) {
-        size += if_.d(1, id.longValue());
+        size += CodedOutputByteBufferNano.computeInt64Size(1, id.longValue());
       }
       if (key != null) {
-        size += if_.b(2, key);
+        size += CodedOutputByteBufferNano.computeStringSize(2, key);
       }
       if (text != null) {
-        size += if_.b(3, text);
+        size += CodedOutputByteBufferNano.computeStringSize(3, text);
       }
       if (amount != null) {
-        size += if_.d(4, amount.longValue());
+        size += CodedOutputByteBufferNano.computeInt64Size(4, amount.longValue());
       }
       if (ratio != null) {
-        size += if_.b(5, ratio.floatValue());
+        size += CodedOutputByteBufferNano.computeFloatSize(5, ratio.floatValue());
       }
       if (real != null) {
-        size += if_.b(6, real.doubleValue());
+        size += CodedOutputByteBufferNano.computeDoubleSize(6, real.doubleValue());
       }
       return size;
     }
 
-    public Property mergeFrom(ie input) throws il {
+    public Property mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while (true) {
-        int tag = input.a();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
           case 8: {
-            id = input.f();
+            id = input.readInt64();
             break;
           }
           case 18: {
-            key = input.j();
+            key = input.readString();
             break;
           }
           case 26: {
-            text = input.j();
+            text = input.readString();
             break;
           }
           case 32: {
-            amount = input.f();
+            amount = input.readInt64();
             break;
           }
           // 45 is (5 << 3) | 5 and 49 is (6 << 3) | 1: the float and double tags, shifted by one
           // field number from Value.
           case 45: {
-            ratio = input.d();
+            ratio = input.readFloat();
             break;
           }
           case 49: {
-            real = input.c();
+            real = input.readDouble();
             break;
           }
           default:
-            if (!ip.a(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
             break;
         }
       }
-    }
-
-    @Override
-    public im b(ie input) throws il {
-      return mergeFrom(input);
     }
 
     @Override
@@ -1528,7 +1508,7 @@ public interface lm {
   /**
    * Holds an index, a flag, and two nested Longs messages that stay null until read or set.
    */
-  public static final class Sample extends im {
+  public static final class Sample extends MessageNano {
     private static volatile Sample[] cache;
     public Integer index;
     public Longs first;
@@ -1541,7 +1521,7 @@ public interface lm {
 
     public static Sample[] emptyArray() {
       if (cache == null) {
-        synchronized (ik.c) {
+        synchronized (InternalNano.LAZY_INIT_LOCK) {
           if (cache == null) {
             cache = new Sample[0];
           }
@@ -1555,53 +1535,53 @@ public interface lm {
       first = null;
       second = null;
       flag = null;
-      g_3 = -1;
+      cachedSize = -1;
       return this;
     }
 
     @Override
-    public void a(if_ output) throws if_.a_2 {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       if (index != null) {
-        output.a(1, index.intValue());
+        output.writeInt32(1, index.intValue());
       }
       if (first != null) {
-        output.a(2, first);
+        output.writeMessage(2, first);
       }
       if (second != null) {
-        output.a(3, second);
+        output.writeMessage(3, second);
       }
       if (flag != null) {
-        output.a(4, flag.booleanValue());
+        output.writeBool(4, flag.booleanValue());
       }
-      super.a(output);
+      super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-      int size = super.b();
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
       if (index != null) {
-        size += if_.b(1, index.intValue());
+        size += CodedOutputByteBufferNano.computeInt32Size(1, index.intValue());
       }
       if (first != null) {
-        size += if_.c(2, first);
+        size += CodedOutputByteBufferNano.computeMessageSize(2, first);
       }
       if (second != null) {
-        size += if_.c(3, second);
+        size += CodedOutputByteBufferNano.computeMessageSize(3, second);
       }
       if (flag != null) {
-        size += if_.b(4, flag.booleanValue());
+        size += CodedOutputByteBufferNano.computeBoolSize(4, flag.booleanValue());
       }
       return size;
     }
 
-    public Sample mergeFrom(ie input) throws il {
+    public Sample mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while (true) {
-        int tag = input.a();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
           case 8: {
-            index = input.g();
+            index = input.readInt32();
             break;
           }
           // A repeated occurrence merges into the existing Longs instead of replacing it, so its
@@ -1610,32 +1590,27 @@ public interface lm {
             if (first == null) {
               first = new Longs();
             }
-            input.a(first);
+            input.readMessage(first);
             break;
           }
           case 26: {
             if (second == null) {
               second = new Longs();
             }
-            input.a(second);
+            input.readMessage(second);
             break;
           }
           case 32: {
-            flag = input.i();
+            flag = input.readBool();
             break;
           }
           default:
-            if (!ip.a(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
             break;
         }
       }
-    }
-
-    @Override
-    public im b(ie input) throws il {
-      return mergeFrom(input);
     }
 
     @Override
@@ -1692,7 +1667,7 @@ public interface lm {
   /**
    * Two repeated long fields, numbered 1 and 2.
    */
-  public static final class Longs extends im {
+  public static final class Longs extends MessageNano {
     public long[] first;
     public long[] second;
 
@@ -1701,9 +1676,9 @@ public interface lm {
     }
 
     public Longs clear() {
-      first = ip.b;
-      second = ip.b;
-      g_3 = -1;
+      first = WireFormatNano.EMPTY_LONG_ARRAY;
+      second = WireFormatNano.EMPTY_LONG_ARRAY;
+      cachedSize = -1;
       return this;
     }
 
@@ -1712,32 +1687,32 @@ public interface lm {
      * accepts packed input.
      */
     @Override
-    public void a(if_ output) throws if_.a_2 {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       if (first != null && first.length > 0) {
         for (int i = 0; i < first.length; i++) {
-          output.a(1, first[i]);
+          output.writeUInt64(1, first[i]);
         }
       }
       if (second != null && second.length > 0) {
         for (int i = 0; i < second.length; i++) {
-          output.a(2, second[i]);
+          output.writeUInt64(2, second[i]);
         }
       }
-      super.a(output);
+      super.writeTo(output);
     }
 
     /**
-     * Each element adds its value size from if_.d plus one tag byte. The 1 holds only while the
-     * tags fit in one byte: fields 1 and 2 give tags 8 and 16. For example, three values in first
-     * add three tag bytes on top of their value sizes.
+     * Each element adds its value size from computeUInt64SizeNoTag plus one tag byte. The 1 holds
+     * only while the tags fit in one byte: fields 1 and 2 give tags 8 and 16. For example, three
+     * values in first add three tag bytes on top of their value sizes.
      */
     @Override
-    protected int b() {
-      int size = super.b();
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
       if (first != null && first.length > 0) {
         int dataSize = 0;
         for (int i = 0; i < first.length; i++) {
-          dataSize += if_.d(first[i]);
+          dataSize += CodedOutputByteBufferNano.computeUInt64SizeNoTag(first[i]);
         }
         size += dataSize;
         size += 1 * first.length;
@@ -1745,7 +1720,7 @@ public interface lm {
       if (second != null && second.length > 0) {
         int dataSize = 0;
         for (int i = 0; i < second.length; i++) {
-          dataSize += if_.d(second[i]);
+          dataSize += CodedOutputByteBufferNano.computeUInt64SizeNoTag(second[i]);
         }
         size += dataSize;
         size += 1 * second.length;
@@ -1757,41 +1732,42 @@ public interface lm {
      * For each field, tags 8 and 16 carry one value, and tags 10 and 18 (wire type 2) carry a
      * packed run. Both forms append to the existing array.
      */
-    public Longs mergeFrom(ie input) throws il {
+    public Longs mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while (true) {
-        int tag = input.a();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
           case 8: {
-            int arrayLength = ip.b(input, 8);
+            int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 8);
             int i = first == null ? 0 : first.length;
             long[] newArray = new long[i + arrayLength];
             if (i != 0) {
               System.arraycopy(first, 0, newArray, 0, i);
             }
             for (; i < newArray.length - 1; i++) {
-              newArray[i] = input.e();
-              input.a();
+              newArray[i] = input.readUInt64();
+              input.readTag();
             }
-            newArray[i] = input.e();
+            newArray[i] = input.readUInt64();
             first = newArray;
             break;
           }
           case 10: {
             // Packed encoding: count the values first, then rewind and read them.
-            int length = input.c(input.l());
-            // arrayLength here is not a count. It holds the result of input.r(), which is handed
-            // back to input.e(int) once counting is done.
-            int arrayLength = input.r();
+            int length = input.pushLimit(input.readRawVarint32());
+            // arrayLength here is not a count. It holds the result of input.getPosition(), which is
+            // handed back to input.rewindToPosition(int) once counting is done.
+            int arrayLength = input.getPosition();
             int i = 0;
             // This is the counting pass, and the values read are discarded. Both passes call
-            // input.e() once per value, so they must stay in step or the array is sized wrong.
-            while (input.p() > 0) {
-              input.e();
+            // input.readUInt64() once per value, so they must stay in step or the array is sized
+            // wrong.
+            while (input.getBytesUntilLimit() > 0) {
+              input.readUInt64();
               i++;
             }
-            input.e(arrayLength);
+            input.rewindToPosition(arrayLength);
             int j = first == null ? 0 : first.length;
             long[] newArray = new long[j + i];
             if (j != 0) {
@@ -1800,53 +1776,53 @@ public interface lm {
             // Unlike the unpacked branch, there is no call between elements here, and the last
             // element is read inside the loop.
             for (; j < newArray.length; j++) {
-              newArray[j] = input.e();
+              newArray[j] = input.readUInt64();
             }
             first = newArray;
-            // Takes the value input.c(...) returned at the top of this branch; the two calls
-            // bracket the packed run.
-            input.d(length);
+            // Takes the value input.pushLimit(...) returned at the top of this branch; the two
+            // calls bracket the packed run.
+            input.popLimit(length);
             break;
           }
           case 16: {
-            int arrayLength = ip.b(input, 16);
+            int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 16);
             int i = second == null ? 0 : second.length;
             long[] newArray = new long[i + arrayLength];
             if (i != 0) {
               System.arraycopy(second, 0, newArray, 0, i);
             }
             for (; i < newArray.length - 1; i++) {
-              newArray[i] = input.e();
-              input.a();
+              newArray[i] = input.readUInt64();
+              input.readTag();
             }
-            newArray[i] = input.e();
+            newArray[i] = input.readUInt64();
             second = newArray;
             break;
           }
           case 18: {
             // Packed encoding: count the values first, then rewind and read them.
-            int length = input.c(input.l());
-            int arrayLength = input.r();
+            int length = input.pushLimit(input.readRawVarint32());
+            int arrayLength = input.getPosition();
             int i = 0;
-            while (input.p() > 0) {
-              input.e();
+            while (input.getBytesUntilLimit() > 0) {
+              input.readUInt64();
               i++;
             }
-            input.e(arrayLength);
+            input.rewindToPosition(arrayLength);
             int j = second == null ? 0 : second.length;
             long[] newArray = new long[j + i];
             if (j != 0) {
               System.arraycopy(second, 0, newArray, 0, j);
             }
             for (; j < newArray.length; j++) {
-              newArray[j] = input.e();
+              newArray[j] = input.readUInt64();
             }
             second = newArray;
-            input.d(length);
+            input.popLimit(length);
             break;
           }
           default:
-            if (!ip.a(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
             break;
@@ -1854,13 +1830,8 @@ public interface lm {
       }
     }
 
-    @Override
-    public im b(ie input) throws il {
-      return mergeFrom(input);
-    }
-
     /**
-     * Compares both arrays through ik.a.
+     * Compares both arrays through InternalNano.equals.
      */
     @Override
     public boolean equals(Object o) {
@@ -1871,10 +1842,10 @@ public interface lm {
         return false;
       }
       Longs other = (Longs) o;
-      if (!ik.a(first, other.first)) {
+      if (!InternalNano.equals(first, other.first)) {
         return false;
       }
-      if (!ik.a(second, other.second)) {
+      if (!InternalNano.equals(second, other.second)) {
         return false;
       }
       return true;
@@ -1883,8 +1854,8 @@ public interface lm {
     @Override
     public int hashCode() {
       int hash = getClass().getName().hashCode() + 527;
-      hash = hash * 31 + ik.a(first);
-      hash = hash * 31 + ik.a(second);
+      hash = hash * 31 + InternalNano.hashCode(first);
+      hash = hash * 31 + InternalNano.hashCode(second);
       return hash;
     }
   }

@@ -1,5 +1,13 @@
 package com.google.android.gms.protobuf;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
+
 public interface BatchProtos {
     public final class Info extends MessageNano {
         public Integer kind;
@@ -9,11 +17,11 @@ public interface BatchProtos {
         public String title = null;
 
         public Info() {
-            // kind is left out of clear(), so a reused Info keeps its earlier kind.
             clear();
         }
 
         public Info clear() {
+            this.kind = null;
             this.flag = null;
             this.name = null;
             this.title = null;
@@ -25,7 +33,7 @@ public interface BatchProtos {
         }
 
         @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             // Fields are written in field-number order, and a null field is left off the wire
             // entirely. computeSerializedSize must count exactly these fields, or the length
             // prefix written for this message inside an enclosing one would not match its bytes.
@@ -74,7 +82,7 @@ public interface BatchProtos {
         }
 
         @Override
-        public Info mergeFrom(CodedInputByteBufferNano input) throws InvalidProtocolBufferNanoException {
+        public Info mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 // Each tag is field number << 3 | wire type. 8 is field 1 as a varint, 16 is field
@@ -203,6 +211,7 @@ public interface BatchProtos {
         }
 
         public Options clear() {
+            this.mode = null;
             this.label = null;
             this.enabled = null;
             this.tags = WireFormatNano.EMPTY_STRING_ARRAY;
@@ -211,7 +220,7 @@ public interface BatchProtos {
         }
 
         @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.mode != null) {
                 output.writeInt32(1, this.mode.intValue());
             }
@@ -267,7 +276,7 @@ public interface BatchProtos {
         }
 
         @Override
-        public Options mergeFrom(CodedInputByteBufferNano input) throws InvalidProtocolBufferNanoException {
+        public Options mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -416,7 +425,7 @@ public interface BatchProtos {
         }
 
         @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             int i;
             if (this.version != null) {
                 output.writeInt32(1, this.version.intValue());
@@ -471,7 +480,7 @@ public interface BatchProtos {
         }
 
         @Override
-        public Batch mergeFrom(CodedInputByteBufferNano input) throws InvalidProtocolBufferNanoException {
+        public Batch mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -598,7 +607,7 @@ public interface BatchProtos {
         }
 
         @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             // options is field 1 and info is field 2, so they are written in that order even
             // though info is declared first.
             if (this.options != null) {
@@ -637,7 +646,7 @@ public interface BatchProtos {
         }
 
         @Override
-        public Entry mergeFrom(CodedInputByteBufferNano input) throws InvalidProtocolBufferNanoException {
+        public Entry mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -761,7 +770,7 @@ public interface BatchProtos {
         }
 
         @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.id != null) {
                 output.writeInt32(1, this.id.intValue());
             }
@@ -791,7 +800,7 @@ public interface BatchProtos {
         }
 
         @Override
-        public Group mergeFrom(CodedInputByteBufferNano input) throws InvalidProtocolBufferNanoException {
+        public Group mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -905,7 +914,7 @@ public interface BatchProtos {
         }
 
         @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             // entries, field 3, is written between text and active so the output stays in
             // field-number order.
             if (this.id != null) {
@@ -960,7 +969,7 @@ public interface BatchProtos {
         }
 
         @Override
-        public Record mergeFrom(CodedInputByteBufferNano input) throws InvalidProtocolBufferNanoException {
+        public Record mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
