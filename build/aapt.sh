@@ -18,7 +18,7 @@ for aar in "$aars"/*.aar; do
   mkdir -p "$dir" && (cd "$dir" && unzip -qo "$aar")
   for jar in "$dir"classes.jar "$dir"libs/*.jar; do
     # an AAR whose classes.jar holds no class (support-v4) makes unzip exit 11
-    if [ -f "$jar" ]; then (cd "$classes" && unzip -qqo "$jar" -x "META-INF/*" || [ $? = 11 ]); fi
+    if [ -f "$jar" ]; then (cd "$classes" && unzip -qqo "$jar" || [ $? = 11 ]); fi
   done
   if [ -d "${dir}res" ] && [ -n "$(ls -A "${dir}res")" ]; then res_args+=(-S "${dir}res"); fi
   packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "${dir}AndroidManifest.xml" | head -1)")
