@@ -18,8 +18,10 @@ import net.fennovio.tunerpm.RpmTuneState;
 
 /**
  * A started service that works out horsepower and torque for every row of the RpmTuneState rpm
- * table, from the row's air/fuel ratio, volumetric efficiency, BSFC and boost and the engine size
- * in AppState.bore, and publishes them as RpmTuneState.horsepowerValues and torqueValues.
+ * table, from the row's air/fuel ratio, BSFC and boost and the engine size in AppState.bore, and
+ * publishes them as RpmTuneState.horsepowerValues and torqueValues, with each row's pressure ratio
+ * as tuneSettingValues. A row's fuel value (the pressure ratio of a saved tune) reaches the map
+ * through its boost, which TuneRpmAdapter sets from it when the tune is loaded.
  */
 public class BackPowerMap extends Service {
 
@@ -86,14 +88,12 @@ public class BackPowerMap extends Service {
     }
 
     /**
-     * Copies of the input lists of RpmTuneState: rpm, air/fuel, volumetric efficiency, BSFC and
-     * boost, in that order.
+     * Copies of the input lists of RpmTuneState: rpm, air/fuel, BSFC and boost, in that order.
      */
     static List<List<String>> copyTable() {
         List<List<String>> table = new ArrayList<List<String>>();
         table.add(new ArrayList<String>(RpmTuneState.rpmValues));
         table.add(new ArrayList<String>(RpmTuneState.airFuelRatios));
-        table.add(new ArrayList<String>(RpmTuneState.volumetricEfficiencies));
         table.add(new ArrayList<String>(RpmTuneState.baseSfcs));
         table.add(new ArrayList<String>(RpmTuneState.boostValues));
         return table;
@@ -106,22 +106,18 @@ public class BackPowerMap extends Service {
     void mapPower(List<List<String>> table) {
         List<String> rpms = table.get(0);
         List<String> airFuels = table.get(1);
-        List<String> fuels = table.get(2);
-        List<String> bsfcs = table.get(3);
-        List<String> boosts = table.get(4);
+        List<String> bsfcs = table.get(2);
+        List<String> boosts = table.get(3);
 
         final ArrayList<String> horsepower = new ArrayList<String>();
         final ArrayList<String> torque = new ArrayList<String>();
+        final ArrayList<String> ratios = new ArrayList<String>();
 
         for (int i = 0; i < rpms.size(); i++) {
-            // The row's volumetric efficiency times the pressure ratio of its boost gives the air
-            // per stroke, which stands where EngineTabFragment puts either of the two.
-            double fuel = 0.90;
-            try {
-                fuel = Double.valueOf(fuels.get(i));
-            } catch (NumberFormatException | NullPointerException e) {
-            }
-            String volumetric = String.valueOf(fuel * EngineTabFragment.calcPressureRatio(boosts.get(i)));
+            // The pressure ratio of the row's boost goes where EngineTabFragment's boost card puts
+            // it (AppState.stroke, the air per stroke that recalcPower reads).
+            String volumetric = String.valueOf(EngineTabFragment.calcPressureRatio(boosts.get(i)));
+            ratios.add(volumetric);
 
             double power = computePower(airFuels.get(i), volumetric, bsfcs.get(i), AppState.bore, rpms.get(i));
             horsepower.add(String.valueOf(power));
@@ -133,6 +129,7 @@ public class BackPowerMap extends Service {
             public void run() {
                 RpmTuneState.horsepowerValues = horsepower;
                 RpmTuneState.torqueValues = torque;
+                RpmTuneState.tuneSettingValues = ratios;
             }
         });
     }

@@ -459,15 +459,15 @@ public class BackSummaryService extends Service {
                     pistonBore = var.getPistonBore();
                     try {
 
-                        // A metric record's bore is multiplied by 25.4, for example 4.030 becomes
-                        // 102.362. The formulas later use the converted string as it stands.
+                        // A metric record's bore is divided by 25.4, for example 102.362 becomes
+                        // 4.030, since the formulas work in inches.
                         if (styleSelected.equals("metric") && !pistonBore.equals("")) {
 
                             Double pistonBoreDoubleActual = 0.0, pistonBoreDoubleValue;
 
                             Double minimumNumberPissa = 0.0;
                             pistonBoreDoubleValue = Double.valueOf(pistonBore);
-                            pistonBoreDoubleActual = pistonBoreDoubleValue * 25.4;
+                            pistonBoreDoubleActual = pistonBoreDoubleValue / 25.4;
                             pistonBore = String.valueOf(pistonBoreDoubleActual);
 
                         }
@@ -555,9 +555,6 @@ public class BackSummaryService extends Service {
             cylinderHeadItems = cylinderHeadStore.getAllHeads();
 
             for (CylinderHead var : cylinderHeadItems) {
-                // This is written for every head record, so it ends up holding the id of the
-                // last head loaded.
-                AppState.bandSeventeenText = Integer.toString(var.getId());
                 var.getPartName();
                 var.getPartDesc();
                 var.getCarId();
@@ -577,6 +574,8 @@ public class BackSummaryService extends Service {
 
                 if (statusValue.equals(AppState.partStatus)){
 
+                    // The flow records read below are those of this head.
+                    AppState.bandSeventeenText = Integer.toString(var.getId());
                     var.getHeadBolt();
                     // The head strings replace the field defaults only for records matching
                     // AppState.partStatus, and the last match wins.
@@ -591,8 +590,8 @@ public class BackSummaryService extends Service {
 
                         // The deck, gasket and bore conversions run in that order inside one try.
                         // A null or unparsable value stops the later conversions, leaving those
-                        // strings in the record's own units. For example, a deck of 0.020 becomes
-                        // 0.508.
+                        // strings in the record's own units. For example, a deck of 0.508 becomes
+                        // 0.020.
                         if (styleSelected.equals("metric")) {
 
                             if (!deckHeight.equals("")) {
@@ -602,7 +601,7 @@ public class BackSummaryService extends Service {
                                 Double pistonBoreDoubleActual = 0.0, pistonBoreDoubleValue;
                                 Double minimumNumberPissa = 0.0;
                                 pistonBoreDoubleValue = Double.valueOf(deckHeight);
-                                pistonBoreDoubleActual = pistonBoreDoubleValue * 25.4;
+                                pistonBoreDoubleActual = pistonBoreDoubleValue / 25.4;
                                 deckHeight = String.valueOf(pistonBoreDoubleActual);
 
                                 AppState.bandFifteenText = deckHeight;
@@ -615,7 +614,7 @@ public class BackSummaryService extends Service {
 
                                 Double minimumNumberPissa = 0.0;
                                 pistonBoreDoubleValue = Double.valueOf(headGasketThickness);
-                                pistonBoreDoubleActual = pistonBoreDoubleValue * 25.4;
+                                pistonBoreDoubleActual = pistonBoreDoubleValue / 25.4;
                                 headGasketThickness = String.valueOf(pistonBoreDoubleActual);
 
                             }
@@ -628,7 +627,7 @@ public class BackSummaryService extends Service {
 
                                 Double minimumNumberPissa = 0.0;
                                 pistonBoreDoubleValue = Double.valueOf(headBore);
-                                pistonBoreDoubleActual = pistonBoreDoubleValue * 25.4;
+                                pistonBoreDoubleActual = pistonBoreDoubleValue / 25.4;
                                 headBore = String.valueOf(pistonBoreDoubleActual);
 
                             }
@@ -1004,7 +1003,7 @@ public class BackSummaryService extends Service {
                 if(statusValue.equals(AppState.partStatus)) {
                     try {
 
-                        // A metric stroke is multiplied by 25.4, for example 3.4 becomes 86.36.
+                        // A metric stroke is divided by 25.4, for example 86.36 becomes 3.4.
                         // AppState.strokeLengthText ends up holding the converted text.
                         strokeLength = var.getCrankStroke();
                         AppState.strokeLengthText = strokeLength;
@@ -1019,7 +1018,7 @@ public class BackSummaryService extends Service {
 
                             Double nullPissa = 0.0;
                             pissaDoubleValue = Double.valueOf(strokeLength);
-                            pissaDoubleActual = pissaDoubleValue * 25.4;
+                            pissaDoubleActual = pissaDoubleValue / 25.4;
                             strokeLength = String.valueOf(pissaDoubleActual);
 
                             AppState.strokeLengthText = strokeLength;

@@ -111,8 +111,8 @@ public class CamAddedActivity extends AppCompatActivity {
     public void populateFromPlan() {
         // In edit mode this fills the form from AppState; in any other mode the fields keep their
         // current contents. The five cam specs come from emailText, userText, passText, tokenText
-        // and sessionText, the same fields the pad's next key writes and saveCamEdits reads, so
-        // all three places must stay in step.
+        // and sessionText, the same fields the pad's next key writes, so both places must stay in
+        // step.
         if (AppState.conditionNew.equals("edit")) {
             partNameEdit.setText(AppState.urlText);
             partDescEdit.setText(AppState.linkText);
@@ -180,8 +180,8 @@ public class CamAddedActivity extends AppCompatActivity {
         }
     }
     /**
-     * Text fields are read from the form, but the five cam specs are read from AppState, so a
-     * value typed on the pad counts only after its next key has stored it there. Nothing is
+     * Text fields are read from the form and the five cam specs from their pad values, so a
+     * value typed on the pad counts only after its next key has stored it. Nothing is
      * written unless conditionNew is "edit" or "new", and a null conditionNew throws here.
      */
     public void saveCamEdits() {
@@ -192,11 +192,11 @@ public class CamAddedActivity extends AppCompatActivity {
         String partPrice = partPriceEdit.getText().toString();
         String grindNumber = grindNumberEdit.getText().toString();
         String camStyle = camStyleEdit.getText().toString();
-        String camRpm = AppState.emailText;
-        String intakeDuration = AppState.userText;
-        String exhaustDuration = AppState.passText;
-        String intakeLift = AppState.tokenText;
-        String exhaustLift = AppState.sessionText;
+        String camRpm = camRpmValue;
+        String intakeDuration = intakeDurationValue;
+        String exhaustDuration = exhaustDurationValue;
+        String intakeLift = intakeLiftValue;
+        String exhaustLift = exhaustLiftValue;
 
         if (AppState.conditionNew.equals("edit")) {
             updateCamRecord(AppState.sourceText, partName, partDesc, AppState.notesText, partSupplier, partNumber, partPrice, partStatus, grindNumber, camStyle, camRpm, intakeDuration, exhaustDuration, intakeLift, exhaustLift);
@@ -408,10 +408,10 @@ public class CamAddedActivity extends AppCompatActivity {
         goServiceButton = (Button) findViewById(R.id.btnGoService);
         goServiceButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // This uses the status the screen opened with, not one picked on the radios since.
+                // This uses the status picked on the radios, not the one the screen opened with.
                 // For example, name "XE268" and status "ordered" give "XE268 ordered". This screen
                 // is not finished, so in edit mode onStop saves it as the new screen opens.
-                AppState.stateText = partNameEdit.getText().toString() + " " + AppState.wishListName;
+                AppState.stateText = partNameEdit.getText().toString() + " " + partStatus;
                 AppState.conditionNewAlt = "newpart";
                 Intent goService = new Intent(appContext, WorkAddActivity.class);
                 startActivity(goService);
@@ -676,9 +676,6 @@ public class CamAddedActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // In edit mode the form is refilled from AppState each time the screen returns, replacing
-        // whatever the text fields showed.
-        populateFromPlan();
     }
     @Override
     protected void onStart() {

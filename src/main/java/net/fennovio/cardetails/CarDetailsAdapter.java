@@ -127,6 +127,8 @@ public class CarDetailsAdapter extends RecyclerView.Adapter<CarDetailsAdapter.Ca
                     } catch (NullPointerException e){
                     }
 
+                    // The chosen car's saved tune is copied into AppState once this tap is handled.
+                    MainTabActivity.handler.post(MainTabActivity.loadTuneRunnable);
                     Intent searchIntent = new Intent(v.getContext(), MainTabActivity.class);
                     v.getContext().startActivity(searchIntent);
                     com.crashlytics.android.answers.Answers.getInstance().logLogin(new LoginEvent().putMethod("XYZ").putSuccess(true));

@@ -219,6 +219,9 @@ public class VehicleListActivity extends android.support.v7.app.AppCompatActivit
         // Must come after appContext, vehicleRecycler and addVehicleCard are assigned, because
         // loadTask and updateVehicleList use them.
         loadTask.run();
+        // One refresh chain for the newest list: a car a sample service adds shows up within 600 ms.
+        refreshHandler.removeCallbacks(refreshTask);
+        refreshHandler.postDelayed(refreshTask, 600);
 
         FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
         assert fab != null;

@@ -44,6 +44,7 @@ public class CylinderHeadAddActivity extends AppCompatActivity {
 	Button headFlowButton, installNoteButton, goBackButton, goInstallNoteButton;
 	Button goEditButton, goServiceButton;
 	String status, unit;
+	String mode;
 	LinearLayout goBackLayout;
 	SwitchCompat metricSwitch;
 	TextView   intakeValveSize,  intakePortVol, intakePortDimension, intakePortWidth;
@@ -854,6 +855,7 @@ public class CylinderHeadAddActivity extends AppCompatActivity {
 				}
 			});
 
+		mode = AppState.conditionNew;
 		populateForm();
 	}
 
@@ -933,9 +935,10 @@ public class CylinderHeadAddActivity extends AppCompatActivity {
 	protected void onResume() {
 		super.onResume();
 
-		// populateForm runs here as well as at the end of onCreate. In new mode that resets the
-		// status to "wish list" on every resume.
-		populateForm();
+		// The form is filled once, in onCreate: refilling it here from AppState would bring back
+		// the values from before the user's edits. The flow screens opened from it set
+		// AppState.conditionNew for themselves, so this form's own mode is put back.
+		AppState.conditionNew = mode;
 	}
 
 	@Override

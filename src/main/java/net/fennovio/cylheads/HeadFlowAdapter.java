@@ -71,8 +71,9 @@ public class HeadFlowAdapter extends RecyclerView.Adapter {
                         // The record reaches HeadFlowAddActivity through static AppState fields,
                         // all set before the activity starts. The cfm values go to
                         // rpmStep100..700, headId to bandSeventeenText, exhaustIntake to
-                        // exhaustType and boreSize to gearRatio.
+                        // exhaustType, boreSize to gearRatio and the status to wishListName.
                         HeadFlowAddActivity.flowId = String.valueOf(owner.getId());
+                        AppState.wishListName = owner.getPartStatus();
                         AppState.urlText = owner.getPartName();
                         AppState.conditionNew="edit";
                         AppState.rpmStep100 = owner.getCfm100();

@@ -115,10 +115,10 @@ public class HeadFlowAddActivity extends AppCompatActivity {
         goServiceButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppState.stateText = partNameInput.getText().toString() + " " + AppState.wishListName;
+                AppState.stateText = partNameInput.getText().toString() + " " + partStatus;
                 AppState.conditionNewAlt = "newpart";
-                // This form is not finished here, so it stays on the stack and onResume refills it
-                // on return.
+                // This form is not finished here, so it stays on the stack and keeps its fields on
+                // return.
                 startActivity(new Intent(HeadFlowAddActivity.appContext, WorkAddActivity.class));
             }
         });
@@ -162,14 +162,14 @@ public class HeadFlowAddActivity extends AppCompatActivity {
                 showGoBackDialog(view);
             }
         });
+        fillFields();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // Refilling in onResume restores the form from AppState after another screen returns. In
-        // "new" mode fields keep whatever was typed.
-        fillFields();
+        // The form is filled once, in onCreate, so after another screen returns it keeps what was
+        // typed rather than the AppState values from before the edits.
     }
 
     /**
@@ -205,7 +205,7 @@ public class HeadFlowAddActivity extends AppCompatActivity {
     }
 
     /**
-     * Copies the AppState values into the form, only in edit mode. The part name comes from
+     * Copies the AppState values into the form, only in edit mode, when the form is created. The part name comes from
      * urlText and the bore size from gearRatio. Any exhaustType other than "intake" shows Exhaust.
      * setChecked also fires the switch listener, which writes the same values again.
      */

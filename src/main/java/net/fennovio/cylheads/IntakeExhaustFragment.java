@@ -79,6 +79,8 @@ public class IntakeExhaustFragment extends Fragment {
 
         String selectedLabel="";
         int selectedIndex=0;
+        // The entries plotted, in plot order; each gives seven points to each line.
+        List<Integer> plotted = new ArrayList<Integer>();
 
         private class ValueTouchListener implements LineChartOnValueSelectListener {
 
@@ -104,10 +106,11 @@ public class IntakeExhaustFragment extends Fragment {
                 } catch (NumberFormatException e) {
                 } catch(NullPointerException e) {
                 }
+                selectedIndex = plotted.get(pointIndex / 7);
 
                 // Each x position from 0 to 6 reads its own pair of lists at selectedIndex, the
-                // plotted entry. Any other i keeps the defaults "8" and "16", whose ratio shows as
-                // 2.0.
+                // entry whose point was touched. Any other i keeps the defaults "8" and "16", whose
+                // ratio shows as 2.0.
                 if (i==0) {
                     try {
                         intakeValue = ReadingStore.intakeReading0.get(selectedIndex);
@@ -374,6 +377,7 @@ public class IntakeExhaustFragment extends Fragment {
         exhaustPoints.clear();
 
         lines.clear();
+        plotted.clear();
 
         // Runs before buildChartData, so the lines are built with hasArea and value selection off,
         // unlike the field defaults.
@@ -388,6 +392,7 @@ public class IntakeExhaustFragment extends Fragment {
             // element for every index of ids. selectedIndex ends as the last matching index.
             if (ReadingStore.states.get(i).equals(statusFilter)) {
                 selectedIndex=i;
+                plotted.add(i);
                 String velocityText = "12";
                 float valueY = (float) 70.0 ;
 

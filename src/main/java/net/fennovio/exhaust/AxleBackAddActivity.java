@@ -393,9 +393,8 @@ public class AxleBackAddActivity extends AppCompatActivity {
         goServiceButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Label for the next screen, e.g. name "Dual tip" with status "ordered" gives
-                // "Dual tip ordered". It uses AppState.wishListName, not a status picked on this
-                // screen.
-                AppState.stateText = partName.getText().toString() + " " + AppState.wishListName;
+                // "Dual tip ordered". It uses the status picked on this screen.
+                AppState.stateText = partName.getText().toString() + " " + status;
                 AppState.conditionNewAlt = "newpart";
                 Intent intent = new Intent(appContext, WorkAddActivity.class);
                 startActivity(intent);
@@ -423,6 +422,7 @@ public class AxleBackAddActivity extends AppCompatActivity {
 
             }
         });
+        populateFields();
     }
 
     @Override
@@ -485,9 +485,8 @@ public class AxleBackAddActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Refill after super.onResume so edit mode shows the AppState values each time the screen
-        // returns.
-        populateFields();
+        // The form is filled once, in onCreate, so on return it keeps the user's edits rather
+        // than the AppState values from before them.
     }
 
     @Override

@@ -242,8 +242,8 @@ public class HeaderAddedActivity extends AppCompatActivity {
     }
 
     /**
-     * Edit mode only. It runs from onResume, so any text typed but not saved is replaced by the
-     * AppState values when the screen comes back.
+     * Edit mode only. It runs once, at the end of onCreate, so text typed since is kept when the
+     * screen comes back.
      */
     public void populateFields() {
 		if (AppState.conditionNew.equals("edit")) {
@@ -377,8 +377,8 @@ public class HeaderAddedActivity extends AppCompatActivity {
 		goServiceButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// For example, "Ceramic" with status "sitting" gives "Ceramic sitting"; it uses
-				// AppState's status, not this screen's current one.
-				AppState.stateText = partName.getText().toString() + " " + AppState.wishListName;
+				// the status picked on this screen.
+				AppState.stateText = partName.getText().toString() + " " + status;
 				AppState.conditionNewAlt = "newpart";
 				Intent intent = new Intent(appContext, WorkAddActivity.class);
 				startActivity(intent);
@@ -405,7 +405,7 @@ public class HeaderAddedActivity extends AppCompatActivity {
 				showGoBackDialog(view);
             }
         });
-
+		populateFields();
     }
 
     @Override
@@ -470,8 +470,8 @@ public class HeaderAddedActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
 	      super.onResume();
-		// Refills the fields from AppState on every resume in edit mode.
-		populateFields();
+		// The form is filled once, in onCreate, so on return it keeps the user's edits rather
+		// than the AppState values from before them.
     }
 
     @Override

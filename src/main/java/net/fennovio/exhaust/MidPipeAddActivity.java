@@ -280,9 +280,9 @@ public void populateForm(){
         goServiceButton = (Button) findViewById(R.id.btnGoService);
         goServiceButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // Uses AppState.wishListName, not the status currently picked on the form. E.g.
-                // name "Crossover" with wishListName "ordered" gives "Crossover ordered".
-                AppState.stateText = partName.getText().toString() + " " + AppState.wishListName;
+                // Uses the status currently picked on the form. E.g. name "Crossover" with status
+                // "ordered" gives "Crossover ordered".
+                AppState.stateText = partName.getText().toString() + " " + status;
                 AppState.conditionNewAlt = "newpart";
                 startActivity(new Intent(appContext, WorkAddActivity.class));
             }
@@ -307,6 +307,7 @@ public void populateForm(){
                 showGoBackDialog(view);
             }
         });
+        populateForm();
     }
 
     @Override
@@ -381,10 +382,8 @@ public void populateForm(){
     protected void onResume() {
         super.onResume();
 
-        // Runs on every resume, so in edit mode the fields are reloaded from AppState each time
-        // the screen returns, e.g. after WorkAddActivity. Values typed earlier reach the database
-        // through onStop but not AppState, so the fields show the older values again.
-        populateForm();
+        // The form is filled once, in onCreate, so on return, e.g. after WorkAddActivity, it keeps
+        // the user's edits rather than the AppState values from before them.
     }
 
     @Override

@@ -78,7 +78,7 @@ public class FuelAddActivity extends AppCompatActivity {
     static FuelDatabase db;
 
     /**
-     * Runs from every onResume and acts only in edit mode. The AppState slots must already hold
+     * Runs once, at the end of onCreate, and acts only in edit mode. The AppState slots must already hold
      * the record, with urlText as the part name and wishListName as the status.
      */
     public void populateFields(){
@@ -386,9 +386,9 @@ public class FuelAddActivity extends AppCompatActivity {
             public void onClick(View v) {
 
                 // open service activity and pass item
-                String partStuff = partNameField.getText().toString() + " " + AppState.wishListName;
-                // The part name, a space and AppState.wishListName. For example, "Injector set"
-                // and "ordered" give "Injector set ordered".
+                String partStuff = partNameField.getText().toString() + " " + status;
+                // The part name, a space and the status picked on the form. For example,
+                // "Injector set" and "ordered" give "Injector set ordered".
                 AppState.stateText = partStuff;
                 AppState.conditionNewAlt = "newpart";
                 startActivity(new Intent(appContext, WorkAddActivity.class));
@@ -417,7 +417,7 @@ public class FuelAddActivity extends AppCompatActivity {
                 showGoBackDialog(view);
             }
         });
-
+        populateFields();
     }
     @Override
     protected void onDestroy(){
@@ -466,9 +466,8 @@ public class FuelAddActivity extends AppCompatActivity {
     @Override
     protected void onResume(){
         super.onResume();
-
-        populateFields();
-
+        // The form is filled once, in onCreate, so on return it keeps the user's edits rather
+        // than the AppState values from before them.
     }
 
     @Override

@@ -149,8 +149,7 @@ public class AirIntakeAddedActivity extends AppCompatActivity {
 
 
     /**
-     * type9 is read from AppState.airMeasure, which the switch listener keeps in step with the
-     * switch. The notes value is passed through from AppState.notesText because this form has no
+     * type9 is read from the switch as shown: "maf" when checked, "tb" when not. The notes value is passed through from AppState.notesText because this form has no
      * notes field. If conditionNew is neither "new" nor "edit", nothing is saved.
      */
     public void saveForm() {
@@ -163,7 +162,7 @@ public class AirIntakeAddedActivity extends AppCompatActivity {
         String gasket6TextValue = partGasketField.getText().toString();
         String bolt7TextValue = partBoltField.getText().toString();
         String material8TextValue = partMaterialField.getText().toString();
-        String type9TextValue = AppState.airMeasure;
+        String type9TextValue = massThrottleSwitch.isChecked() ? "maf" : "tb";
         String type10TextValue = airFlowSizeField.getText().toString();
         String type11TextValue = runnerLengthField.getText().toString();
         String categoryLabels = "";
@@ -285,7 +284,7 @@ public class AirIntakeAddedActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Builds a label from the part name and status, e.g. "Cold Air" and "wish list"
                 // give "Cold Air wish list".
-                AppState.stateText = partNameField.getText().toString() + " " + AppState.wishListName;
+                AppState.stateText = partNameField.getText().toString() + " " + selectedStatus;
                 AppState.conditionNewAlt = "newpart";
                 Intent mainIntent = new Intent(appContext, WorkAddActivity.class);
                 AirIntakeAddedActivity.this.startActivity(mainIntent);
@@ -334,6 +333,7 @@ public class AirIntakeAddedActivity extends AppCompatActivity {
                 showGoBackDialog(view);
             }
         });
+        populateFields();
     }
 
 
@@ -378,9 +378,8 @@ public class AirIntakeAddedActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, including the return from InstallListActivity or WorkAddActivity.
-        // In edit mode the form is therefore refilled from AppState each time.
-        populateFields();
+        // The form is filled once, in onCreate, so on return from InstallListActivity or
+        // WorkAddActivity it keeps the user's edits rather than the AppState values before them.
     }
 
     @Override

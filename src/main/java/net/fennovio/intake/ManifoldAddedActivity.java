@@ -47,8 +47,8 @@ public class ManifoldAddedActivity extends AppCompatActivity {
     String upperLower = "";
 
     /**
-     * Only in edit mode, this copies the record held in AppState into the form. It runs from
-     * onResume, so each return to this screen resets the fields to the AppState values.
+     * Only in edit mode, this copies the record held in AppState into the form. It runs once, at
+     * the end of onCreate, so a return to this screen keeps the fields as the user left them.
      */
     public void loadFields() {
         if (AppState.conditionNew.equals("edit")) {
@@ -162,9 +162,8 @@ public class ManifoldAddedActivity extends AppCompatActivity {
         String newGasket = gasket.getText().toString();
         String newBolt = bolt.getText().toString();
         String newMaterial = material.getText().toString();
-        // Sort order comes from AppState, which the switch listener keeps current, not from a form
-        // field.
-        String newSorted = AppState.sortOrder;
+        // Sort order comes from the switch as shown: "upper" when checked, "lower" when not.
+        String newSorted = upperLowerSwitch.isChecked() ? "upper" : "lower";
         String newRpm = peakRpm.getText().toString();
         String newLength = runnerLength.getText().toString();
         String newHeight = intakeHeight.getText().toString();
@@ -267,7 +266,7 @@ public class ManifoldAddedActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // The service entry label is the part name plus the status, for example "Dual
                 // plane ordered".
-                AppState.stateText = partName.getText().toString() + " " + AppState.wishListName;
+                AppState.stateText = partName.getText().toString() + " " + status;
                 AppState.conditionNewAlt = "newpart";
                 Intent workActivity = new Intent(appContext, WorkAddActivity.class);
                 startActivity(workActivity);
@@ -309,6 +308,7 @@ public class ManifoldAddedActivity extends AppCompatActivity {
                 showGoBackDialog(view);
             }
         });
+        loadFields();
     }
     @Override
     protected void onDestroy() {
@@ -349,9 +349,8 @@ public class ManifoldAddedActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Refills the form each time the screen resumes, including after returning from the
-        // activities started here.
-        loadFields();
+        // The form is filled once, in onCreate, so on return from the activities started here it
+        // keeps the user's edits rather than the AppState values from before them.
     }
 
     @Override

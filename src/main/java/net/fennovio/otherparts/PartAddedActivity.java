@@ -358,9 +358,8 @@ public class PartAddedActivity extends android.support.v7.app.AppCompatActivity 
             @Override
             public void onClick(View v) {
                 // The label passed to WorkAddActivity is the part name, a space, then the status
-                // held in AppState, for example "Header ordered". It is not taken from the radio
-                // selection.
-                AppState.stateText = partNameInput.getText().toString() + " " + AppState.wishListName;
+                // picked on the radios, for example "Header ordered".
+                AppState.stateText = partNameInput.getText().toString() + " " + status;
                 AppState.conditionNewAlt = "newpart";
                 startActivity(new Intent(PartAddedActivity.appContext, WorkAddActivity.class));
             }
@@ -387,7 +386,7 @@ public class PartAddedActivity extends android.support.v7.app.AppCompatActivity 
             }
         });
 
-
+        loadEditValues();
     }
 
     @Override
@@ -432,10 +431,6 @@ public class PartAddedActivity extends android.support.v7.app.AppCompatActivity 
     protected void onResume() {
 
         super.onResume();
-
-        // Runs on every resume, so in edit mode the fields are refilled from AppState each time
-        // the form comes back.
-        loadEditValues();
 
     }
 

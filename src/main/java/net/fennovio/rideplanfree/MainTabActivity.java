@@ -48,8 +48,8 @@ public class MainTabActivity extends android.support.v7.app.AppCompatActivity {
     public static Handler handler = new Handler();
     /**
      * Loads every tune and copies the one whose category equals AppState.detailsCategory into
-     * AppState. With several matches the last one wins. With none, AppState keeps its previous
-     * values.
+     * AppState. With several matches the newest one (getAllTunes lists newest first) wins. With
+     * none, AppState keeps its previous values.
      */
     public static Runnable loadTuneRunnable = new Runnable() {
 
@@ -78,6 +78,7 @@ public class MainTabActivity extends android.support.v7.app.AppCompatActivity {
                     AppState.stroke = strokeVal;
                     AppState.headerDiameter = headVal;
                     AppState.tuneNotes = notesVal;
+                    break;
                 }
             }
             tuneDatabase.close();

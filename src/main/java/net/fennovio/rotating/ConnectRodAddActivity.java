@@ -159,9 +159,8 @@ public class ConnectRodAddActivity extends AppCompatActivity {
      * Fills the form with the record being edited.
      */
     public void loadEditData() {
-        // Runs from onCreate and again from onResume. In edit mode the fields are refilled from
-        // AppState whenever the screen comes back to the front. In any other mode the form keeps
-        // whatever it already holds.
+        // Runs from onCreate. In any other mode than edit the form keeps whatever it already
+        // holds.
         if (AppState.conditionNew.equals("edit")) {
             partNameField.setText(AppState.urlText);
             partDescField.setText(AppState.linkText);
@@ -426,10 +425,9 @@ public class ConnectRodAddActivity extends AppCompatActivity {
         goServiceButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Go to add work activity.
-                AppState.stateText=partNameField.getText().toString()+" "+AppState.wishListName;
-                // stateText joins the part name and the status held in AppState with one space,
-                // e.g. "H-beam" and "ordered" give "H-beam ordered". A radio change made on this
-                // screen is not reflected.
+                AppState.stateText=partNameField.getText().toString()+" "+partStatus;
+                // stateText joins the part name and the status picked on the radios with one space,
+                // e.g. "H-beam" and "ordered" give "H-beam ordered".
                 AppState.conditionNewAlt="newpart";
                 Intent workIntent = new Intent(ConnectRodAddActivity.appContext, WorkAddActivity.class);
                 ConnectRodAddActivity.this.startActivity(workIntent);
@@ -488,7 +486,6 @@ public class ConnectRodAddActivity extends AppCompatActivity {
                 showGoBackDialog(view);
             }
         });
-        // Also runs in onResume, so on first show the form is filled twice.
         loadEditData();
 
     }
@@ -547,12 +544,11 @@ public class ConnectRodAddActivity extends AppCompatActivity {
     }
 
     /**
-     * Make sure activity's data is loaded if it needs to be restarted.
+     * Resume the activity.
      */
     @Override
     protected void onResume() {
         super.onResume();
-        loadEditData();
     }
 
 

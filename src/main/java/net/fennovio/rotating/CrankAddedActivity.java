@@ -59,7 +59,7 @@ public class CrankAddedActivity extends AppCompatActivity {
 
     /**
      * Edit mode only: copies the AppState text fields into the form, replacing whatever the fields
-     * hold. It runs at the end of onCreate and again in every onResume.
+     * hold. It runs at the end of onCreate.
      */
     public void populateForm(){
 
@@ -322,7 +322,7 @@ public class CrankAddedActivity extends AppCompatActivity {
 
                 // Seeds the work entry with the part name and status, e.g. name "Forged" and
                 // status "ordered" give "Forged ordered".
-                AppState.stateText = partNameField.getText().toString() + " " + AppState.wishListName;
+                AppState.stateText = partNameField.getText().toString() + " " + status;
                 AppState.conditionNewAlt = "newpart";
 
                 Intent intentSec= new Intent(appContext, WorkAddActivity.class);
@@ -423,8 +423,6 @@ public class CrankAddedActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-
-        populateForm();
     }
 
     @Override

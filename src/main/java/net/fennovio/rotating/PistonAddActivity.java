@@ -263,13 +263,12 @@ public class PistonAddActivity extends AppCompatActivity {
         String submitGasketString = gasketField.getText().toString();
         String submitBoltString = boltField.getText().toString();
         String submitMaterialString = materialField.getText().toString();
-        // Bore, head volume and pin diameter are read from AppState, not from their views. The
-        // Next key writes both, so the two stay equal. Price, by contrast, is taken from
-        // priceView.
-        String submitBoreString = AppState.extraTextSixtyThree;
-        String submitHeadVolString = AppState.extraTextSixtyOne;
+        // Bore, head volume and pin diameter are read from their views, as the price is from
+        // priceView. The Next key writes both the view and AppState, so the two stay equal.
+        String submitBoreString = boreSizeView.getText().toString();
+        String submitHeadVolString = headVolView.getText().toString();
         String submitPinStyleString = pinStyleField.getText().toString();
-        String submitPinDiamString = AppState.extraTextSixtyFive;
+        String submitPinDiamString = pinDiamView.getText().toString();
 
 
         // Exactly one branch runs only when conditionNew is "edit" or "new". Any other value saves
@@ -502,7 +501,7 @@ public class PistonAddActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // stateText combines the typed name with the last status chosen through the
                 // radios, separated by a space.
-                AppState.stateText = nameField.getText().toString() + " " + AppState.wishListName;
+                AppState.stateText = nameField.getText().toString() + " " + partStatus;
                 AppState.conditionNewAlt = "newpart";
                 Intent i = new Intent(appContext, WorkAddActivity.class);
                 startActivity(i);
@@ -766,8 +765,8 @@ public class PistonAddActivity extends AppCompatActivity {
                 if (checked) {
                     partStatus = "wish list";
                 }
-                // The chosen status is also copied to AppState.wishListName, which goServiceButton
-                // appends to the part name. For example, name "Forged" with "ordered" selected
+                // The chosen status is also copied to AppState.wishListName. goServiceButton appends
+                // partStatus to the part name. For example, name "Forged" with "ordered" selected
                 // gives "Forged ordered".
                 AppState.wishListName = partStatus;
                 break;
@@ -815,10 +814,6 @@ public class PistonAddActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // populateFields runs on every resume as well as in onCreate. In edit mode the text fields
-        // are reset from AppState each time. Number-pad values survive a round trip only because
-        // the Next key copies them into AppState.
-        populateFields();
 
     }
 

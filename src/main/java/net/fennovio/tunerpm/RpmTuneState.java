@@ -23,6 +23,8 @@ public class RpmTuneState {
     // Written by BackPowerMap, one entry per rpm row.
     public static ArrayList<String> horsepowerValues = new ArrayList<String>();
     public static ArrayList<String> torqueValues = new ArrayList<String>();
+    // The pressure ratio of each row's boost, the value the Results tab saves as a tune's VE.
+    public static ArrayList<String> tuneSettingValues = new ArrayList<String>();
 
     public static String tuneValue = "";
     public static String tuneState = "";

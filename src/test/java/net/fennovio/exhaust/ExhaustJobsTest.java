@@ -1,0 +1,170 @@
+package net.fennovio.exhaust;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import net.fennovio.rideplanfree.AppHost;
+import net.fennovio.rideplanfree.AppState;
+import net.fennovio.rideplanfree.R;
+import net.fennovio.workdetails.InstallListActivity;
+import net.fennovio.workdetails.InstallNoteAddActivity;
+import net.fennovio.workdetails.WorkAddActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExhaustJobsTest {
+
+    @Before
+    public void setUp() {
+        AppHost.prepare();
+        AppState.notesText = "7";
+        AppState.wishListName = "wish list";
+    }
+
+    /** Starts the screen that the given activity started last, as Android would. */
+    private static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        ActivityController<T> c = Robolectric.buildActivity(expected, next).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return c;
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    private static RecyclerView list(Activity a) {
+        RecyclerView rv = (RecyclerView) a.findViewById(R.id.rv);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 6000);
+        return rv;
+    }
+
+    private static List<ExhaustManifoldRecord> saved() {
+        HeaderDatabase db = new HeaderDatabase(AppHost.prepare());
+        List<ExhaustManifoldRecord> all = db.getAllHeaders();
+        db.close();
+        return all;
+    }
+
+    /** From the list's add chooser, opens one kind's form, fills and saves it. */
+    private static void add(int chooser, Class<? extends Activity> form, String name, int type, int status) {
+        Activity listScreen = Robolectric.buildActivity(HeaderListActivity.class).setup().get();
+        listScreen.findViewById(R.id.fab).performClick();
+        assertEquals(View.VISIBLE, listScreen.findViewById(R.id.linSelectExhaust).getVisibility());
+        listScreen.findViewById(chooser).performClick();
+        ActivityController<? extends Activity> c = follow(listScreen, form);
+        Activity a = c.get();
+        type(a, R.id.ed_part_name, name);
+        type(a, R.id.ed_part_price, "450");
+        type(a, R.id.ed_primary_size, "1.75");
+        type(a, R.id.ed_size_collector, "3.0");
+        a.findViewById(type).performClick();
+        a.findViewById(status).performClick();
+        a.findViewById(R.id.fab).performClick();
+        c.pause().stop().destroy();
+    }
+
+    @Test
+    public void eachExhaustKindIsAddedEditedFromItsOwnFormAndDeleted() {
+        add(R.id.btnHeaders, HeaderAddedActivity.class, "Long tubes", R.id.radio_long_tube, R.id.radio_installed);
+        add(R.id.btnMidPipe, MidPipeAddActivity.class, "X crossover", R.id.radio_x_pipe, R.id.radio_ordered);
+        add(R.id.btnAxleBack, AxleBackAddActivity.class, "Flowmaster", R.id.radio_glass_packs, R.id.radio_sitting);
+
+        List<ExhaustManifoldRecord> rows = saved();
+        assertEquals(3, rows.size());
+        String[][] expected = {{"Flowmaster", "axleback", "glass pack", "sitting"},
+                {"X crossover", "midpipe", "x-pipe", "ordered"}, {"Long tubes", "header", "long tube", "installed"}};
+        for (int i = 0; i < 3; i++) {
+            ExhaustManifoldRecord r = rows.get(i);
+            assertEquals(expected[i][0], r.getPartName());
+            assertEquals(expected[i][1], r.getExhaustPart());
+            assertEquals(expected[i][2], r.getHeaderStyle());
+            assertEquals(expected[i][3], r.getPartStatus());
+            assertEquals("7", r.getCarId());
+            assertEquals("1.75", r.getPrimarySize());
+        }
+
+        // Each card opens its own kind's form, filled with the saved part.
+        Class<?>[] forms = {AxleBackAddActivity.class, MidPipeAddActivity.class, HeaderAddedActivity.class};
+        for (int i = 0; i < 3; i++) {
+            Activity listScreen = Robolectric.buildActivity(HeaderListActivity.class).setup().get();
+            View card = list(listScreen).getChildAt(i);
+            assertEquals(expected[i][0], text(card, R.id.tvPartName));
+            assertEquals(expected[i][3], text(card, R.id.tvPartStatus));
+            card.findViewById(R.id.cv).performClick();
+            Activity form = follow(listScreen, forms[i].asSubclass(Activity.class)).get();
+            assertEquals(expected[i][0], text(form, R.id.ed_part_name));
+            assertEquals("3.0", text(form, R.id.ed_size_collector));
+        }
+
+        // Edit the mid pipe: the change is kept through the Service and install-note trips.
+        Activity listScreen = Robolectric.buildActivity(HeaderListActivity.class).setup().get();
+        list(listScreen).getChildAt(1).findViewById(R.id.cv).performClick();
+        ActivityController<MidPipeAddActivity> c = follow(listScreen, MidPipeAddActivity.class);
+        Activity form = c.get();
+        type(form, R.id.ed_part_name, "H crossover");
+        form.findViewById(R.id.radio_h_pipe).performClick();
+        form.findViewById(R.id.radio_installed).performClick();
+        form.findViewById(R.id.fab).performClick();
+        form.findViewById(R.id.btnGoService).performClick();
+        c.pause().stop();
+        assertEquals("H crossover installed", text(follow(form, WorkAddActivity.class).get(), R.id.ed_work_desc));
+        c.restart().resume();
+        form.findViewById(R.id.btnGoInstallNote).performClick();
+        c.pause().stop();
+        Activity notes = follow(form, InstallListActivity.class).get();
+        notes.findViewById(R.id.fab).performClick();
+        Activity note = follow(notes, InstallNoteAddActivity.class).get();
+        type(note, R.id.ed_install_note, "new hangers");
+        note.findViewById(R.id.fab).performClick();
+        c.restart().resume();
+        c.pause().stop().destroy();
+
+        rows = saved();
+        assertEquals(3, rows.size());
+        assertEquals("H crossover", rows.get(1).getPartName());
+        assertEquals("h-pipe", rows.get(1).getHeaderStyle());
+        assertEquals("installed", rows.get(1).getPartStatus());
+        assertEquals("midpipe", rows.get(1).getExhaustPart());
+        AppState.conditionOther = "header";
+        AppState.sourceText = String.valueOf(rows.get(1).getId());
+        assertEquals(1, list(Robolectric.buildActivity(InstallListActivity.class).setup().get()).getAdapter().getItemCount());
+        AppState.sourceText = String.valueOf(rows.get(0).getId());
+        assertEquals(0, list(Robolectric.buildActivity(InstallListActivity.class).setup().get()).getAdapter().getItemCount());
+
+        // Delete takes two taps.
+        listScreen = Robolectric.buildActivity(HeaderListActivity.class).setup().get();
+        View card = list(listScreen).getChildAt(0);
+        card.findViewById(R.id.btnDeletePart).performClick();
+        assertEquals(3, saved().size());
+        card.findViewById(R.id.btnDeletePartConfirm).performClick();
+        rows = saved();
+        assertEquals(2, rows.size());
+        assertEquals("H crossover", rows.get(0).getPartName());
+    }
+}

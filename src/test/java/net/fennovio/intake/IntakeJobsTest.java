@@ -1,0 +1,207 @@
+package net.fennovio.intake;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import net.fennovio.rideplanfree.AppHost;
+import net.fennovio.rideplanfree.AppState;
+import net.fennovio.rideplanfree.R;
+import net.fennovio.workdetails.InstallListActivity;
+import net.fennovio.workdetails.InstallNoteAddActivity;
+import net.fennovio.workdetails.WorkAddActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class IntakeJobsTest {
+
+    @Before
+    public void setUp() {
+        AppHost.prepare();
+        AppState.notesText = "4";
+        AppState.wishListName = "wish list";
+    }
+
+    /** Starts the screen that the given activity started last, as Android would. */
+    private static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        ActivityController<T> c = Robolectric.buildActivity(expected, next).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return c;
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static RecyclerView list(Activity a) {
+        RecyclerView rv = (RecyclerView) a.findViewById(R.id.rv);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 6000);
+        return rv;
+    }
+
+    /** Saves the form, opens Service, then install notes and adds one, then leaves the form. */
+    private static void serviceThenNoteThenLeave(ActivityController<? extends Activity> c, String serviceText) {
+        Activity form = c.get();
+        form.findViewById(R.id.fab).performClick();
+        form.findViewById(R.id.btnGoService).performClick();
+        c.pause().stop();
+        assertEquals(serviceText, text(follow(form, WorkAddActivity.class).get(), R.id.ed_work_desc));
+        c.restart().resume();
+        form.findViewById(R.id.btnGoInstallNote).performClick();
+        c.pause().stop();
+        Activity notes = follow(form, InstallListActivity.class).get();
+        notes.findViewById(R.id.fab).performClick();
+        Activity note = follow(notes, InstallNoteAddActivity.class).get();
+        type(note, R.id.ed_install_note, "check clamps");
+        note.findViewById(R.id.fab).performClick();
+        c.restart().resume();
+        c.pause().stop().destroy();
+    }
+
+    private static int notesOf(String partType, int partId) {
+        AppState.conditionOther = partType;
+        AppState.sourceText = String.valueOf(partId);
+        return list(Robolectric.buildActivity(InstallListActivity.class).setup().get()).getAdapter().getItemCount();
+    }
+
+    private static List<AirIntakeRecord> intakes() {
+        AirIntakeDatabase db = new AirIntakeDatabase(AppHost.prepare());
+        List<AirIntakeRecord> all = db.loadAll();
+        db.close();
+        return all;
+    }
+
+    private static List<IntakeRecord> manifolds() {
+        ManifoldDatabase db = new ManifoldDatabase(AppHost.prepare());
+        List<IntakeRecord> all = db.loadAll();
+        db.close();
+        return all;
+    }
+
+    @Test
+    public void airIntakeIsAddedAsShownEditedWithServiceAndNotesAndDeleted() {
+        // Left by an earlier edit of a throttle-body part; the new form shows Mass Air Flow.
+        AppState.airMeasure = "tb";
+        Activity listScreen = Robolectric.buildActivity(AirIntakeListActivity.class).setup().get();
+        listScreen.findViewById(R.id.fab).performClick();
+        ActivityController<AirIntakeAddedActivity> c = follow(listScreen, AirIntakeAddedActivity.class);
+        Activity form = c.get();
+        assertEquals("Mass Air Flow", text(form, R.id.switchMassThrottle));
+        type(form, R.id.ed_part_name, "C&L 73mm");
+        type(form, R.id.ed_part_price, "280");
+        type(form, R.id.ed_air_flow_size, "73");
+        type(form, R.id.ed_runner_length, "12");
+        form.findViewById(R.id.radio_sitting).performClick();
+        form.findViewById(R.id.fab).performClick();
+        c.pause().stop().destroy();
+
+        List<AirIntakeRecord> rows = intakes();
+        assertEquals(1, rows.size());
+        AirIntakeRecord r = rows.get(0);
+        assertEquals("C&L 73mm", r.getPartName());
+        assertEquals("4", r.getCarId());
+        assertEquals("sitting", r.getPartStatus());
+        assertEquals("maf", r.getMafTb());
+        assertEquals("73", r.getAirflowSize());
+
+        listScreen = Robolectric.buildActivity(AirIntakeListActivity.class).setup().get();
+        View card = list(listScreen).getChildAt(0);
+        assertEquals("C&L 73mm", ((TextView) card.findViewById(R.id.tvPartName)).getText().toString());
+        card.findViewById(R.id.cv).performClick();
+        c = follow(listScreen, AirIntakeAddedActivity.class);
+        form = c.get();
+        assertEquals("12", text(form, R.id.ed_runner_length));
+        type(form, R.id.ed_part_name, "C&L 80mm");
+        form.findViewById(R.id.switchMassThrottle).performClick();
+        form.findViewById(R.id.radio_installed).performClick();
+        serviceThenNoteThenLeave(c, "C&L 80mm installed");
+
+        rows = intakes();
+        assertEquals(1, rows.size());
+        assertEquals("C&L 80mm", rows.get(0).getPartName());
+        assertEquals("tb", rows.get(0).getMafTb());
+        assertEquals("installed", rows.get(0).getPartStatus());
+        assertEquals(1, notesOf("airintake", rows.get(0).getId()));
+        assertEquals(0, notesOf("airintake", rows.get(0).getId() + 1));
+
+        card.findViewById(R.id.btnDeletePart).performClick();
+        assertEquals(1, intakes().size());
+        card.findViewById(R.id.btnDeletePartConfirm).performClick();
+        assertEquals(0, intakes().size());
+    }
+
+    @Test
+    public void manifoldIsAddedAsShownEditedWithServiceAndNotesAndDeleted() {
+        // Left by an earlier edit of an upper manifold; the new form shows Lower.
+        AppState.sortOrder = "upper";
+        Activity listScreen = Robolectric.buildActivity(ManifoldListActivity.class).setup().get();
+        listScreen.findViewById(R.id.fab).performClick();
+        ActivityController<ManifoldAddedActivity> c = follow(listScreen, ManifoldAddedActivity.class);
+        Activity form = c.get();
+        assertEquals("Lower", text(form, R.id.switchUpperLower));
+        type(form, R.id.ed_part_name, "Performer RPM");
+        type(form, R.id.ed_part_price, "350");
+        type(form, R.id.ed_intake_peak_rpm, "6500");
+        type(form, R.id.ed_runner_length, "9");
+        type(form, R.id.ed_intake_height, "4.5");
+        form.findViewById(R.id.radio_ordered).performClick();
+        form.findViewById(R.id.fab).performClick();
+        c.pause().stop().destroy();
+
+        List<IntakeRecord> rows = manifolds();
+        assertEquals(1, rows.size());
+        IntakeRecord r = rows.get(0);
+        assertEquals("Performer RPM", r.getPartName());
+        assertEquals("4", r.getCarId());
+        assertEquals("ordered", r.getPartStatus());
+        assertEquals("lower", r.getIntakeUpperLower());
+        assertEquals("6500", r.getPeakRpm());
+        assertEquals("4.5", r.getIntakeHeight());
+
+        listScreen = Robolectric.buildActivity(ManifoldListActivity.class).setup().get();
+        View card = list(listScreen).getChildAt(0);
+        assertEquals("ordered", ((TextView) card.findViewById(R.id.tvPartStatus)).getText().toString());
+        card.findViewById(R.id.cv).performClick();
+        c = follow(listScreen, ManifoldAddedActivity.class);
+        form = c.get();
+        assertEquals("6500", text(form, R.id.ed_intake_peak_rpm));
+        type(form, R.id.ed_intake_peak_rpm, "7000");
+        form.findViewById(R.id.switchUpperLower).performClick();
+        form.findViewById(R.id.radio_installed).performClick();
+        serviceThenNoteThenLeave(c, "Performer RPM installed");
+
+        rows = manifolds();
+        assertEquals(1, rows.size());
+        assertEquals("7000", rows.get(0).getPeakRpm());
+        assertEquals("upper", rows.get(0).getIntakeUpperLower());
+        assertEquals("installed", rows.get(0).getPartStatus());
+        assertEquals(1, notesOf("manifold", rows.get(0).getId()));
+        assertEquals(0, notesOf("manifold", rows.get(0).getId() + 1));
+
+        card.findViewById(R.id.btnDeletePart).performClick();
+        assertEquals(1, manifolds().size());
+        card.findViewById(R.id.btnDeletePartConfirm).performClick();
+        assertEquals(0, manifolds().size());
+    }
+}

@@ -1,0 +1,56 @@
+package net.fennovio.quickbuild;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import net.fennovio.rideplanfree.AppHost;
+import net.fennovio.rideplanfree.R;
+
+/** The quick boost calculator: "scaled ; ratio", marked when the ratio reaches one atmosphere. */
+@RunWith(RobolectricTestRunner.class)
+public class EngineBuildActivityTest {
+
+    private EngineBuildActivity activity;
+
+    @Before
+    public void setUp() {
+        AppHost.prepare();
+        activity = Robolectric.buildActivity(EngineBuildActivity.class).setup().get();
+    }
+
+    @Test
+    public void fabShowsPressureRatioAndMarksBoostNeeded() {
+        String[] parts = calculate("12.5", "900", "348", "2000").split(" BOOST IS NEEDED ; ");
+        assertEquals(2, parts.length);
+        assertEquals(163.862, Double.parseDouble(parts[0]), 1e-3);
+        assertEquals(5.47667, Double.parseDouble(parts[1]), 1e-5);
+    }
+
+    @Test
+    public void noBoostBelowOneAtmosphereAndBadInputKeepsTheDefaults() {
+        // "lots" stops the parse: power, size and rpm keep 300, 348 and 5000.
+        String shown = calculate("12.5", "lots", "302", "7000");
+        assertFalse(shown.contains("BOOST"));
+        String[] parts = shown.split(" ; ");
+        assertEquals(21.848, Double.parseDouble(parts[0]), 1e-3);
+        assertEquals(0.730223, Double.parseDouble(parts[1]), 1e-6);
+    }
+
+    private String calculate(String compression, String power, String size, String rpm) {
+        ((EditText) activity.findViewById(R.id.ed_compression)).setText(compression);
+        ((EditText) activity.findViewById(R.id.ed_power_goal)).setText(power);
+        ((EditText) activity.findViewById(R.id.ed_engine_size)).setText(size);
+        ((EditText) activity.findViewById(R.id.ed_rpm)).setText(rpm);
+        activity.findViewById(R.id.fab).performClick();
+        return ((TextView) activity.findViewById(R.id.ed_results)).getText().toString();
+    }
+}

@@ -1,0 +1,365 @@
+package net.fennovio.rideplanfree;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import lecho.lib.hellocharts.model.SelectedValue;
+import lecho.lib.hellocharts.model.SubcolumnValue;
+import lecho.lib.hellocharts.view.ColumnChartView;
+
+import net.fennovio.backgserv.BackSummaryService;
+import net.fennovio.cams.CamDbHelper;
+import net.fennovio.cams.CamRecord;
+import net.fennovio.cardetails.CarDatabase;
+import net.fennovio.cardetails.CarDetails;
+import net.fennovio.cardetails.VehicleListActivity;
+import net.fennovio.rotating.ConnectRod;
+import net.fennovio.rotating.ConnectRodDbHelper;
+import net.fennovio.tune.TuneDatabase;
+import net.fennovio.tune.TuneRecord;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The main screen: its launcher panel and back key, the saved tune it loads, and its Details,
+ * Setup and Budget tabs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainTabsTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = AppHost.prepare();
+        // A chosen car (id "1"), so the main screen does not open the garage on top.
+        AppState.selectedVehicleId = "Ford";
+        AppState.detailsCategory = "1";
+        AppState.notesText = "1";
+        // The two pollers start once a process, when AppState is first used; Robolectric empties
+        // the main looper's queue after each test, so each test starts them as a new process would.
+        AppState.summaryCollector.startPolling();
+        AppState.summaryStore.startPolling();
+    }
+
+    private MainTabActivity startMain() {
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // onCreate starts the summary service; later starts are the ones under test.
+        shadowOf(app).clearStartedServices();
+        return main;
+    }
+
+    private void selectTab(MainTabActivity main, int position) {
+        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(position).select();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void back(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    private String nextStartedService() {
+        Intent started = shadowOf(app).getNextStartedService();
+        return started == null ? null : started.getComponent().getClassName();
+    }
+
+    @Test
+    public void fabTogglesPanelAndBackClosesPanelThenEditCardThenLeaves() {
+        MainTabActivity main = startMain();
+        View panel = main.findViewById(R.id.linMenuHolder);
+        View fab = main.findViewById(R.id.fab);
+        fab.performClick();
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        fab.performClick();
+        assertEquals(View.GONE, panel.getVisibility());
+
+        main.findViewById(R.id.cvAirFuelLabels).performClick();
+        fab.performClick();
+        back(main);
+        assertEquals(View.GONE, panel.getVisibility());
+        assertTrue(main.findViewById(R.id.cvAirfuel).isShown());
+        back(main);
+        assertFalse(main.findViewById(R.id.cvAirfuel).isShown());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.relDisplayLabels).getVisibility());
+        assertFalse(main.isFinishing());
+        back(main);
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void chosenCarGetsItsNewestSavedTune() {
+        TuneDatabase tunes = new TuneDatabase(app);
+        tunes.insertTune(new TuneRecord("single", "8", "1", "date", "miles", "1000", "11.5", "0.80", "0.50", "5000", "350.0"));
+        tunes.insertTune(new TuneRecord("single", "6", "1", "date", "miles", "2000", "12.8", "0.85", "0.45", "6000", "420.0"));
+        tunes.insertTune(new TuneRecord("single", "9", "2", "date", "miles", "3000", "14.7", "0.95", "0.55", "7000", "600.0"));
+        tunes.close();
+        CarDatabase cars = new CarDatabase(app);
+        cars.insertCar(new CarDetails("1971", "Ford", "Torino", "V1", "8", "400"));
+        cars.close();
+        AppState.detailsCategory = "";
+
+        VehicleListActivity garage = Robolectric.buildActivity(VehicleListActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = garage.findViewById(R.id.rv);
+        list.getChildAt(0).findViewById(R.id.cv).performClick();
+        Robolectric.buildActivity(MainTabActivity.class, shadowOf(garage).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("1", AppState.detailsCategory);
+        assertEquals("12.8", AppState.compressionValue);
+        assertEquals("0.85", AppState.stroke);
+        assertEquals("0.45", AppState.headerDiameter);
+        assertEquals("6000", AppState.camLiftTarget);
+        assertEquals("420.0", AppState.tuneNotes);
+    }
+
+    @Test
+    public void detailsSummaryAndChartFollowAppStateAndTappedColumnIsNamed() {
+        AppState.compRatioLabel = "10.5";
+        AppState.tuneNotes = "400";
+        AppState.weightText = "380";
+        AppState.camLiftTarget = "6000";
+        AppState.defaultEfficiency = "0.85";
+        AppState.listFilter = "450";
+        AppState.injectorFlow = "410";
+        AppState.powerLow = "430";
+        AppState.throttleSize = "240";
+        AppState.fuelPressure = "250";
+        AppState.injectorSize = "180";
+        AppState.timingLow = "190";
+        MainTabActivity main = startMain();
+
+        ShadowLooper.idleMainLooper(2400, TimeUnit.MILLISECONDS);
+
+        assertEquals("10.5", text(main, R.id.tvEngineCompression));
+        assertEquals("400 hp 380 lb/ft tq @ 6000", text(main, R.id.tvHorsepowerGoal));
+        assertEquals("340.0 whp ", text(main, R.id.tvDriveLoss));
+        ColumnChartView chart = main.findViewById(R.id.chart);
+        List<SubcolumnValue> bars = chart.getChartData().getColumns().get(0).getValues();
+        float[] expected = {400, 340, 450, 410, 430, 240, 250, 180, 190};
+        assertEquals(9, bars.size());
+        for (int i = 0; i < 9; i++) {
+            assertEquals(expected[i], bars.get(i).getValue(), 0.001);
+        }
+        chart.selectValue(new SelectedValue(0, 1, SelectedValue.SelectedValueType.COLUMN));
+        assertEquals("Wheel HP: 340.0", text(main, R.id.tvPowerGraphLabel));
+        chart.selectValue(new SelectedValue(0, 7, SelectedValue.SelectedValueType.COLUMN));
+        assertEquals("Cylinder head Exhaust Average CFM: 180", text(main, R.id.tvPowerGraphLabel));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the label card (0: the card is already open), types into the edit card and confirms. */
+    private void confirm(MainTabActivity main, int label, int card, int box, String typed, int button) {
+        if (label != 0) {
+            main.findViewById(label).performClick();
+        }
+        assertTrue(main.findViewById(card).isShown());
+        ((EditText) main.findViewById(box)).setText(typed);
+        main.findViewById(button).performClick();
+        assertEquals(BackSummaryService.class.getName(), nextStartedService());
+    }
+
+    @Test
+    public void eachEditCardStoresItsValueRecalculatesAndSavesATune() {
+        AppState.bore = "302";
+        AppState.selectedCylinderId = "8";
+        MainTabActivity main = startMain();
+
+        confirm(main, R.id.cvAirFuelLabels, R.id.cvAirfuel, R.id.edChangeAirFuel, "12.5", R.id.btnChangeAirFuel);
+        assertEquals("12.5", AppState.compressionValue);
+        assertFalse(main.findViewById(R.id.cvAirfuel).isShown());
+        confirm(main, R.id.cvPower, R.id.cvChangePower, R.id.edChangeHPGoal, "500", R.id.btnChangeHP);
+        assertEquals("500", AppState.tuneNotes);
+        // Confirming the HP goal leads into the RPM goal.
+        confirm(main, 0, R.id.cvChangeRPM, R.id.edChangeRPMGoal, "4000", R.id.btnChangeRPM);
+        assertEquals("4000", AppState.camLiftTarget);
+        confirm(main, R.id.cvBSFCLabel, R.id.cvSetBSFC, R.id.edChangeBSFC, "0.48", R.id.btnBSFC);
+        assertEquals("0.48", AppState.headerDiameter);
+        confirm(main, R.id.cvVolumetric, R.id.cvSetVE, R.id.edChangeVE, "0.90", R.id.btnVE);
+        assertEquals("0.90", AppState.stroke);
+        assertEquals("240.0", AppState.tuneNotes);
+        confirm(main, R.id.cvBoostNeeded, R.id.cvBoostChange, R.id.edChangeBoost, "8", R.id.btnCalcBoost);
+        assertEquals("8", AppState.rodLength);
+        assertEquals(1.5444, Double.parseDouble(AppState.stroke), 0.0001);
+        assertEquals("413.0", AppState.tuneNotes);
+        confirm(main, R.id.cvWheelPower, R.id.cvDriveLoss, R.id.edPercentLost, "0.80", R.id.btnPowerLoss);
+        assertEquals("0.80", AppState.defaultEfficiency);
+        assertFalse(main.findViewById(R.id.relInputLayouts).isShown());
+
+        TuneDatabase tunes = new TuneDatabase(app);
+        List<TuneRecord> saved = tunes.getAllTunes();
+        tunes.close();
+        assertEquals(7, saved.size());
+        for (TuneRecord tune : saved) {
+            assertEquals("1", tune.getCarId());
+        }
+    }
+
+    @Test
+    public void hpGoalInWheelModeIsStoredAsEngineHp() {
+        AppState.defaultEfficiency = "0.85";
+        MainTabActivity main = startMain();
+        main.findViewById(R.id.cvPower).performClick();
+        main.findViewById(R.id.switchRWHP).performClick();
+        ((EditText) main.findViewById(R.id.edChangeHPGoal)).setText("400");
+        main.findViewById(R.id.btnChangeHP).performClick();
+        assertEquals("470.0", AppState.tuneNotes);
+    }
+
+    @Test
+    public void emptyEditBoxChangesNothing() {
+        AppState.compressionValue = "12.5";
+        AppState.tuneNotes = "500";
+        AppState.camLiftTarget = "4000";
+        MainTabActivity main = startMain();
+
+        main.findViewById(R.id.cvAirFuelLabels).performClick();
+        ((EditText) main.findViewById(R.id.edChangeAirFuel)).setText("");
+        main.findViewById(R.id.btnChangeAirFuel).performClick();
+        main.findViewById(R.id.cvPower).performClick();
+        ((EditText) main.findViewById(R.id.edChangeHPGoal)).setText("");
+        main.findViewById(R.id.btnChangeHP).performClick();
+        ((EditText) main.findViewById(R.id.edChangeRPMGoal)).setText("");
+        main.findViewById(R.id.btnChangeRPM).performClick();
+
+        assertEquals("12.5", AppState.compressionValue);
+        assertEquals("500", AppState.tuneNotes);
+        assertEquals("4000", AppState.camLiftTarget);
+        assertNull(nextStartedService());
+        assertTrue(main.findViewById(R.id.relDisplayLabels).isShown());
+    }
+
+    /** Clicks each button and starts the screen it asks for; returns what each one opened. */
+    private String openEach(MainTabActivity main, int... buttons) {
+        StringBuilder opened = new StringBuilder();
+        for (int button : buttons) {
+            main.findViewById(button).performClick();
+            Intent next = shadowOf(main).getNextStartedActivity();
+            if (next.getComponent() == null) {
+                opened.append(next.getData()).append(' ');
+                continue;
+            }
+            opened.append(next.getComponent().getClassName()).append(' ');
+            Robolectric.buildActivity(activityClass(next), next).setup();
+        }
+        return opened.toString().trim();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void detailsButtonsOpenTheirScreensAndHeadFlowsStaysARedirect() {
+        MainTabActivity main = startMain();
+        main.findViewById(R.id.cvCompression).performClick();
+        assertEquals("net.fennovio.fuel.FuelListActivity net.fennovio.rotating.PistonListActivity "
+                        + "net.fennovio.rotating.CrankListActivity net.fennovio.cylheads.CylinderHeadListActivity "
+                        + "net.fennovio.tunerpm.MainTuneActivity net.fennovio.rideplanfree.BuyFullVersionActivity",
+                openEach(main, R.id.cvFuelSuggestion, R.id.btnPistonList, R.id.btnCrankList, R.id.btnHeadList,
+                        R.id.btnTunes, R.id.btnHeadflows));
+    }
+
+    @Test
+    public void setupButtonsOpenPartListsHelpAndStore() {
+        MainTabActivity main = startMain();
+        selectTab(main, 1);
+        assertEquals("net.fennovio.otherparts.PartListTabActivity net.fennovio.rotating.PistonListActivity "
+                        + "net.fennovio.rotating.ConnectRodListActivity net.fennovio.rotating.CrankListActivity "
+                        + "net.fennovio.cams.CamListActivity net.fennovio.cylheads.CylinderHeadListActivity "
+                        + "net.fennovio.exhaust.HeaderListActivity net.fennovio.intake.AirIntakeListActivity "
+                        + "net.fennovio.intake.ManifoldListActivity net.fennovio.fuel.FuelListActivity "
+                        + "http://www.vendor.example/rideplan_help market://details?id=com.example.rideplan",
+                openEach(main, R.id.btnAddPart, R.id.btnPiston, R.id.btnConnectRods, R.id.btnCrankshaft,
+                        R.id.btnCams, R.id.btnHeads, R.id.btnHeaders, R.id.btnAirIntake, R.id.btnAirManifold,
+                        R.id.btnFuelInjector, R.id.btnHelp, R.id.btnFullversiokn));
+    }
+
+    @Test
+    public void budgetShowsTheCurrentCarsTotalsFromTheSummaryService() {
+        ConnectRodDbHelper rods = new ConnectRodDbHelper(app);
+        rods.insert(new ConnectRod("H-beam", "", "1", "", "", "250", "ordered", "", "", "", "", "6.0", "", "", "", "", "", "", "sae"));
+        rods.close();
+        CamDbHelper cams = new CamDbHelper(app);
+        cams.insertCam(new CamRecord("Street", "", "1", "", "", "100", "sitting", "", "", "", "", "", "0.5", "0.5", ""));
+        cams.insertCam(new CamRecord("Race", "", "2", "", "", "999", "wish list", "", "", "", "", "", "0.6", "0.6", ""));
+        cams.close();
+
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        selectTab(main, 2);
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(BackSummaryService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(BackSummaryService.class, started).create().startCommand(0, 1);
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            if (looper.getThread().getName().equals("ServiceStartArguments") && looper.getThread().isAlive()) {
+                shadowOf(looper).idle();
+            }
+        }
+        ShadowLooper.idleMainLooper(2400, TimeUnit.MILLISECONDS);
+
+        Map<String, String> expected = new HashMap<>();
+        expected.put("tvPartPriceTotal", "350.0");
+        expected.put("tvOrderedPriceTotal", "250.0");
+        expected.put("tvSittingPriceTotal", "100.0");
+        expected.put("tvTotalConrod", "250.0");
+        expected.put("tvOrderedConrod", "250.0");
+        expected.put("tvTotalCam", "100.0");
+        expected.put("tvSittingCam", "100.0");
+        StringBuilder wrong = new StringBuilder();
+        String[] boxes = {"tvPartPriceTotal", "tvWishListTotal", "tvOrderedPriceTotal", "tvSittingPriceTotal",
+                "tvInstalledPriceTotal", "tvCylHeadTotal", "tvCylHeadWishList", "tvCylHeadOrdered",
+                "tvCylHeadSitting", "tvCylHeadInstalled"};
+        for (String box : boxes) {
+            check(main, box, expected, wrong);
+        }
+        for (String category : new String[]{"Piston", "Crank", "Conrod", "Cam", "Other", "Manifold", "Intake"}) {
+            for (String column : new String[]{"Total", "Wishlist", "Ordered", "Sitting", "Installed"}) {
+                check(main, "tv" + column + category, expected, wrong);
+            }
+        }
+        assertEquals("", wrong.toString());
+    }
+
+    private void check(Activity activity, String box, Map<String, String> expected, StringBuilder wrong) {
+        int id = app.getResources().getIdentifier(box, "id", app.getPackageName());
+        String shown = text(activity, id);
+        String want = expected.containsKey(box) ? expected.get(box) : "0.0";
+        if (!shown.equals(want)) {
+            wrong.append(box).append('=').append(shown).append(" (want ").append(want).append(") ");
+        }
+    }
+}

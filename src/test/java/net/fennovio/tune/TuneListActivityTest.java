@@ -1,0 +1,83 @@
+package net.fennovio.tune;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import net.fennovio.rideplanfree.AppHost;
+import net.fennovio.rideplanfree.AppState;
+import net.fennovio.rideplanfree.MainTabActivity;
+import net.fennovio.rideplanfree.R;
+
+/** TuneListActivity, the saved tunes as their own screen. */
+@RunWith(RobolectricTestRunner.class)
+public class TuneListActivityTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = AppHost.prepare();
+        AppState.detailsCategory = "car7";
+        AppState.selectedVehicleId = "7";
+        AppState.compressionValue = "12.5";
+        AppState.stroke = "3.0";
+        AppState.headerDiameter = "0.53";
+        AppState.camLiftTarget = "4000";
+        AppState.tuneNotes = "";
+    }
+
+    @Test
+    public void tappingATuneLoadsItIntoTheDetailsTab() {
+        TuneDatabase db = new TuneDatabase(app);
+        db.insertTune(new TuneRecord("Street", "pump gas", "car7", "date", "miles", "1000",
+                "12.8", "1.3", "0.52", "5500", "410"));
+        db.insertTune(new TuneRecord("Track", "race gas", "car7", "date", "miles", "2000",
+                "11.9", "1.6", "0.55", "7000", "600"));
+        db.insertTune(new TuneRecord("Other car", "", "car9", "date", "miles", "3000",
+                "12.0", "1.0", "0.5", "6000", "300"));
+
+        TuneListActivity list = Robolectric.buildActivity(TuneListActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rv = list.findViewById(R.id.rv);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        // Newest first: the older tune is the second card.
+        View card = rv.getChildAt(1);
+        assertEquals("Street", text(card, R.id.tvYear));
+        assertEquals("pump gas", text(card, R.id.tvMake));
+
+        card.performClick();
+        assertEquals("12.8", AppState.compressionValue);
+        assertEquals("1.3", AppState.stroke);
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
+
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("410", text(main, R.id.tvHorsepowerGoal));
+        assertEquals("12.8", text(main, R.id.edChangeAirFuel));
+        assertEquals("0.52", text(main, R.id.edChangeBSFC));
+        assertEquals("5500", text(main, R.id.edChangeRPMGoal));
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}
