@@ -1,6 +1,7 @@
 package net.fennovio.backgserv;
 
 import static java.util.Arrays.asList;
+import static net.fennovio.rideplanfree.Screens.runService;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -248,16 +249,6 @@ public class BackgroundServicesTest {
             for (int i = 0; i < table.size(); i++) {
                 table.get(i).clear();
                 table.get(i).addAll(saved.get(i));
-            }
-        }
-    }
-
-    /** Starts the service as Android would and waits for its background thread. */
-    private static void runService(Class<? extends android.app.Service> type, Intent intent) {
-        Robolectric.buildService(type, intent).create().startCommand(0, 1);
-        for (Looper looper : ShadowLooper.getAllLoopers()) {
-            if (looper != Looper.getMainLooper() && looper.getThread().isAlive()) {
-                shadowOf(looper).idle();
             }
         }
     }

@@ -1,23 +1,26 @@
 package net.fennovio.cams;
 
+import static net.fennovio.rideplanfree.Screens.card;
+import static net.fennovio.rideplanfree.Screens.openCard;
+import static net.fennovio.rideplanfree.Screens.pad;
+import static net.fennovio.rideplanfree.Screens.rv;
+import static net.fennovio.rideplanfree.Screens.saveAndGoBack;
+import static net.fennovio.rideplanfree.Screens.start;
+import static net.fennovio.rideplanfree.Screens.text;
+import static net.fennovio.rideplanfree.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CompoundButton;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import java.util.List;
 
 import net.fennovio.rideplanfree.AppHost;
 import net.fennovio.rideplanfree.AppState;
-import net.fennovio.rideplanfree.MainTabActivity;
 import net.fennovio.rideplanfree.R;
 import net.fennovio.workdetails.InstallListActivity;
 import net.fennovio.workdetails.InstallNoteAddActivity;
@@ -62,11 +65,7 @@ public class CamPartsTest {
         pad(form, R.id.ed_intake_lift, "0.54");
         form.findViewById(R.id.radio_installed).performClick();
         // The exhaust lift is left empty.
-        form.findViewById(R.id.fab).performClick();
-        assertEquals(View.VISIBLE, form.findViewById(R.id.linGoBack).getVisibility());
-        form.findViewById(R.id.btnGoBack).performClick();
-        assertEquals(MainTabActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(form.isFinishing());
+        saveAndGoBack(form);
 
         CamRecord saved = cams().get(0);
         assertEquals("7", saved.getCarId());
@@ -139,9 +138,7 @@ public class CamPartsTest {
     }
 
     private static ActivityController<?> editFromList(int position) {
-        Activity list = Robolectric.buildActivity(CamListActivity.class).setup().get();
-        card(list, position).findViewById(R.id.cv).performClick();
-        return launch(shadowOf(list).getNextStartedActivity());
+        return openCard(Robolectric.buildActivity(CamListActivity.class).setup().get(), position);
     }
 
     private static List<CamRecord> cams() {
@@ -149,57 +146,5 @@ public class CamPartsTest {
         List<CamRecord> all = db.getAllCams();
         db.close();
         return all;
-    }
-
-    /** Taps a pad field, presses its keys on the form's number pad ('<' is back), then Next. */
-    private static void pad(Activity form, int field, String digits) {
-        form.findViewById(field).performClick();
-        for (char c : digits.toCharArray()) {
-            int key = c == '.' ? R.id.number_dot : c == '<' ? R.id.number_back : idOf(form, "number_0" + c);
-            form.findViewById(key).performClick();
-        }
-        form.findViewById(R.id.number_next).performClick();
-    }
-
-    private static int idOf(Activity a, String name) {
-        return a.getResources().getIdentifier(name, "id", a.getPackageName());
-    }
-
-    private static Activity start(Intent intent) {
-        return launch(intent).get();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static ActivityController<?> launch(Intent intent) {
-        try {
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<?> controller = Robolectric.buildActivity(type, intent).setup();
-            shadowOf(Looper.getMainLooper()).idle();
-            return controller;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static RecyclerView rv(Activity a) {
-        return (RecyclerView) a.findViewById(R.id.rv);
-    }
-
-    private static View card(Activity a, int position) {
-        rv(a).scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return rv(a).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void type(Activity a, int id, String value) {
-        ((EditText) a.findViewById(id)).setText(value);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 }

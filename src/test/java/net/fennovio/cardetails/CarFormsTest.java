@@ -1,19 +1,20 @@
 package net.fennovio.cardetails;
 
+import static net.fennovio.rideplanfree.Screens.open;
+import static net.fennovio.rideplanfree.Screens.rows;
+import static net.fennovio.rideplanfree.Screens.runService;
+import static net.fennovio.rideplanfree.Screens.rv;
+import static net.fennovio.rideplanfree.Screens.text;
+import static net.fennovio.rideplanfree.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
-import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -29,7 +30,6 @@ import net.fennovio.rideplanfree.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Adding and editing a car through the form, and the sample cars. */
@@ -43,20 +43,6 @@ public class CarFormsTest {
         app = AppHost.prepare();
         AppState.notesText = "";
         AppState.detailsCategory = "";
-    }
-
-    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        T a = Robolectric.buildActivity(cls, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return a;
-    }
-
-    private static void type(Activity a, int id, String value) {
-        ((EditText) a.findViewById(id)).setText(value);
-    }
-
-    private static String field(Activity a, int id) {
-        return ((EditText) a.findViewById(id)).getText().toString();
     }
 
     private Intent next() {
@@ -76,18 +62,6 @@ public class CarFormsTest {
         assertEquals(v[5], car.getHpGoal());
     }
 
-    private static int garageSize(Activity garage) {
-        return ((RecyclerView) garage.findViewById(R.id.rv)).getAdapter().getItemCount();
-    }
-
-    /** Runs a started service as Android would and waits for its worker thread. */
-    private static void runService(Class<? extends Service> cls, Intent intent) throws Exception {
-        Service service = Robolectric.buildService(cls, intent).create().startCommand(0, 1).get();
-        Field looper = cls.getDeclaredField("looper");
-        looper.setAccessible(true);
-        shadowOf((Looper) looper.get(service)).idle();
-    }
-
     @Test
     public void newCarFormSavesStrippedValuesAndOpensGarageWithIt() {
         AppState.projectName = "newproject";
@@ -105,7 +79,7 @@ public class CarFormsTest {
         assertCar(cars().get(0), "1970", "Plymouth", "RoadRunner", "RM23", "8", "390");
         assertTrue(form.isFinishing());
         VehicleListActivity garage = open(VehicleListActivity.class, next());
-        assertEquals(1, garageSize(garage));
+        assertEquals(1, rows(garage));
     }
 
     @Test
@@ -125,14 +99,13 @@ public class CarFormsTest {
         db.insertCar(new CarDetails("2015", "Chevrolet", "Camaro", "C1", "8", "426"));
         db.close();
         VehicleListActivity garage = open(VehicleListActivity.class, null);
-        RecyclerView rv = garage.findViewById(R.id.rv);
-        rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btnEditDetails).performClick();
+        rv(garage).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btnEditDetails).performClick();
 
         VehicleEditActivity form = open(VehicleEditActivity.class, null);
-        assertEquals("1989", field(form, R.id.ed_year));
-        assertEquals("Mustang", field(form, R.id.ed_model));
-        assertEquals("F1", field(form, R.id.ed_vin));
-        assertEquals("225", field(form, R.id.ed_hp_goal));
+        assertEquals("1989", text(form, R.id.ed_year));
+        assertEquals("Mustang", text(form, R.id.ed_model));
+        assertEquals("F1", text(form, R.id.ed_vin));
+        assertEquals("225", text(form, R.id.ed_hp_goal));
         type(form, R.id.ed_hp_goal, "300");
         form.findViewById(R.id.fab).performClick();
 
@@ -153,10 +126,10 @@ public class CarFormsTest {
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(BackMustangService.class.getName(), service.getComponent().getClassName());
         VehicleListActivity garage = open(VehicleListActivity.class, next());
-        assertEquals(0, garageSize(garage));
+        assertEquals(0, rows(garage));
         runService(BackMustangService.class, service);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        assertEquals(1, garageSize(garage));
+        assertEquals(1, rows(garage));
         CarDetails camaro = cars().get(0);
         assertEquals("Camaro", camaro.getModel());
         AppState.notesText = String.valueOf(camaro.getId());
@@ -169,7 +142,7 @@ public class CarFormsTest {
         assertEquals(BackWizardService.class.getName(), service.getComponent().getClassName());
         runService(BackWizardService.class, service);
         garage = open(VehicleListActivity.class, next());
-        assertEquals(2, garageSize(garage));
+        assertEquals(2, rows(garage));
         assertEquals("1989", cars().get(0).getYear());
         assertEquals("Mustang", cars().get(0).getModel());
 

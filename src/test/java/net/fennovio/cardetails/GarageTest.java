@@ -1,12 +1,15 @@
 package net.fennovio.cardetails;
 
+import static net.fennovio.rideplanfree.Screens.card;
+import static net.fennovio.rideplanfree.Screens.open;
+import static net.fennovio.rideplanfree.Screens.rows;
+import static net.fennovio.rideplanfree.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -16,7 +19,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
-import android.widget.TextView;
 
 import net.fennovio.rideplanfree.AppHost;
 import net.fennovio.rideplanfree.AppState;
@@ -30,7 +32,6 @@ import net.fennovio.workdetails.WorkInfo;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Garage list, choosing a car, the kept redirects and the upgrade screens. */
@@ -52,21 +53,6 @@ public class GarageTest {
         CarDatabase db = new CarDatabase(app);
         db.insertCar(new CarDetails(year, make, model, vin, cyl, hp));
         db.close();
-    }
-
-    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        T a = Robolectric.buildActivity(cls, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return a;
-    }
-
-    private static View card(Activity garage, int position) {
-        RecyclerView rv = garage.findViewById(R.id.rv);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** Robolectric hands back the most recently started intent first. */
@@ -91,7 +77,7 @@ public class GarageTest {
 
         VehicleListActivity garage = open(VehicleListActivity.class, null);
 
-        assertEquals(2, ((RecyclerView) garage.findViewById(R.id.rv)).getAdapter().getItemCount());
+        assertEquals(2, rows(garage));
         View first = card(garage, 0);
         assertEquals("2004", text(first, R.id.tvYear));
         assertEquals("Subaru", text(first, R.id.tvMake));

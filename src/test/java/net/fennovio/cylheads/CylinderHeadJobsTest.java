@@ -1,12 +1,19 @@
 package net.fennovio.cylheads;
 
+import static net.fennovio.rideplanfree.Screens.follow;
+import static net.fennovio.rideplanfree.Screens.idle;
+import static net.fennovio.rideplanfree.Screens.list;
+import static net.fennovio.rideplanfree.Screens.pad;
+import static net.fennovio.rideplanfree.Screens.runService;
+import static net.fennovio.rideplanfree.Screens.serviceThenNoteThenLeave;
+import static net.fennovio.rideplanfree.Screens.text;
+import static net.fennovio.rideplanfree.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,8 +28,6 @@ import net.fennovio.rideplanfree.AppState;
 import net.fennovio.rideplanfree.MainTabActivity;
 import net.fennovio.rideplanfree.R;
 import net.fennovio.workdetails.InstallListActivity;
-import net.fennovio.workdetails.InstallNoteAddActivity;
-import net.fennovio.workdetails.WorkAddActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
@@ -45,49 +49,11 @@ public class CylinderHeadJobsTest {
         AppState.wishListName = "wish list";
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Starts the screen that the given activity started last, as Android would. */
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        ActivityController<T> c = Robolectric.buildActivity(expected, next).setup();
-        idle();
-        return c;
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Taps a number-pad field, then the pad's keys, then next. */
-    private static void pad(Activity a, int field, int... keys) {
-        a.findViewById(field).performClick();
-        for (int k : keys) {
-            a.findViewById(k).performClick();
-        }
-        a.findViewById(R.id.number_next).performClick();
-    }
-
     private static List<CylinderHead> heads() {
         HeadDatabase db = new HeadDatabase(AppHost.prepare());
         List<CylinderHead> all = db.getAllHeads();
         db.close();
         return all;
-    }
-
-    private static RecyclerView list(Activity a) {
-        RecyclerView rv = (RecyclerView) a.findViewById(R.id.rv);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 4000);
-        return rv;
     }
 
     @Test
@@ -129,7 +95,7 @@ public class CylinderHeadJobsTest {
         RecyclerView rv = list(listScreen);
         assertEquals(1, rv.getAdapter().getItemCount());
         View card = rv.getChildAt(0);
-        assertEquals("AFR 185", ((TextView) card.findViewById(R.id.tvPartName)).getText().toString());
+        assertEquals("AFR 185", text(card, R.id.tvPartName));
         card.findViewById(R.id.cv).performClick();
         form = follow(listScreen, CylinderHeadAddActivity.class).get();
         assertEquals("AFR 185", text(form, R.id.ed_part_name));
@@ -253,23 +219,7 @@ public class CylinderHeadJobsTest {
         CylinderHeadAddActivity a = form.get();
         type(a, R.id.ed_part_name, "Edelbrock RPM");
         a.findViewById(R.id.radio_ordered).performClick();
-        a.findViewById(R.id.fab).performClick();
-
-        a.findViewById(R.id.btnGoService).performClick();
-        form.pause().stop();
-        Activity work = follow(a, WorkAddActivity.class).get();
-        assertEquals("Edelbrock RPM ordered", text(work, R.id.ed_work_desc));
-        form.restart().resume();
-
-        a.findViewById(R.id.btnInstallNote).performClick();
-        form.pause().stop();
-        Activity notes = follow(a, InstallListActivity.class).get();
-        notes.findViewById(R.id.fab).performClick();
-        Activity note = follow(notes, InstallNoteAddActivity.class).get();
-        type(note, R.id.ed_install_note, "torque to 70 ft-lb");
-        note.findViewById(R.id.fab).performClick();
-        form.restart().resume();
-        form.pause().stop().destroy();
+        serviceThenNoteThenLeave(form, "Edelbrock RPM ordered", R.id.btnInstallNote, "torque to 70 ft-lb");
 
         List<CylinderHead> all = heads();
         assertEquals("Edelbrock RPM", all.get(0).getPartName());
@@ -290,12 +240,7 @@ public class CylinderHeadJobsTest {
         while (!service.getComponent().getClassName().equals(BackSummaryService.class.getName())) {
             service = shadowOf(app).getNextStartedService();
         }
-        Robolectric.buildService(BackSummaryService.class, service).create().startCommand(0, 1);
-        for (Looper looper : ShadowLooper.getAllLoopers()) {
-            if (looper.getThread().getName().equals("ServiceStartArguments")) {
-                shadowOf(looper).idle();
-            }
-        }
+        runService(BackSummaryService.class, service);
         ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(2);
         idle();
         // The tabs' pollers belong to AppState, made once per test run; Robolectric clears the

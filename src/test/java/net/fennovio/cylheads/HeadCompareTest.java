@@ -1,5 +1,7 @@
 package net.fennovio.cylheads;
 
+import static net.fennovio.rideplanfree.Screens.runService;
+import static net.fennovio.rideplanfree.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
@@ -83,12 +84,7 @@ public class HeadCompareTest {
         MainHeadCompareActivity screen = Robolectric.buildActivity(MainHeadCompareActivity.class).setup().get();
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(BackHeadMap.class.getName(), started.getComponent().getClassName());
-        Robolectric.buildService(BackHeadMap.class, started).create().startCommand(0, 1);
-        for (Looper looper : ShadowLooper.getAllLoopers()) {
-            if (looper.getThread().getName().equals("ServiceStartArguments")) {
-                shadowOf(looper).idle();
-            }
-        }
+        runService(BackHeadMap.class, started);
         shadowOf(Looper.getMainLooper()).idle();
         // The pollers that redraw the tabs every 3.4 s belong to ReadingStore, made once per test
         // run; Robolectric clears the main looper between tests, so they are started again here.
@@ -110,14 +106,14 @@ public class HeadCompareTest {
         results.getOnValueTouchListener().onValueSelected(1, 9, touched);
         TextView intake = (TextView) screen.findViewById(R.id.tvIntakeCFM);
         assertEquals("200", intake.getText().toString());
-        assertEquals("150", ((TextView) screen.findViewById(R.id.tvExhaustCFM)).getText().toString());
-        assertEquals("0.75", ((TextView) screen.findViewById(R.id.tvRatio)).getText().toString());
+        assertEquals("150", text(screen, R.id.tvExhaustCFM));
+        assertEquals("0.75", text(screen, R.id.tvRatio));
         results.getOnValueTouchListener().onValueSelected(1, 2, lines.get(1).getValues().get(2));
         assertEquals("225", intake.getText().toString());
 
         // Velocity: the ports of the installed head, 2.0 x 1.0 and 1.4 x 1.0, over 500..7000 rpm.
-        assertEquals("2.0", ((TextView) screen.findViewById(R.id.tvIntakePortCS)).getText().toString());
-        assertEquals("1.4", ((TextView) screen.findViewById(R.id.tvExhaustPortCS)).getText().toString());
+        assertEquals("2.0", text(screen, R.id.tvIntakePortCS));
+        assertEquals("1.4", text(screen, R.id.tvExhaustPortCS));
         LineChartView velocity = chart(screen, VelocityFragment.class);
         List<Line> speeds = velocity.getLineChartData().getLines();
         assertEquals(8, speeds.get(0).getValues().size());
@@ -125,7 +121,7 @@ public class HeadCompareTest {
         assertEquals(466f, y(speeds.get(0), 7), 0f);
         assertEquals(326f, y(speeds.get(1), 7), 0f);
         velocity.getOnValueTouchListener().onValueSelected(0, 7, speeds.get(0).getValues().get(7));
-        assertEquals("466.0 @ 7000 rpm", ((TextView) screen.findViewById(R.id.tvSelectedIntakeVeloc)).getText().toString());
-        assertEquals("326.0", ((TextView) screen.findViewById(R.id.tvSelectedExhaustVeloc)).getText().toString());
+        assertEquals("466.0 @ 7000 rpm", text(screen, R.id.tvSelectedIntakeVeloc));
+        assertEquals("326.0", text(screen, R.id.tvSelectedExhaustVeloc));
     }
 }

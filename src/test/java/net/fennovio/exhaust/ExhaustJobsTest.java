@@ -1,21 +1,19 @@
 package net.fennovio.exhaust;
 
+import static net.fennovio.rideplanfree.Screens.follow;
+import static net.fennovio.rideplanfree.Screens.list;
+import static net.fennovio.rideplanfree.Screens.serviceThenNoteThenLeave;
+import static net.fennovio.rideplanfree.Screens.text;
+import static net.fennovio.rideplanfree.Screens.type;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import net.fennovio.rideplanfree.AppHost;
 import net.fennovio.rideplanfree.AppState;
 import net.fennovio.rideplanfree.R;
 import net.fennovio.workdetails.InstallListActivity;
-import net.fennovio.workdetails.InstallNoteAddActivity;
-import net.fennovio.workdetails.WorkAddActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,34 +32,6 @@ public class ExhaustJobsTest {
         AppHost.prepare();
         AppState.notesText = "7";
         AppState.wishListName = "wish list";
-    }
-
-    /** Starts the screen that the given activity started last, as Android would. */
-    private static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        ActivityController<T> c = Robolectric.buildActivity(expected, next).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        return c;
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static RecyclerView list(Activity a) {
-        RecyclerView rv = (RecyclerView) a.findViewById(R.id.rv);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 6000);
-        return rv;
     }
 
     private static List<ExhaustManifoldRecord> saved() {
@@ -130,20 +100,7 @@ public class ExhaustJobsTest {
         type(form, R.id.ed_part_name, "H crossover");
         form.findViewById(R.id.radio_h_pipe).performClick();
         form.findViewById(R.id.radio_installed).performClick();
-        form.findViewById(R.id.fab).performClick();
-        form.findViewById(R.id.btnGoService).performClick();
-        c.pause().stop();
-        assertEquals("H crossover installed", text(follow(form, WorkAddActivity.class).get(), R.id.ed_work_desc));
-        c.restart().resume();
-        form.findViewById(R.id.btnGoInstallNote).performClick();
-        c.pause().stop();
-        Activity notes = follow(form, InstallListActivity.class).get();
-        notes.findViewById(R.id.fab).performClick();
-        Activity note = follow(notes, InstallNoteAddActivity.class).get();
-        type(note, R.id.ed_install_note, "new hangers");
-        note.findViewById(R.id.fab).performClick();
-        c.restart().resume();
-        c.pause().stop().destroy();
+        serviceThenNoteThenLeave(c, "H crossover installed", R.id.btnGoInstallNote, "new hangers");
 
         rows = saved();
         assertEquals(3, rows.size());

@@ -1,21 +1,19 @@
 package net.fennovio.intake;
 
+import static net.fennovio.rideplanfree.Screens.follow;
+import static net.fennovio.rideplanfree.Screens.list;
+import static net.fennovio.rideplanfree.Screens.serviceThenNoteThenLeave;
+import static net.fennovio.rideplanfree.Screens.text;
+import static net.fennovio.rideplanfree.Screens.type;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import net.fennovio.rideplanfree.AppHost;
 import net.fennovio.rideplanfree.AppState;
 import net.fennovio.rideplanfree.R;
 import net.fennovio.workdetails.InstallListActivity;
-import net.fennovio.workdetails.InstallNoteAddActivity;
-import net.fennovio.workdetails.WorkAddActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,49 +32,6 @@ public class IntakeJobsTest {
         AppHost.prepare();
         AppState.notesText = "4";
         AppState.wishListName = "wish list";
-    }
-
-    /** Starts the screen that the given activity started last, as Android would. */
-    private static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        ActivityController<T> c = Robolectric.buildActivity(expected, next).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        return c;
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static RecyclerView list(Activity a) {
-        RecyclerView rv = (RecyclerView) a.findViewById(R.id.rv);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 6000);
-        return rv;
-    }
-
-    /** Saves the form, opens Service, then install notes and adds one, then leaves the form. */
-    private static void serviceThenNoteThenLeave(ActivityController<? extends Activity> c, String serviceText) {
-        Activity form = c.get();
-        form.findViewById(R.id.fab).performClick();
-        form.findViewById(R.id.btnGoService).performClick();
-        c.pause().stop();
-        assertEquals(serviceText, text(follow(form, WorkAddActivity.class).get(), R.id.ed_work_desc));
-        c.restart().resume();
-        form.findViewById(R.id.btnGoInstallNote).performClick();
-        c.pause().stop();
-        Activity notes = follow(form, InstallListActivity.class).get();
-        notes.findViewById(R.id.fab).performClick();
-        Activity note = follow(notes, InstallNoteAddActivity.class).get();
-        type(note, R.id.ed_install_note, "check clamps");
-        note.findViewById(R.id.fab).performClick();
-        c.restart().resume();
-        c.pause().stop().destroy();
     }
 
     private static int notesOf(String partType, int partId) {
@@ -127,7 +82,7 @@ public class IntakeJobsTest {
 
         listScreen = Robolectric.buildActivity(AirIntakeListActivity.class).setup().get();
         View card = list(listScreen).getChildAt(0);
-        assertEquals("C&L 73mm", ((TextView) card.findViewById(R.id.tvPartName)).getText().toString());
+        assertEquals("C&L 73mm", text(card, R.id.tvPartName));
         card.findViewById(R.id.cv).performClick();
         c = follow(listScreen, AirIntakeAddedActivity.class);
         form = c.get();
@@ -135,7 +90,7 @@ public class IntakeJobsTest {
         type(form, R.id.ed_part_name, "C&L 80mm");
         form.findViewById(R.id.switchMassThrottle).performClick();
         form.findViewById(R.id.radio_installed).performClick();
-        serviceThenNoteThenLeave(c, "C&L 80mm installed");
+        serviceThenNoteThenLeave(c, "C&L 80mm installed", R.id.btnGoInstallNote, "check clamps");
 
         rows = intakes();
         assertEquals(1, rows.size());
@@ -181,7 +136,7 @@ public class IntakeJobsTest {
 
         listScreen = Robolectric.buildActivity(ManifoldListActivity.class).setup().get();
         View card = list(listScreen).getChildAt(0);
-        assertEquals("ordered", ((TextView) card.findViewById(R.id.tvPartStatus)).getText().toString());
+        assertEquals("ordered", text(card, R.id.tvPartStatus));
         card.findViewById(R.id.cv).performClick();
         c = follow(listScreen, ManifoldAddedActivity.class);
         form = c.get();
@@ -189,7 +144,7 @@ public class IntakeJobsTest {
         type(form, R.id.ed_intake_peak_rpm, "7000");
         form.findViewById(R.id.switchUpperLower).performClick();
         form.findViewById(R.id.radio_installed).performClick();
-        serviceThenNoteThenLeave(c, "Performer RPM installed");
+        serviceThenNoteThenLeave(c, "Performer RPM installed", R.id.btnGoInstallNote, "check clamps");
 
         rows = manifolds();
         assertEquals(1, rows.size());

@@ -1,18 +1,22 @@
 package net.fennovio.otherparts;
 
+import static net.fennovio.rideplanfree.Screens.card;
+import static net.fennovio.rideplanfree.Screens.launch;
+import static net.fennovio.rideplanfree.Screens.rv;
+import static net.fennovio.rideplanfree.Screens.selectTab;
+import static net.fennovio.rideplanfree.Screens.start;
+import static net.fennovio.rideplanfree.Screens.text;
+import static net.fennovio.rideplanfree.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import java.util.List;
 
@@ -74,7 +78,7 @@ public class OtherPartsTest {
         assertEquals("ordered", text(card, R.id.tvPartStatus));
         card.findViewById(R.id.cv).performClick();
         form = start(shadowOf(tabs).getNextStartedActivity());
-        assertEquals("Oil pan", ((TextView) form.findViewById(R.id.ed_part_name)).getText().toString());
+        assertEquals("Oil pan", text(form, R.id.ed_part_name));
         assertTrue(((RadioButton) form.findViewById(R.id.radio_ordered)).isChecked());
         type(form, R.id.ed_part_name, "Oil pan, deep sump");
         form.findViewById(R.id.radio_installed).performClick();
@@ -107,10 +111,10 @@ public class OtherPartsTest {
         form.findViewById(R.id.btnGoService).performClick();
         Activity work = start(shadowOf(form).getNextStartedActivity());
         assertEquals(WorkAddActivity.class, work.getClass());
-        assertEquals("Oil pan, baffled installed", ((TextView) work.findViewById(R.id.ed_work_desc)).getText().toString());
+        assertEquals("Oil pan, baffled installed", text(work, R.id.ed_work_desc));
         // Back from the work entry: the form stops (saving) and comes to the front again.
         controller.pause().stop().restart().start().resume();
-        assertEquals("Oil pan, baffled", ((TextView) form.findViewById(R.id.ed_part_name)).getText().toString());
+        assertEquals("Oil pan, baffled", text(form, R.id.ed_part_name));
         assertTrue(((RadioButton) form.findViewById(R.id.radio_installed)).isChecked());
 
         form.findViewById(R.id.btnGoInstallNote).performClick();
@@ -140,8 +144,7 @@ public class OtherPartsTest {
 
     /** Selects the tab and returns the list its fragment shows. */
     private static RecyclerView tab(Activity tabs, int index) {
-        ((TabLayout) tabs.findViewById(R.id.tabs)).getTabAt(index).select();
-        shadowOf(Looper.getMainLooper()).idle();
+        selectTab(tabs, index);
         switch (index) {
             case 0: return InstalledPartsFragment.recyclerView;
             case 1: return SittingPartsFragment.recyclerView;
@@ -155,39 +158,5 @@ public class OtherPartsTest {
         List<Part> all = db.getAllParts();
         db.close();
         return all;
-    }
-
-    private static Activity start(Intent intent) {
-        return launch(intent).get();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static ActivityController<?> launch(Intent intent) {
-        try {
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<?> controller = Robolectric.buildActivity(type, intent).setup();
-            shadowOf(Looper.getMainLooper()).idle();
-            return controller;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static RecyclerView rv(Activity a) {
-        return (RecyclerView) a.findViewById(R.id.rv);
-    }
-
-    private static View card(RecyclerView rv, int position) {
-        rv.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void type(Activity a, int id, String value) {
-        ((EditText) a.findViewById(id)).setText(value);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 }

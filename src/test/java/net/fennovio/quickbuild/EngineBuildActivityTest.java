@@ -1,10 +1,9 @@
 package net.fennovio.quickbuild;
 
+import static net.fennovio.rideplanfree.Screens.text;
+import static net.fennovio.rideplanfree.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-
-import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,11 +45,11 @@ public class EngineBuildActivityTest {
     }
 
     private String calculate(String compression, String power, String size, String rpm) {
-        ((EditText) activity.findViewById(R.id.ed_compression)).setText(compression);
-        ((EditText) activity.findViewById(R.id.ed_power_goal)).setText(power);
-        ((EditText) activity.findViewById(R.id.ed_engine_size)).setText(size);
-        ((EditText) activity.findViewById(R.id.ed_rpm)).setText(rpm);
+        type(activity, R.id.ed_compression, compression);
+        type(activity, R.id.ed_power_goal, power);
+        type(activity, R.id.ed_engine_size, size);
+        type(activity, R.id.ed_rpm, rpm);
         activity.findViewById(R.id.fab).performClick();
-        return ((TextView) activity.findViewById(R.id.ed_results)).getText().toString();
+        return text(activity, R.id.ed_results);
     }
 }

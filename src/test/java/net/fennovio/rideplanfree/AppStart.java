@@ -7,14 +7,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -30,7 +28,6 @@ import java.io.FileOutputStream;
 public class AppStart {
 
     @Test
-    @SuppressWarnings("unchecked")
     public void start() throws Exception {
         Application app = AppHost.prepare();
         String name = System.getProperty("activity", "");
@@ -38,10 +35,8 @@ public class AppStart {
         if (!name.isEmpty()) {
             intent = new Intent().setClassName(app, name);
         }
-        Class<? extends Activity> type =
-                (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Class<? extends Activity> type = Screens.activityClass(intent);
+        Activity activity = Screens.open(type, intent);
 
         View root = activity.getWindow().getDecorView();
         System.out.println("Screen: " + type.getName());

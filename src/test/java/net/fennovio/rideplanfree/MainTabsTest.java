@@ -1,5 +1,11 @@
 package net.fennovio.rideplanfree;
 
+import static net.fennovio.rideplanfree.Screens.activityClass;
+import static net.fennovio.rideplanfree.Screens.open;
+import static net.fennovio.rideplanfree.Screens.runService;
+import static net.fennovio.rideplanfree.Screens.rv;
+import static net.fennovio.rideplanfree.Screens.selectTab;
+import static net.fennovio.rideplanfree.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,13 +15,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import java.util.HashMap;
 import java.util.List;
@@ -67,16 +70,10 @@ public class MainTabsTest {
     }
 
     private MainTabActivity startMain() {
-        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainTabActivity main = open(MainTabActivity.class, null);
         // onCreate starts the summary service; later starts are the ones under test.
         shadowOf(app).clearStartedServices();
         return main;
-    }
-
-    private void selectTab(MainTabActivity main, int position) {
-        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(position).select();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void back(Activity activity) {
@@ -124,12 +121,10 @@ public class MainTabsTest {
         cars.close();
         AppState.detailsCategory = "";
 
-        VehicleListActivity garage = Robolectric.buildActivity(VehicleListActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = garage.findViewById(R.id.rv);
+        VehicleListActivity garage = open(VehicleListActivity.class, null);
+        RecyclerView list = rv(garage);
         list.getChildAt(0).findViewById(R.id.cv).performClick();
-        Robolectric.buildActivity(MainTabActivity.class, shadowOf(garage).getNextStartedActivity()).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        open(MainTabActivity.class, shadowOf(garage).getNextStartedActivity());
 
         assertEquals("1", AppState.detailsCategory);
         assertEquals("12.8", AppState.compressionValue);
@@ -171,10 +166,6 @@ public class MainTabsTest {
         assertEquals("Wheel HP: 340.0", text(main, R.id.tvPowerGraphLabel));
         chart.selectValue(new SelectedValue(0, 7, SelectedValue.SelectedValueType.COLUMN));
         assertEquals("Cylinder head Exhaust Average CFM: 180", text(main, R.id.tvPowerGraphLabel));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Taps the label card (0: the card is already open), types into the edit card and confirms. */
@@ -274,15 +265,6 @@ public class MainTabsTest {
         return opened.toString().trim();
     }
 
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> activityClass(Intent intent) {
-        try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @Test
     public void detailsButtonsOpenTheirScreensAndHeadFlowsStaysARedirect() {
         MainTabActivity main = startMain();
@@ -323,12 +305,7 @@ public class MainTabsTest {
         selectTab(main, 2);
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(BackSummaryService.class.getName(), started.getComponent().getClassName());
-        Robolectric.buildService(BackSummaryService.class, started).create().startCommand(0, 1);
-        for (Looper looper : ShadowLooper.getAllLoopers()) {
-            if (looper.getThread().getName().equals("ServiceStartArguments") && looper.getThread().isAlive()) {
-                shadowOf(looper).idle();
-            }
-        }
+        runService(BackSummaryService.class, started);
         ShadowLooper.idleMainLooper(2400, TimeUnit.MILLISECONDS);
 
         Map<String, String> expected = new HashMap<>();

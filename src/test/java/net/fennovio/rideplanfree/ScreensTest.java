@@ -1,7 +1,10 @@
 package net.fennovio.rideplanfree;
 
+import static net.fennovio.rideplanfree.Screens.follow;
+import static net.fennovio.rideplanfree.Screens.open;
+import static net.fennovio.rideplanfree.Screens.rows;
+import static net.fennovio.rideplanfree.Screens.rv;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,7 +12,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 
@@ -45,7 +47,6 @@ import net.fennovio.workdetails.WorkActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -63,29 +64,11 @@ public class ScreensTest {
         AppState.notesText = "7";
     }
 
-    private static <T extends Activity> T start(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    /** Starts the activity that the given one started last, as Android would. */
-    @SuppressWarnings("unchecked")
-    private static Activity follow(Activity from) throws Exception {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from, next);
-        return start((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next);
-    }
-
-    private static int rows(Activity activity) {
-        return ((RecyclerView) activity.findViewById(R.id.rv)).getAdapter().getItemCount();
-    }
-
     @Test
     public void appStartsOnItsTabsAndOpensTheGarageWithNoCarChosen() throws Exception {
         AppState.selectedVehicleId = "";
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity main = start(MainTabActivity.class, launch);
+        Activity main = open(MainTabActivity.class, launch);
 
         TabLayout tabs = (TabLayout) main.findViewById(R.id.tabs);
         String[] titles = {"Details", "Setup", "Budget", "Notes", "Work"};
@@ -106,7 +89,7 @@ public class ScreensTest {
         List<String> failed = new ArrayList<>();
         for (ActivityInfo info : activities) {
             try {
-                start(Class.forName(info.name).asSubclass(Activity.class), new Intent());
+                open(Class.forName(info.name).asSubclass(Activity.class), new Intent());
             } catch (Throwable t) {
                 failed.add(info.name + ": " + t);
             }
@@ -141,7 +124,7 @@ public class ScreensTest {
                 ManifoldListActivity.class, AirIntakeListActivity.class, MainTuneActivity.class,
                 MainHeadCompareActivity.class};
         for (Class<? extends Activity> screen : screens) {
-            Activity activity = start(screen, new Intent());
+            Activity activity = open(screen, new Intent());
             for (int i = 0; i < launchers.length; i++) {
                 activity.findViewById(launchers[i]).performClick();
                 assertEquals(screen.getSimpleName(), targets[i].getName(),
@@ -161,7 +144,7 @@ public class ScreensTest {
         cranks.insertPart(crank);
         crank.setCarId("8");
         cranks.insertPart(crank);
-        Activity main = start(MainTabActivity.class, new Intent());
+        Activity main = open(MainTabActivity.class, new Intent());
         main.findViewById(R.id.draweeCrank).performClick();
         assertEquals(1, rows(follow(main)));
 
@@ -169,7 +152,7 @@ public class ScreensTest {
         head.setPartName("Aluminium head");
         head.setCarId("7");
         new HeadDatabase(app).insertHead(head);
-        Activity heads = start(CylinderHeadListActivity.class, new Intent());
+        Activity heads = open(CylinderHeadListActivity.class, new Intent());
         assertEquals(1, rows(heads));
         heads.findViewById(R.id.fab).performClick();
         assertEquals(CylinderHeadAddActivity.class, follow(heads).getClass());
@@ -178,15 +161,15 @@ public class ScreensTest {
         piston.setPartName("Forged piston");
         piston.setCarId("7");
         new PistonDatabaseHelper(app).insertPart(piston);
-        Activity pistons = start(PistonListActivity.class, new Intent());
+        Activity pistons = open(PistonListActivity.class, new Intent());
         assertEquals(1, rows(pistons));
         pistons.findViewById(R.id.fab).performClick();
         assertEquals(PistonAddActivity.class, follow(pistons).getClass());
 
         new ConnectRodDbHelper(app).insert(new ConnectRod("H-beam rod", "", "7", "", "", "100", "installed",
                 "", "", "", "", "6.0", "", "", "yes", "", "", "", "sae"));
-        Activity rods = start(ConnectRodListActivity.class, new Intent());
-        RecyclerView list = (RecyclerView) rods.findViewById(R.id.rv);
+        Activity rods = open(ConnectRodListActivity.class, new Intent());
+        RecyclerView list = rv(rods);
         assertEquals(1, list.getAdapter().getItemCount());
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cv).performClick();
         assertEquals("edit", AppState.conditionNew);

@@ -1,5 +1,15 @@
 package net.fennovio.rotating;
 
+import static net.fennovio.rideplanfree.Screens.card;
+import static net.fennovio.rideplanfree.Screens.openCard;
+import static net.fennovio.rideplanfree.Screens.pad;
+import static net.fennovio.rideplanfree.Screens.runService;
+import static net.fennovio.rideplanfree.Screens.rv;
+import static net.fennovio.rideplanfree.Screens.saveAndGoBack;
+import static net.fennovio.rideplanfree.Screens.selectTab;
+import static net.fennovio.rideplanfree.Screens.start;
+import static net.fennovio.rideplanfree.Screens.text;
+import static net.fennovio.rideplanfree.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,13 +17,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.design.widget.TabLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CompoundButton;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -305,12 +310,7 @@ public class RotatingPartsTest {
 
     private static void runSummary(Intent started) {
         assertEquals(BackSummaryService.class.getName(), started.getComponent().getClassName());
-        Robolectric.buildService(BackSummaryService.class, started).create().startCommand(0, 1);
-        for (Looper looper : ShadowLooper.getAllLoopers()) {
-            if (looper != Looper.getMainLooper() && looper.getThread().isAlive()) {
-                shadowOf(looper).idle();
-            }
-        }
+        runService(BackSummaryService.class, started);
     }
 
     private static String budget(ActivityController<MainTabActivity> main, int id) {
@@ -323,18 +323,9 @@ public class RotatingPartsTest {
 
     /** Selects the main screen's tab, waits one poll of its figures, and reads one of them. */
     private static String tab(ActivityController<MainTabActivity> main, int index, int id) {
-        ((TabLayout) main.get().findViewById(R.id.tabs)).getTabAt(index).select();
-        shadowOf(Looper.getMainLooper()).idle();
+        selectTab(main.get(), index);
         ShadowLooper.idleMainLooper(2400, TimeUnit.MILLISECONDS);
         return text(main.get(), id);
-    }
-
-    private static void saveAndGoBack(Activity form) {
-        form.findViewById(R.id.fab).performClick();
-        assertEquals(View.VISIBLE, form.findViewById(R.id.linGoBack).getVisibility());
-        form.findViewById(R.id.btnGoBack).performClick();
-        assertEquals(MainTabActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(form.isFinishing());
     }
 
     private static void deleteFirstCard(Activity list) {
@@ -342,11 +333,6 @@ public class RotatingPartsTest {
         card.findViewById(R.id.btnDeletePart).performClick();
         card.findViewById(R.id.btnDeletePartConfirm).performClick();
         assertEquals(View.INVISIBLE, card.findViewById(R.id.cv).getVisibility());
-    }
-
-    private static ActivityController<?> openCard(Activity list, int position) {
-        card(list, position).findViewById(R.id.cv).performClick();
-        return launch(shadowOf(list).getNextStartedActivity());
     }
 
     private List<CrankEntry> cranks() {
@@ -368,54 +354,5 @@ public class RotatingPartsTest {
         List<PistonRecord> all = db.listParts();
         db.close();
         return all;
-    }
-
-    /** Taps a pad field, presses its keys on the form's number pad ('<' is back), then Next. */
-    private static void pad(Activity form, int field, String keys) {
-        form.findViewById(field).performClick();
-        for (char c : keys.toCharArray()) {
-            int key = c == '.' ? R.id.number_dot : c == '<' ? R.id.number_back
-                    : form.getResources().getIdentifier("number_0" + c, "id", form.getPackageName());
-            form.findViewById(key).performClick();
-        }
-        form.findViewById(R.id.number_next).performClick();
-    }
-
-    private static Activity start(Intent intent) {
-        return launch(intent).get();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static ActivityController<?> launch(Intent intent) {
-        try {
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<?> controller = Robolectric.buildActivity(type, intent).setup();
-            shadowOf(Looper.getMainLooper()).idle();
-            return controller;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static RecyclerView rv(Activity a) {
-        return (RecyclerView) a.findViewById(R.id.rv);
-    }
-
-    private static View card(Activity a, int position) {
-        rv(a).scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return rv(a).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void type(Activity a, int id, String value) {
-        ((EditText) a.findViewById(id)).setText(value);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 }

@@ -1,20 +1,18 @@
 package net.fennovio.tune;
 
+import static net.fennovio.rideplanfree.Screens.open;
+import static net.fennovio.rideplanfree.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import net.fennovio.rideplanfree.AppHost;
@@ -50,8 +48,7 @@ public class TuneListActivityTest {
         db.insertTune(new TuneRecord("Other car", "", "car9", "date", "miles", "3000",
                 "12.0", "1.0", "0.5", "6000", "300"));
 
-        TuneListActivity list = Robolectric.buildActivity(TuneListActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        TuneListActivity list = open(TuneListActivity.class, null);
         RecyclerView rv = list.findViewById(R.id.rv);
         assertEquals(2, rv.getAdapter().getItemCount());
         // Newest first: the older tune is the second card.
@@ -65,19 +62,10 @@ public class TuneListActivityTest {
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
 
-        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainTabActivity main = open(MainTabActivity.class, next);
         assertEquals("410", text(main, R.id.tvHorsepowerGoal));
         assertEquals("12.8", text(main, R.id.edChangeAirFuel));
         assertEquals("0.52", text(main, R.id.edChangeBSFC));
         assertEquals("5500", text(main, R.id.edChangeRPMGoal));
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

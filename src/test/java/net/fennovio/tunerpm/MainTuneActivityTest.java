@@ -1,5 +1,9 @@
 package net.fennovio.tunerpm;
 
+import static net.fennovio.rideplanfree.Screens.idle;
+import static net.fennovio.rideplanfree.Screens.open;
+import static net.fennovio.rideplanfree.Screens.runService;
+import static net.fennovio.rideplanfree.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +14,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -26,9 +29,7 @@ import lecho.lib.hellocharts.view.LineChartView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import net.fennovio.backgserv.BackPowerMap;
 import net.fennovio.cams.CamListActivity;
@@ -65,7 +66,7 @@ public class MainTuneActivityTest {
 
     @Test
     public void tuneScreenShowsThreeTabsAndPanelAndMapsEveryRow() {
-        MainTuneActivity activity = start();
+        MainTuneActivity activity = open(MainTuneActivity.class, null);
 
         TabLayout tabs = activity.findViewById(R.id.tabs);
         assertEquals(3, tabs.getTabCount());
@@ -89,7 +90,7 @@ public class MainTuneActivityTest {
 
     @Test
     public void tuneTabShowsTappedRowAndBoostChangeReachesResults() {
-        MainTuneActivity activity = start();
+        MainTuneActivity activity = open(MainTuneActivity.class, null);
         runPowerMap(nextPowerMap());
         View tune = activity.adapter.getItem(1).getView();
 
@@ -113,7 +114,7 @@ public class MainTuneActivityTest {
 
     @Test
     public void tuneTabAddsAndRemovesRowsKeepingTheListsAligned() {
-        MainTuneActivity activity = start();
+        MainTuneActivity activity = open(MainTuneActivity.class, null);
         View tune = activity.adapter.getItem(1).getView();
 
         // Removing the tapped last row hands the step buttons to the new last row.
@@ -142,7 +143,7 @@ public class MainTuneActivityTest {
     @Test
     public void airFuelThatIsNotANumberFallsBackTo14Point7() {
         RpmTuneState.airFuelRatios.set(1, "rich");
-        MainTuneActivity activity = start();
+        MainTuneActivity activity = open(MainTuneActivity.class, null);
         View tune = activity.adapter.getItem(1).getView();
 
         tapColumn(tune, 1);
@@ -158,7 +159,7 @@ public class MainTuneActivityTest {
 
     @Test
     public void resultsTabChartsPowerReadsOutAPointAndSavesEveryRow() {
-        MainTuneActivity activity = start();
+        MainTuneActivity activity = open(MainTuneActivity.class, null);
         runPowerMap(nextPowerMap());
         View results = activity.adapter.getItem(0).getView();
         results.findViewById(R.id.btnAddPart).performClick();
@@ -197,7 +198,7 @@ public class MainTuneActivityTest {
                 "11.5", "1.2", "0.5", "3000", "300.0"));
         db.insertTune(new TuneRecord("single", "e85", "other", "date", "miles", "3",
                 "12.0", "1.2", "0.5", "4000", "300.0"));
-        MainTuneActivity activity = start();
+        MainTuneActivity activity = open(MainTuneActivity.class, null);
 
         RecyclerView list = showSaved(activity);
         assertEquals(2, list.getAdapter().getItemCount());
@@ -220,7 +221,7 @@ public class MainTuneActivityTest {
 
     @Test
     public void boostRaisedOnTheTuneTabComesBackWhenItsSavedTuneIsLoaded() {
-        MainTuneActivity activity = start();
+        MainTuneActivity activity = open(MainTuneActivity.class, null);
         runPowerMap(nextPowerMap());
         View tune = activity.adapter.getItem(1).getView();
         tapColumn(tune, 2);
@@ -240,12 +241,6 @@ public class MainTuneActivityTest {
     }
 
     // ---- helpers ----
-
-    private MainTuneActivity start() {
-        MainTuneActivity activity = Robolectric.buildActivity(MainTuneActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
 
     private static void rows(String[]... rows) {
         RpmTuneState.rpmValues.clear();
@@ -278,13 +273,8 @@ public class MainTuneActivityTest {
 
     /** Runs the service as Android would and waits for its thread and the results it posts back. */
     private static void runPowerMap(Intent intent) {
-        Robolectric.buildService(BackPowerMap.class, intent).create().startCommand(0, 1);
-        for (Looper looper : ShadowLooper.getAllLoopers()) {
-            if (looper != Looper.getMainLooper() && looper.getThread().isAlive()) {
-                shadowOf(looper).idle();
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        runService(BackPowerMap.class, intent);
+        idle();
     }
 
     private static void tapColumn(View tune, int row) {
@@ -322,10 +312,6 @@ public class MainTuneActivityTest {
             byRpm.put(record.getSelectedRpm(), record);
         }
         return byRpm;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static List<String> list(String... values) {

@@ -1,5 +1,11 @@
 package net.fennovio.workdetails;
 
+import static net.fennovio.rideplanfree.Screens.idle;
+import static net.fennovio.rideplanfree.Screens.open;
+import static net.fennovio.rideplanfree.Screens.rv;
+import static net.fennovio.rideplanfree.Screens.selectTab;
+import static net.fennovio.rideplanfree.Screens.text;
+import static net.fennovio.rideplanfree.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,13 +13,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import java.text.DateFormat;
 import java.util.Calendar;
@@ -52,34 +54,15 @@ public class WorkNotesTest {
         AppState.notesText = "1";
     }
 
-    private MainTabActivity startMain(Intent intent) {
-        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();
-        idle();
-        return main;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Selects the tab as a user would and returns the list it shows. */
     private static RecyclerView openTab(MainTabActivity main, int position, Class<? extends Fragment> tab) {
-        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(position).select();
-        idle();
+        selectTab(main, position);
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (tab.isInstance(fragment)) {
                 return fragment.getView().findViewById(R.id.rv);
             }
         }
         throw new AssertionError(tab + " not shown");
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static void type(android.app.Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     @Test
@@ -90,7 +73,7 @@ public class WorkNotesTest {
         notes.insertNote(new InstallNote("2", "5", "Other car's cam", "cam", "", ""));
         notes.close();
 
-        MainTabActivity main = startMain(null);
+        MainTabActivity main = open(MainTabActivity.class, null);
         RecyclerView list = openTab(main, 3, WorkNotesFragment.class);
         assertEquals(2, list.getAdapter().getItemCount());
         View newest = list.getChildAt(0);
@@ -99,7 +82,7 @@ public class WorkNotesTest {
         newest.findViewById(R.id.cv).performClick();
         Intent edit = shadowOf(main).getNextStartedActivity();
         InstallNoteAddActivity form = Robolectric.buildActivity(InstallNoteAddActivity.class, edit).setup().get();
-        assertEquals("Gap rings", ((EditText) form.findViewById(R.id.ed_install_note)).getText().toString());
+        assertEquals("Gap rings", text(form, R.id.ed_install_note));
         type(form, R.id.ed_install_note, "Gap rings 0.018");
         form.findViewById(R.id.fab).performClick();
 
@@ -127,7 +110,7 @@ public class WorkNotesTest {
 
         WorkAddActivity form = Robolectric.buildActivity(WorkAddActivity.class,
                 shadowOf(part).getNextStartedActivity()).setup().get();
-        assertEquals("Forged ordered", ((EditText) form.findViewById(R.id.ed_work_desc)).getText().toString());
+        assertEquals("Forged ordered", text(form, R.id.ed_work_desc));
         type(form, R.id.ed_work_name, "Crank install");
         type(form, R.id.ed_work_miles, "52000");
         form.findViewById(R.id.btn_select_date).performClick();
@@ -140,10 +123,10 @@ public class WorkNotesTest {
         day.clear();
         day.set(2021, Calendar.MAY, 17);
         String shownDate = DateFormat.getDateInstance(DateFormat.LONG, Locale.getDefault()).format(day.getTime());
-        assertEquals(shownDate, ((EditText) form.findViewById(R.id.ed_work_date)).getText().toString());
+        assertEquals(shownDate, text(form, R.id.ed_work_date));
         form.findViewById(R.id.fab).performClick();
 
-        MainTabActivity main = startMain(shadowOf(form).getNextStartedActivity());
+        MainTabActivity main = open(MainTabActivity.class, shadowOf(form).getNextStartedActivity());
         RecyclerView list = openTab(main, 4, WorkListFragment.class);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Crank install", text(list.getChildAt(0), R.id.tvYear));
@@ -165,16 +148,16 @@ public class WorkNotesTest {
         works.addWork(new WorkInfo("Other car's work", "", "2", "", "", ""));
         works.close();
 
-        MainTabActivity main = startMain(null);
+        MainTabActivity main = open(MainTabActivity.class, null);
         RecyclerView list = openTab(main, 4, WorkListFragment.class);
         assertEquals(1, list.getAdapter().getItemCount());
         View row = list.getChildAt(0);
         row.findViewById(R.id.cv).performClick();
         WorkAddActivity form = Robolectric.buildActivity(WorkAddActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
-        assertEquals("Oil change", ((EditText) form.findViewById(R.id.ed_work_name)).getText().toString());
-        assertEquals("5W-30", ((EditText) form.findViewById(R.id.ed_work_desc)).getText().toString());
-        assertEquals("May 1, 2021", ((EditText) form.findViewById(R.id.ed_work_date)).getText().toString());
+        assertEquals("Oil change", text(form, R.id.ed_work_name));
+        assertEquals("5W-30", text(form, R.id.ed_work_desc));
+        assertEquals("May 1, 2021", text(form, R.id.ed_work_date));
         type(form, R.id.ed_work_miles, "50500");
         form.findViewById(R.id.fab).performClick();
 
@@ -199,13 +182,13 @@ public class WorkNotesTest {
         AppState.conditionNewAlt = "edit";
 
         WorkActivity screen = Robolectric.buildActivity(WorkActivity.class).setup().get();
-        RecyclerView list = screen.findViewById(R.id.rv);
+        RecyclerView list = rv(screen);
         assertEquals(1, list.getAdapter().getItemCount());
         screen.findViewById(R.id.fab).performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(WorkAddActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("new", AppState.conditionNewAlt);
         WorkAddActivity form = Robolectric.buildActivity(WorkAddActivity.class, next).setup().get();
-        assertEquals("", ((EditText) form.findViewById(R.id.ed_work_name)).getText().toString());
+        assertEquals("", text(form, R.id.ed_work_name));
     }
 }
