@@ -2,7 +2,6 @@
 // not served by any registry.
 package com.android.datetimepicker.date;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.os.Bundle;
@@ -41,16 +40,6 @@ public class DatePickerDialog extends DialogFragment
         args.putInt(KEY_DAY, dayOfMonth);
         dialog.setArguments(args);
         return dialog;
-    }
-
-    @Override
-    public void onAttach(Activity activity) {
-        super.onAttach(activity);
-        // A dialog the system recreated (e.g. on rotation) has lost its listener; the activity
-        // that shows it is the listener then.
-        if (callBack == null && activity instanceof OnDateSetListener) {
-            callBack = (OnDateSetListener) activity;
-        }
     }
 
     @Override

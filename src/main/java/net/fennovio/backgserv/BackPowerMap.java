@@ -19,9 +19,9 @@ import net.fennovio.tunerpm.RpmTuneState;
 /**
  * A started service that works out horsepower and torque for every row of the RpmTuneState rpm
  * table, from the row's air/fuel ratio, BSFC and boost and the engine size in AppState.bore, and
- * publishes them as RpmTuneState.horsepowerValues and torqueValues, with each row's pressure ratio
- * as tuneSettingValues. A row's fuel value (the pressure ratio of a saved tune) reaches the map
- * through its boost, which TuneRpmAdapter sets from it when the tune is loaded.
+ * publishes them as RpmTuneState.horsepowerValues and torqueValues, with each row's fuel value
+ * (volumetricEfficiencies) set to the pressure ratio of its boost, the value recalcPower reads. A
+ * saved tune's fuel value comes back as its boost, which TuneRpmAdapter sets from it.
  */
 public class BackPowerMap extends Service {
 
@@ -129,7 +129,7 @@ public class BackPowerMap extends Service {
             public void run() {
                 RpmTuneState.horsepowerValues = horsepower;
                 RpmTuneState.torqueValues = torque;
-                RpmTuneState.tuneSettingValues = ratios;
+                RpmTuneState.volumetricEfficiencies = ratios;
             }
         });
     }

@@ -219,7 +219,8 @@ public class VehicleListActivity extends android.support.v7.app.AppCompatActivit
         // Must come after appContext, vehicleRecycler and addVehicleCard are assigned, because
         // loadTask and updateVehicleList use them.
         loadTask.run();
-        // One refresh chain for the newest list: a car a sample service adds shows up within 600 ms.
+        // One refresh chain for the newest list: while the list is empty, a car a sample service
+        // adds shows up within 600 ms.
         refreshHandler.removeCallbacks(refreshTask);
         refreshHandler.postDelayed(refreshTask, 600);
 

@@ -301,8 +301,7 @@ public class CylinderHeadAddActivity extends AppCompatActivity {
 			String bandMaterialSrc = headMaterial.getText().toString();
 			String bandFifteenSrc =  AppState.bandFifteenText;
 			String bandSixteenSrc = combustionChamber.getText().toString();
-			// Publishing the status here lets the service button, which reads
-			// AppState.wishListName, see the radio choice after a save.
+			// Publishing the status here keeps the radio choice for the next edit.
 			AppState.wishListName = status;
 			// Arguments are matched by position, not by name. Here the intake port location lands
 			// in the bandFourSrc slot, the exhaust port dimension in bandSevenSrc, the exhaust
@@ -581,7 +580,7 @@ public class CylinderHeadAddActivity extends AppCompatActivity {
 			public void onClick(View v) {
 				// Passes the part name and status joined by a space, e.g. name "X" with status
 				// ordered gives "X ordered".
-				AppState.stateText =  partName.getText().toString() + " " + AppState.wishListName;
+				AppState.stateText =  partName.getText().toString() + " " + status;
 				AppState.conditionNewAlt = "newpart";
 					startActivity(new Intent(appContext, WorkAddActivity.class));
 			}

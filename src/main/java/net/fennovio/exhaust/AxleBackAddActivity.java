@@ -254,8 +254,8 @@ public class AxleBackAddActivity extends AppCompatActivity {
     }
 
     /**
-     * Edit mode only. It runs on every resume, so after returning from a launched screen the
-     * fields are refilled from AppState, not from what was typed.
+     * Edit mode only. It runs once, from onCreate, so what was typed stays after returning from a
+     * launched screen.
      */
     public void populateFields() {
         if (AppState.conditionNew.equals("edit")) {

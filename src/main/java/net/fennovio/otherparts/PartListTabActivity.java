@@ -68,7 +68,7 @@ public class PartListTabActivity extends android.support.v7.app.AppCompatActivit
             public void onClick(View v) {
 
                 // These values must be set before starting the form, because PartAddedActivity
-                // reads conditionNew in onCreate and onResume to decide between insert and update.
+                // reads conditionNew in onCreate to decide between insert and update.
                 AppState.conditionNew = "new";
                 AppState.conditionOther = "other";
 

@@ -1168,8 +1168,8 @@ public class EngineTabFragment extends Fragment {
 
 
     @Override
-    public void onDetach() {
-        super.onDetach();
+    public void onResume() {
+        super.onResume();
     }
 
 

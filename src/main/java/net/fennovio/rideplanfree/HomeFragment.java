@@ -257,8 +257,8 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public void onDetach() {
-        super.onDetach();
+    public void onResume() {
+        super.onResume();
     }
 
 

@@ -268,8 +268,8 @@ public class PricesFragment extends Fragment {
     }
 
     @Override
-    public void onDetach() {
-        super.onDetach();
+    public void onResume() {
+        super.onResume();
     }
 
 

@@ -105,8 +105,8 @@ public class WorkListFragment extends Fragment {
     }
 
     @Override
-    public void onDetach() {
-        super.onDetach();
+    public void onResume() {
+        super.onResume();
     }
 
 

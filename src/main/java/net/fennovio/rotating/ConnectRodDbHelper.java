@@ -27,17 +27,18 @@ public class ConnectRodDbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Returns the rows of the current car (carid equal to AppState.notesText), highest id first.
+     * Returns the rows whose carid contains AppState.notesText, as its sibling helpers match,
+     * highest id first.
      * If anything throws, the rows read so far are returned.
      */
     public List<ConnectRod> getAll() {
         List<ConnectRod> rods = new ArrayList<>();
-        String selectQuery = "SELECT id, partname, partdesc, carid, partsupplier, partnumber, partprice, partstatus, partgasket, partbolt, partmaterial, timeadded, rodlength, rodstyle, wristpin, rodflag, crankendbore, wristendbore, crankendwidth, metricsae FROM connectrodinfo WHERE carid = ? ORDER BY id DESC";
+        String selectQuery = "SELECT id, partname, partdesc, carid, partsupplier, partnumber, partprice, partstatus, partgasket, partbolt, partmaterial, timeadded, rodlength, rodstyle, wristpin, rodflag, crankendbore, wristendbore, crankendwidth, metricsae FROM connectrodinfo WHERE carid LIKE ? ORDER BY id DESC";
         SQLiteDatabase db = this.getWritableDatabase();
 
         try {
             db.beginTransaction();
-            Cursor cursor = db.rawQuery(selectQuery, new String[]{AppState.notesText});
+            Cursor cursor = db.rawQuery(selectQuery, new String[]{"%" + AppState.notesText + "%"});
             if (cursor.moveToFirst()) {
                 do {
                     rods.add(readRod(cursor));

@@ -33,7 +33,7 @@ import net.fennovio.rideplanfree.R;
 import net.fennovio.tunerpm.MainTuneActivity;
 
 /**
- * Lists all crank parts from the database and holds a toggled menu that opens the other part
+ * Lists the current car's crank parts from the database and holds a toggled menu that opens the other part
  * sections.
  */
 public class CrankListActivity extends AppCompatActivity {
@@ -62,7 +62,7 @@ public class CrankListActivity extends AppCompatActivity {
     }
 
     /**
-     * Rebuilds items from every database row and redisplays them. items and recyclerView must be
+     * Rebuilds items from the current car's database rows and redisplays them. items and recyclerView must be
      * set before it runs, and it runs on the caller's thread.
      */
     public static Runnable loader = new Runnable(){

@@ -14,7 +14,9 @@ public class RpmTuneState {
 
     public static ArrayList<String> rpmValues = new ArrayList<String>();
     public static ArrayList<String> airFuelRatios = new ArrayList<String>();
-    // Volumetric efficiency as a ratio, the "fuel" value of a row.
+    // The "fuel" value of a row: the volumetric efficiency slot, which holds the pressure ratio of
+    // the row's boost once BackPowerMap has run (saved as a tune's VE, turned back into boost when
+    // the tune is loaded).
     public static ArrayList<String> volumetricEfficiencies = new ArrayList<String>();
     public static ArrayList<String> baseSfcs = new ArrayList<String>();
     // Boost in psi.
@@ -23,8 +25,6 @@ public class RpmTuneState {
     // Written by BackPowerMap, one entry per rpm row.
     public static ArrayList<String> horsepowerValues = new ArrayList<String>();
     public static ArrayList<String> torqueValues = new ArrayList<String>();
-    // The pressure ratio of each row's boost, the value the Results tab saves as a tune's VE.
-    public static ArrayList<String> tuneSettingValues = new ArrayList<String>();
 
     public static String tuneValue = "";
     public static String tuneState = "";

@@ -423,7 +423,7 @@ public class TuneChartFragment extends Fragment {
             // Index must be valid in all five lists. An out-of-range index throws
             // IndexOutOfBoundsException, which is not caught here.
             rpmValue = RpmTuneState.airFuelRatios.get(loadTunePosition);
-            airFuelValue = RpmTuneState.tuneSettingValues.get(loadTunePosition);
+            airFuelValue = RpmTuneState.volumetricEfficiencies.get(loadTunePosition);
             primaryHeaderValue = RpmTuneState.baseSfcs.get(loadTunePosition);
             camValue = RpmTuneState.rpmValues.get(loadTunePosition);
             noteValue = RpmTuneState.horsepowerValues.get(loadTunePosition);

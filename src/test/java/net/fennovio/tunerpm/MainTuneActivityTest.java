@@ -257,7 +257,6 @@ public class MainTuneActivityTest {
         }
         RpmTuneState.horsepowerValues = new ArrayList<String>();
         RpmTuneState.torqueValues = new ArrayList<String>();
-        RpmTuneState.tuneSettingValues = new ArrayList<String>();
     }
 
     private Intent nextPowerMap() {
