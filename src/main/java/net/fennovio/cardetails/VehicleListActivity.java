@@ -103,8 +103,8 @@ public class VehicleListActivity extends android.support.v7.app.AppCompatActivit
     };
 
     /**
-     * A new adapter is created on every call. Only an empty list shows the add card; nothing here
-     * hides it again.
+     * A new adapter is created on every call. Only an empty list shows the add card; a list with
+     * cars hides it.
      */
     public static void updateVehicleList()
     {
@@ -119,6 +119,7 @@ public class VehicleListActivity extends android.support.v7.app.AppCompatActivit
                     .setText("Add a demo car and adjust settings to match your custom car to learn about your ride!").setGravity(Gravity.TOP).setCancelable(true).show();
 
         }else {
+            addVehicleCard.setVisibility(View.INVISIBLE);
             new Tooltip.Builder(vehicleRecycler, R.style.tooltip)
                     .setText("Tap a vehicle from your garage list to continue").setGravity(Gravity.TOP).setCancelable(true).show();
         }

@@ -7,6 +7,7 @@ import static net.fennovio.rideplanfree.Screens.rv;
 import static net.fennovio.rideplanfree.Screens.text;
 import static net.fennovio.rideplanfree.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import java.time.Duration;
 import java.util.List;
@@ -127,9 +129,11 @@ public class CarFormsTest {
         assertEquals(BackMustangService.class.getName(), service.getComponent().getClassName());
         VehicleListActivity garage = open(VehicleListActivity.class, next());
         assertEquals(0, rows(garage));
+        assertEquals(View.VISIBLE, garage.findViewById(R.id.cvAddVehicle).getVisibility());
         runService(BackMustangService.class, service);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals(1, rows(garage));
+        assertFalse(garage.findViewById(R.id.cvAddVehicle).isShown());
         CarDetails camaro = cars().get(0);
         assertEquals("Camaro", camaro.getModel());
         AppState.notesText = String.valueOf(camaro.getId());
