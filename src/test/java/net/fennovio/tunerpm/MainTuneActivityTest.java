@@ -5,15 +5,19 @@ import static net.fennovio.rideplanfree.Screens.open;
 import static net.fennovio.rideplanfree.Screens.runService;
 import static net.fennovio.rideplanfree.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -30,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import net.fennovio.backgserv.BackPowerMap;
 import net.fennovio.cams.CamListActivity;
@@ -89,19 +94,29 @@ public class MainTuneActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // measures text as a device does
     public void tuneTabShowsTappedRowAndBoostChangeReachesResults() {
         MainTuneActivity activity = open(MainTuneActivity.class, null);
         runPowerMap(nextPowerMap());
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1, false);
+        idle();
         View tune = activity.adapter.getItem(1).getView();
 
-        tapColumn(tune, 2);
-        assertEquals("5000", text(tune, R.id.tvRPM));
+        // Taps as a finger would on Robolectric's default 320 x 470 dp screen: the third of the
+        // three columns, then the Boost row's + button.
+        View chart = tune.findViewById(R.id.rpmChart);
+        assertTrue(chart.getHeight() >= 48 * activity.getResources().getDisplayMetrics().density);
+        touch(activity, chart, 0.75f, 0.8f);
+        TextView rpm = tune.findViewById(R.id.tvRPM);
+        assertEquals("5000", rpm.getText().toString());
+        assertEquals(1, rpm.getLineCount());
+        assertTrue(rpm.isShown());
         assertEquals("12.5", text(tune, R.id.tvAirFuelRatio));
         assertEquals("8", text(tune, R.id.tvBoostLevel));
         assertEquals("0.48", text(tune, R.id.tvBSFCLevel));
 
         drainServices();
-        tune.findViewById(R.id.btnRaiseboost).performClick();
+        touch(activity, tune.findViewById(R.id.btnRaiseboost), 0.5f, 0.5f);
         assertEquals("8.5", text(tune, R.id.tvBoostLevel));
         assertEquals("8.5", RpmTuneState.boostValues.get(2));
         runPowerMap(nextPowerMap());
@@ -273,6 +288,19 @@ public class MainTuneActivityTest {
     /** Runs the service as Android would and waits for its thread and the results it posts back. */
     private static void runPowerMap(Intent intent) {
         runService(BackPowerMap.class, intent);
+        idle();
+    }
+
+    /** A finger's tap at this point of the view, sent through the screen's window. */
+    private static void touch(MainTuneActivity activity, View view, float across, float down) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() * across;
+        float y = at[1] + view.getHeight() * down;
+        long time = SystemClock.uptimeMillis();
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time + 80, MotionEvent.ACTION_UP, x, y, 0));
         idle();
     }
 
