@@ -125,6 +125,13 @@ public final class Screens {
         return card(rv(a), position);
     }
 
+    /** Binds this holder to the item at this position, as a scroll that recycles the holder would. */
+    @SuppressWarnings("unchecked")
+    public static View rebind(RecyclerView rv, RecyclerView.ViewHolder holder, int position) {
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) rv.getAdapter()).bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
     /** Taps the card at this position of the screen's list and starts the form it opens. */
     public static ActivityController<?> openCard(Activity list, int position) {
         card(list, position).findViewById(R.id.cv).performClick();
