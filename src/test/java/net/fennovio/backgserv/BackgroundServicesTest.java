@@ -94,9 +94,16 @@ public class BackgroundServicesTest {
                 "ordered", "", "", "", "", "", "", "", ""));
         new AirIntakeDatabase(app).insert(new AirIntakeRecord("Air", "", "41", "", "", "15",
                 "sitting", "", "", "", "", "", "", "", ""));
-        new FuelDatabase(app).insertPart(new FuelInjectorRecord("Injectors", "", "41", "", "", "25",
+        // Priceless injectors and headers, listed after the priced ones, add nothing either.
+        FuelDatabase fuel = new FuelDatabase(app);
+        fuel.insertPart(new FuelInjectorRecord("Injectors", "", "41", "", "", "", "sitting", "", "",
+                "", "", "30", "", "45", "0.85", "8"));
+        fuel.insertPart(new FuelInjectorRecord("Injectors", "", "41", "", "", "25",
                 "sitting", "", "", "", "", "30", "", "45", "0.85", "8"));
-        new HeaderDatabase(app).insertHeader(new ExhaustManifoldRecord("Headers", "", "41", "", "",
+        HeaderDatabase headers = new HeaderDatabase(app);
+        headers.insertHeader(new ExhaustManifoldRecord("Headers", "", "41", "", "", "", "ordered",
+                "", "", "", "", "1.625", "3.0", "long tube", "header"));
+        headers.insertHeader(new ExhaustManifoldRecord("Headers", "", "41", "", "",
                 "200", "ordered", "", "", "", "", "1.625", "3.0", "long tube", "header"));
 
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
