@@ -27,17 +27,12 @@ public class EngineBuildActivity extends AppCompatActivity {
     public double calculateBoost(String cmpStr, String pwgStr, String espStr, String rpmStr) {
         String resultStr = "", firstPart;
         double result, cmpVal = 12.5d, pwrVal=300, espVal=348, rpmVal=5000;
-        // Fields parse in order, so the first bad value (empty or non-numeric text, or null)
-        // leaves that field and every later one at the defaults above, while earlier fields keep
-        // their parsed values.
-        try {
-            cmpVal = Double.parseDouble(cmpStr);
-            pwrVal = Double.parseDouble(pwgStr);
-            espVal = Double.parseDouble(espStr);
-            rpmVal = Double.parseDouble(rpmStr);
-        } catch (NumberFormatException ne) {
-        } catch (NullPointerException le) {
-        }
+        // Each field parses on its own, so a bad value (empty or non-numeric text, or null) leaves
+        // only that field at its default above, the value its box shows as a hint.
+        try { cmpVal = Double.parseDouble(cmpStr); } catch (NumberFormatException | NullPointerException ne) { }
+        try { pwrVal = Double.parseDouble(pwgStr); } catch (NumberFormatException | NullPointerException ne) { }
+        try { espVal = Double.parseDouble(espStr); } catch (NumberFormatException | NullPointerException ne) { }
+        try { rpmVal = Double.parseDouble(rpmStr); } catch (NumberFormatException | NullPointerException ne) { }
         // With the defaults: 300 * (12.5 / 4.59 * 3456) * 0.45 / (5000 * 348) ≈ 0.730. A zero rpm
         // or engine size gives Infinity, which reports boost needed; 0 / 0 gives NaN, which does
         // not.

@@ -35,13 +35,13 @@ public class EngineBuildActivityTest {
     }
 
     @Test
-    public void noBoostBelowOneAtmosphereAndBadInputKeepsTheDefaults() {
-        // "lots" stops the parse: power, size and rpm keep 300, 348 and 5000.
-        String shown = calculate("12.5", "lots", "302", "7000");
+    public void noBoostBelowOneAtmosphereAndAnEmptyFieldAloneTakesItsDefault() {
+        // The empty compression takes 12.5; power, size and rpm are the typed ones.
+        String shown = calculate("", "300", "302", "7000");
         assertFalse(shown.contains("BOOST"));
         String[] parts = shown.split(" ; ");
-        assertEquals(21.848, Double.parseDouble(parts[0]), 1e-3);
-        assertEquals(0.730223, Double.parseDouble(parts[1]), 1e-6);
+        assertEquals(17.983, Double.parseDouble(parts[0]), 1e-3);
+        assertEquals(0.601035, Double.parseDouble(parts[1]), 1e-6);
     }
 
     private String calculate(String compression, String power, String size, String rpm) {
