@@ -32,8 +32,9 @@ public class WorkListFragment extends Fragment {
     public static Handler handler = new Handler();
 
     /**
-     * Needs context, items and recyclerView from view setup. Steps run in order: open, clear, read
-     * all works, attach a new adapter, close.
+     * Needs context, items and recyclerView from view setup; recyclerView is null again once the
+     * view is destroyed. Steps run in order: open, clear, read all works, attach a new adapter,
+     * close.
      */
     public static Runnable loadRunnable = new Runnable() {
         public void run() {
@@ -107,6 +108,13 @@ public class WorkListFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The static field would otherwise keep the old list view and its activity alive.
+        recyclerView = null;
     }
 
 

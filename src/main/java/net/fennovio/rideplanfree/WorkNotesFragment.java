@@ -29,9 +29,10 @@ public class WorkNotesFragment extends Fragment {
     public static Handler handler = new Handler();
 
     /**
-     * Requires view setup to have run first. Before that, items and recyclerView are null and the
-     * clear or adapter step throws. Steps run in order: open the database, empty the list, reload
-     * every row, attach a fresh adapter, close the database.
+     * Requires view setup to have run first. Before that, items and recyclerView are null, and
+     * recyclerView is null again once the view is destroyed; the clear or adapter step throws.
+     * Steps run in order: open the database, empty the list, reload every row, attach a fresh
+     * adapter, close the database.
      */
     public static Runnable loadRunnable = new Runnable() {
         public void run() {
@@ -112,6 +113,13 @@ public class WorkNotesFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The static field would otherwise keep the old list view and its activity alive.
+        recyclerView = null;
     }
 
 

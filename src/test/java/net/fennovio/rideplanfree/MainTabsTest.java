@@ -8,6 +8,7 @@ import static net.fennovio.rideplanfree.Screens.selectTab;
 import static net.fennovio.rideplanfree.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -247,6 +248,25 @@ public class MainTabsTest {
         assertEquals("4000", AppState.camLiftTarget);
         assertNull(nextStartedService());
         assertTrue(main.findViewById(R.id.relDisplayLabels).isShown());
+    }
+
+    @Test
+    public void tabsLetGoOfTheirViewsOnceTheViewsAreDestroyed() {
+        MainTabActivity main = startMain();
+        // Two tabs away from a tab, the pager destroys that tab's view.
+        for (int tab = 1; tab <= 4; tab++) {
+            selectTab(main, tab);
+        }
+        assertNotNull(WorkNotesFragment.recyclerView);
+        assertNotNull(WorkListFragment.recyclerView);
+        assertNull(EngineTabFragment.inputLayouts);
+        assertNull(EngineTabFragment.displayLabels);
+        for (int tab = 3; tab >= 0; tab--) {
+            selectTab(main, tab);
+        }
+        assertNull(WorkNotesFragment.recyclerView);
+        assertNull(WorkListFragment.recyclerView);
+        assertNotNull(EngineTabFragment.inputLayouts);
     }
 
     /** Clicks each button and starts the screen it asks for; returns what each one opened. */
