@@ -49,7 +49,7 @@ public class VehicleListActivity extends android.support.v7.app.AppCompatActivit
 
     /**
      * Does nothing until it is first posted to refreshHandler. After that it reposts itself every
-     * 600 ms for as long as the handler lives, reloading only while vehicles is empty.
+     * 600 ms until the garage is destroyed, reloading only while vehicles is empty.
      */
     public static Runnable refreshTask = new Runnable() {
         @Override
@@ -250,6 +250,15 @@ public class VehicleListActivity extends android.support.v7.app.AppCompatActivit
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The refresh chain and the static views would otherwise keep this closed garage alive.
+        refreshHandler.removeCallbacks(refreshTask);
+        vehicleRecycler = null;
+        addVehicleCard = null;
     }
 
     @Override

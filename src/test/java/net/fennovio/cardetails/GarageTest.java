@@ -6,6 +6,7 @@ import static net.fennovio.rideplanfree.Screens.rows;
 import static net.fennovio.rideplanfree.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 
+import java.time.Duration;
+
 import net.fennovio.rideplanfree.AppHost;
 import net.fennovio.rideplanfree.AppState;
 import net.fennovio.rideplanfree.BuyFullVersionActivity;
@@ -32,7 +35,9 @@ import net.fennovio.workdetails.WorkInfo;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Garage list, choosing a car, the kept redirects and the upgrade screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -156,6 +161,17 @@ public class GarageTest {
         assertOpens(PleaseUpgradeActivity.class);
         assertEquals("newproject", AppState.projectName);
         assertTrue(garage.isFinishing());
+    }
+
+    @Test
+    public void closedGarageLetsGoOfItsViewsAndStopsRefreshing() {
+        ActivityController<VehicleListActivity> garage = Robolectric.buildActivity(VehicleListActivity.class).setup();
+        assertNotNull(VehicleListActivity.vehicleRecycler);
+        garage.pause().stop().destroy();
+        assertNull(VehicleListActivity.vehicleRecycler);
+        assertNull(VehicleListActivity.addVehicleCard);
+        // The refresh of the empty list would run here, on the released views.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
     @Test
