@@ -85,6 +85,9 @@ public class BackSummaryService extends Service {
 
     @Override
     public void onDestroy() {
+        // Each start of this service makes its own thread, so the thread ends with the service.
+        // quitSafely still handles a start that is already queued.
+        serviceLooper.quitSafely();
     }
 
     /**
