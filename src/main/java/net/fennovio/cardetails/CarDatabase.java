@@ -125,6 +125,7 @@ public class CarDatabase extends SQLiteOpenHelper {
                     carList.add(car);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
 
             db.setTransactionSuccessful();
         } finally {
@@ -155,6 +156,7 @@ public class CarDatabase extends SQLiteOpenHelper {
         CarDetails car = new CarDetails(Integer.parseInt(cursor.getString(0)),
                 cursor.getString(1), cursor.getString(2), cursor.getString(3),
                 cursor.getString(4), cursor.getString(5), cursor.getString(6));
+        cursor.close();
         // return car
         return car;
     }
