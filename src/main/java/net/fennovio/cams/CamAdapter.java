@@ -65,6 +65,9 @@ public class CamAdapter extends RecyclerView.Adapter<CamAdapter.CamViewHolder> {
         cvh.camRpm.setText(rows.get(i).camRpm);
         cvh.intakeDuration.setText(rows.get(i).intakeDuration);
         cvh.exhaustDuration.setText(rows.get(i).exhaustDuration);
+        // A recycled holder may come from a deleted or half-deleted card.
+        cvh.cardView.setVisibility(View.VISIBLE);
+        cvh.confirmDeleteButton.setVisibility(View.GONE);
 
 
     }
@@ -115,8 +118,8 @@ public class CamAdapter extends RecyclerView.Adapter<CamAdapter.CamViewHolder> {
                     // thrown here, outside the try.
                     int idNumber = Integer.valueOf(noteId.getText().toString());
                     try {
-                        // A NullPointerException during the lookup is swallowed, and the edit
-                        // screen still opens with whatever AppState already held.
+                        // A NullPointerException during the lookup opens no edit screen, which
+                        // would show whatever AppState already held.
                         CamDbHelper dbHelper1 = new CamDbHelper(view.getContext());
                         CamRecord cr = dbHelper1.getCam(idNumber);
                         String partName = cr.getPartName().toString();
@@ -142,9 +145,8 @@ public class CamAdapter extends RecyclerView.Adapter<CamAdapter.CamViewHolder> {
                         AppState.conditionOther = "cam";
                         dbHelper1.close();
                     } catch (NullPointerException e) {
-
+                        return;
                     }
-                    // Set again so "edit" holds even when the lookup above threw.
                     AppState.conditionNew = "edit";
                     Intent intent = new Intent(view.getContext(), CamAddedActivity.class);
                     view.getContext().startActivity(intent);
@@ -156,8 +158,8 @@ public class CamAdapter extends RecyclerView.Adapter<CamAdapter.CamViewHolder> {
                 @Override
                 public void onClick(View v) {
 
-                    // The card is hidden at once and the list is not reloaded, so its slot stays
-                    // blank until the next load.
+                    // The card is hidden at once; once the record is deleted its row leaves the
+                    // list.
                     cardView.setVisibility(View.INVISIBLE);
                     int idNumber = Integer.valueOf(noteId.getText().toString());
                     try {
@@ -165,6 +167,9 @@ public class CamAdapter extends RecyclerView.Adapter<CamAdapter.CamViewHolder> {
                         CamRecord cs = dbHelper2.getCam(idNumber);
                         dbHelper2.deleteCam(cs);
                         dbHelper2.close();
+                        CamAdapter adapter = (CamAdapter) ((RecyclerView) itemView.getParent()).getAdapter();
+                        adapter.rows.remove(getAdapterPosition());
+                        adapter.notifyItemRemoved(getAdapterPosition());
                     } catch (NullPointerException e) {
 
                     }

@@ -90,8 +90,8 @@ public class CylinderHeadAdapter extends RecyclerView.Adapter {
                     CylinderHead head;
 
                     // Only NullPointerException is caught. A null field stops the copy at that
-                    // line: AppState fields set before it hold this head's values, the rest keep
-                    // what they held before, and the edit screen still opens below.
+                    // line, and then no edit screen opens: AppState would hold a mix of this
+                    // head's values and an earlier head's.
                     try {
 
                         // Hand the selected head's values to the edit screen
@@ -141,11 +141,10 @@ public class CylinderHeadAdapter extends RecyclerView.Adapter {
 
                         dbHead.close();
                     }catch(NullPointerException e) {
+                        return;
                     }
 
 
-                    // Set again outside the try so the edit screen opens in edit mode for a head
-                    // even when loading threw partway.
                     AppState.conditionNew = "edit";
                     AppState.conditionOther = "head";
 
@@ -158,9 +157,8 @@ public class CylinderHeadAdapter extends RecyclerView.Adapter {
             deletePartConfirmButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The card is hidden before the database work. INVISIBLE keeps the card's
-                    // space, and the items list is neither changed nor notified, so the row keeps
-                    // its position until the list is rebuilt.
+                    // The card is hidden before the database work; once the head is deleted its
+                    // row leaves the list.
                     cardView.setVisibility(View.INVISIBLE);
                     int clickedNote = Integer.valueOf(noteId.getText().toString());
                     CylinderHead head;
@@ -173,6 +171,9 @@ public class CylinderHeadAdapter extends RecyclerView.Adapter {
                         dbHead.deleteHead(head);
 
                         dbHead.close();
+                        CylinderHeadAdapter adapter = (CylinderHeadAdapter) ((RecyclerView) itemView.getParent()).getAdapter();
+                        adapter.items.remove(getAdapterPosition());
+                        adapter.notifyItemRemoved(getAdapterPosition());
 
                     }catch(NullPointerException e) {
 
@@ -198,8 +199,8 @@ public class CylinderHeadAdapter extends RecyclerView.Adapter {
         }
     }
     /**
-     * Keeps the caller's list itself, not a copy. Later changes to it show on the next bind, but
-     * nothing here notifies the adapter.
+     * Keeps the caller's list itself, not a copy. Later changes to it show on the next bind; only
+     * a confirmed delete notifies the adapter.
      */
     public CylinderHeadAdapter(List<CylinderHeadItem> items) {
         this.items = items;
@@ -242,6 +243,9 @@ public class CylinderHeadAdapter extends RecyclerView.Adapter {
         holder.headGasketThicknessView.setText(items.get(position).headGasketThickness);
         holder.deckHeightView.setText(items.get(position).deckHeight);
         holder.headCCView.setText(items.get(position).headCC);
+        // A recycled holder may come from a deleted or half-deleted card.
+        holder.cardView.setVisibility(View.VISIBLE);
+        holder.deletePartConfirmButton.setVisibility(View.GONE);
 
     }
 

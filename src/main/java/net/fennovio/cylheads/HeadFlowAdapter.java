@@ -111,6 +111,9 @@ public class HeadFlowAdapter extends RecyclerView.Adapter {
                         CylinderHeadFlowRecord owner = db.getHeadFlow(temp);
                         db.deleteHeadFlow(owner);
                         db.close();
+                        HeadFlowAdapter adapter = (HeadFlowAdapter) ((RecyclerView) itemView.getParent()).getAdapter();
+                        adapter.items.remove(getAdapterPosition());
+                        adapter.notifyItemRemoved(getAdapterPosition());
                     }
                     catch (NullPointerException e){
 
@@ -148,6 +151,9 @@ public class HeadFlowAdapter extends RecyclerView.Adapter {
         personViewHolder.cfm500Text.setText(items.get(i).cfm500);
         personViewHolder.cfm600Text.setText(items.get(i).cfm600);
         personViewHolder.cfm700Text.setText(items.get(i).cfm700);
+        // A recycled holder may come from a deleted or half-deleted card.
+        personViewHolder.cardView.setVisibility(View.VISIBLE);
+        personViewHolder.confirmButton.setVisibility(View.GONE);
     }
 
     @Override

@@ -3,17 +3,21 @@ package net.fennovio.cams;
 import static net.fennovio.rideplanfree.Screens.card;
 import static net.fennovio.rideplanfree.Screens.openCard;
 import static net.fennovio.rideplanfree.Screens.pad;
+import static net.fennovio.rideplanfree.Screens.rebind;
+import static net.fennovio.rideplanfree.Screens.rows;
 import static net.fennovio.rideplanfree.Screens.rv;
 import static net.fennovio.rideplanfree.Screens.saveAndGoBack;
 import static net.fennovio.rideplanfree.Screens.start;
 import static net.fennovio.rideplanfree.Screens.text;
 import static net.fennovio.rideplanfree.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CompoundButton;
 
@@ -135,6 +139,28 @@ public class CamPartsTest {
         form.findViewById(R.id.btnGoInstallNote).performClick();
         notes = start(shadowOf(form).getNextStartedActivity());
         assertEquals(0, rv(notes).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void confirmedDeleteDropsTheCardAndACamThatCannotBeReadOpensNoForm() {
+        CamDbHelper db = new CamDbHelper(AppHost.prepare());
+        db.insertCam(new CamRecord("XE268", "", "7", "", "", "250", "ordered", "", "", "", "", "", "", "", "1"));
+        db.insertCam(new CamRecord("Stock", null, "7", "", "", "0", "installed", "", "", "", "", "", "", "", "2"));
+        db.close();
+
+        // Newest first: the Stock cam, whose description is missing, opens no form.
+        Activity list = Robolectric.buildActivity(CamListActivity.class).setup().get();
+        card(list, 0).findViewById(R.id.cv).performClick();
+        assertNull(shadowOf(list).getNextStartedActivity());
+
+        RecyclerView.ViewHolder h = rv(list).findViewHolderForAdapterPosition(0);
+        h.itemView.findViewById(R.id.btnDeleteCam).performClick();
+        h.itemView.findViewById(R.id.btnDeletePartConfirm).performClick();
+        assertEquals(1, rows(list));
+        View v = rebind(rv(list), h, 0);
+        assertEquals("XE268", text(v, R.id.tvPartName));
+        assertEquals(View.VISIBLE, v.findViewById(R.id.cv).getVisibility());
+        assertEquals(View.GONE, v.findViewById(R.id.btnDeletePartConfirm).getVisibility());
     }
 
     private static ActivityController<?> editFromList(int position) {

@@ -4,12 +4,14 @@ import static net.fennovio.rideplanfree.Screens.follow;
 import static net.fennovio.rideplanfree.Screens.idle;
 import static net.fennovio.rideplanfree.Screens.list;
 import static net.fennovio.rideplanfree.Screens.pad;
+import static net.fennovio.rideplanfree.Screens.rebind;
 import static net.fennovio.rideplanfree.Screens.runService;
 import static net.fennovio.rideplanfree.Screens.serviceThenNoteThenLeave;
 import static net.fennovio.rideplanfree.Screens.text;
 import static net.fennovio.rideplanfree.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -209,6 +211,51 @@ public class CylinderHeadJobsTest {
         List<CylinderHead> all = heads();
         assertEquals(2, all.size());
         assertEquals("Stock E7", all.get(1).getPartName());
+    }
+
+    @Test
+    public void confirmedDeleteDropsTheHeadCardAndAHeadThatCannotBeReadOpensNoForm() {
+        seedHead("Edelbrock");
+        HeadDatabase db = new HeadDatabase(AppHost.prepare());
+        CylinderHead unread = new CylinderHead();
+        unread.setPartName("No description");
+        unread.setCarId("5");
+        db.insertHead(unread);
+        db.close();
+
+        Activity listScreen = Robolectric.buildActivity(CylinderHeadListActivity.class).setup().get();
+        RecyclerView rv = list(listScreen);
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(0);
+        h.itemView.findViewById(R.id.cv).performClick();
+        assertNull(shadowOf(listScreen).getNextStartedActivity());
+        h.itemView.findViewById(R.id.btnDeleteHead).performClick();
+        h.itemView.findViewById(R.id.btnDeletePartConfirm).performClick();
+        assertEquals(1, rv.getAdapter().getItemCount());
+        View v = rebind(rv, h, 0);
+        assertEquals("Edelbrock", text(v, R.id.tvPartName));
+        assertEquals(View.VISIBLE, v.findViewById(R.id.cv).getVisibility());
+        assertEquals(View.GONE, v.findViewById(R.id.btnDeletePartConfirm).getVisibility());
+    }
+
+    @Test
+    public void confirmedDeleteDropsTheFlowCard() {
+        AppState.bandSeventeenText = "3";
+        HeadFlowDatabase db = new HeadFlowDatabase(AppHost.prepare());
+        for (String name : new String[]{"E7 intake", "E7 exhaust"}) {
+            db.insertHeadFlow(new CylinderHeadFlowRecord(name, "", "5", "", "", "", "installed", "", "", "", "1",
+                    "60", "90", "120", "150", "180", "210", "240", "3", "intake", "4.0"));
+        }
+        db.close();
+
+        RecyclerView rv = list(Robolectric.buildActivity(HeadFlowListActivity.class).setup().get());
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(0);
+        h.itemView.findViewById(R.id.btnDeletePart).performClick();
+        h.itemView.findViewById(R.id.btnDeletePartConfirm).performClick();
+        assertEquals(1, rv.getAdapter().getItemCount());
+        View v = rebind(rv, h, 0);
+        assertEquals("E7 intake", text(v, R.id.tvPartName));
+        assertEquals(View.VISIBLE, v.findViewById(R.id.cv).getVisibility());
+        assertEquals(View.GONE, v.findViewById(R.id.btnDeletePartConfirm).getVisibility());
     }
 
     @Test
