@@ -58,15 +58,16 @@ public class CamDbHelper extends SQLiteOpenHelper {
     public List<CamRecord> getAllCams() {
         List<CamRecord> cams = new ArrayList<CamRecord>();
 
-        // LIKE with % on both sides matches any carid containing AppState.notesText. Columns are
-        // read by index below, so this order must stay in step with those reads.
+        // LIKE with the plain id matches only the carid AppState.notesText, so car 12 does not
+        // list the cams of car 112. Columns are read by index below, so this order must stay in
+        // step with those reads.
         String selectQuery = "SELECT id, partname, partdesc, carid, partsupplier, partnumber, partprice, partstatus, camgrind, camstyle, camrpm, camintakedur, camexhaustdur, camintakelift, camexhaustlift, timeadded FROM caminfo WHERE carid LIKE ? ORDER BY id DESC";
         SQLiteDatabase db = this.getWritableDatabase();
         try {
             // Rows are copied inside a transaction, which is marked successful only after the last
             // row is added.
             db.beginTransaction();
-            Cursor cursor = db.rawQuery(selectQuery, new String[]{"%" + AppState.notesText + "%"});
+            Cursor cursor = db.rawQuery(selectQuery, new String[]{AppState.notesText});
             // looping through all rows and adding to list
             if (cursor.moveToFirst()) {
                 do {
@@ -92,6 +93,7 @@ public class CamDbHelper extends SQLiteOpenHelper {
                     cams.add(ag);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             db.setTransactionSuccessful();
         } finally {
             // The database is closed only when a transaction is still open at this point.
@@ -131,12 +133,14 @@ public class CamDbHelper extends SQLiteOpenHelper {
         if (cursor != null)
             cursor.moveToFirst();
 
-        return new CamRecord(Integer.parseInt(cursor.getString(0)),
+        CamRecord record = new CamRecord(Integer.parseInt(cursor.getString(0)),
                 cursor.getString(1), cursor.getString(2), cursor.getString(3),
                 cursor.getString(4), cursor.getString(5), cursor.getString(6),
                 cursor.getString(7), cursor.getString(8), cursor.getString(9),
                 cursor.getString(10), cursor.getString(11), cursor.getString(12),
                 cursor.getString(13),cursor.getString(14),cursor.getString(15));
+        cursor.close();
+        return record;
     }
     public void insertCam(CamRecord record) {
 

@@ -166,10 +166,8 @@ public class HeadDatabase extends SQLiteOpenHelper {
 
 
     /**
-     * Returns heads whose carid contains AppState.notesText anywhere, newest id first. For
-     * example, notesText 12 matches carid 12, 112 and 120. An empty notesText matches every
-     * non-null carid, a null one becomes the pattern %null%, and any % or _ in it acts as a
-     * wildcard.
+     * Returns the heads of the car whose id is AppState.notesText, newest id first. For example,
+     * notesText 12 matches carid 12 but not 112 or 120.
      */
     public List<CylinderHead> getAllHeads() {
 
@@ -184,7 +182,7 @@ public class HeadDatabase extends SQLiteOpenHelper {
         try {
 
             db.beginTransaction();
-            Cursor cursor = db.rawQuery(selectQuery, new String[] { "%" + AppState.notesText + "%" });
+            Cursor cursor = db.rawQuery(selectQuery, new String[] { AppState.notesText });
 
             if (cursor.moveToFirst()) {
                 do {
@@ -222,6 +220,7 @@ public class HeadDatabase extends SQLiteOpenHelper {
                     headList.add(head);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             db.setTransactionSuccessful();
         } finally {
             // endTransaction commits because setTransactionSuccessful ran. If the loop threw, it
@@ -285,6 +284,7 @@ public class HeadDatabase extends SQLiteOpenHelper {
                 cursor.getString(15), cursor.getString(16), cursor.getString(17), cursor.getString(18),
                 cursor.getString(19), cursor.getString(20), cursor.getString(21), cursor.getString(22),
                 cursor.getString(23), cursor.getString(24), cursor.getString(25));
+        cursor.close();
 
         return head;
     }

@@ -84,10 +84,9 @@ public List<CylinderHeadFlowRecord> listHeadFlows() {
 
     try {
         db.beginTransaction();
-        // Matches rows whose headid contains AppState.bandSeventeenText. An empty value matches
-        // every non-null headid, and '%' or '_' in it act as wildcards. A null value is
-        // concatenated as "%null%". SQLite LIKE ignores ASCII case.
-        Cursor cursor = db.rawQuery(selectQuery, new String[]{"%" + AppState.bandSeventeenText + "%"});
+        // Matches rows whose headid is AppState.bandSeventeenText, so head 12 does not list the
+        // flows of head 112. An empty value matches every non-null headid.
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{AppState.bandSeventeenText.isEmpty() ? "%" : AppState.bandSeventeenText});
 
         if (cursor.moveToFirst()) {
             do {
@@ -120,6 +119,7 @@ public List<CylinderHeadFlowRecord> listHeadFlows() {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
         db.setTransactionSuccessful();
     }
     catch(Exception e){}
@@ -198,6 +198,7 @@ public List<CylinderHeadFlowRecord> listHeadFlows() {
              cursor.getString(19),
              cursor.getString(20),
              cursor.getString(21));
+cursor.close();
 return owner;
 }
 

@@ -36,7 +36,7 @@ public class DatabaseHelpersTest {
         CamDbHelper db = new CamDbHelper(app);
         db.insertCam(new CamRecord("XE274", "street cam", "41", "Comp", "CC-1", "300", "installed",
                 "XE", "roller", "6000", "274", "280", "0.505", "0.534", "t1"));
-        db.insertCam(new CamRecord("Other", "", "7", "", "", "99", "sitting",
+        db.insertCam(new CamRecord("Other", "", "141", "", "", "99", "sitting",
                 "", "", "", "", "", "", "", "t2"));
 
         List<CamRecord> cams = db.getAllCams();

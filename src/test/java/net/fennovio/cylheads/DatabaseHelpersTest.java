@@ -38,7 +38,7 @@ public class DatabaseHelpersTest {
         db.insertHead(new CylinderHead("AFR 185", "ported", "41", "AFR", "A-185", "1800", "ordered",
                 "2.02", "1.60", "185", "2.10", "raised", "72", "1.20", "stock", "4.100", "ARP",
                 "aluminum", "t1", "0.040", "0.010", "58", "sae", "1.05", "1.40"));
-        db.insertHead(new CylinderHead("Other", "", "7", "", "", "99", "sitting", "", "", "", "", "",
+        db.insertHead(new CylinderHead("Other", "", "141", "", "", "99", "sitting", "", "", "", "", "",
                 "", "", "", "", "", "", "t2", "", "", "", "", "", ""));
 
         List<CylinderHead> heads = db.getAllHeads();
@@ -69,7 +69,7 @@ public class DatabaseHelpersTest {
                 "installed", "g", "b", "m", "t1", "70", "140", "200", "245", "270", "285", "290",
                 "12", "intake", "4.000"));
         db.insertHeadFlow(new CylinderHeadFlowRecord("Other head", "", "41", "", "", "", "installed",
-                "", "", "", "t2", "", "", "", "", "", "", "", "5", "exhaust", ""));
+                "", "", "", "t2", "", "", "", "", "", "", "", "112", "exhaust", ""));
 
         List<CylinderHeadFlowRecord> flows = db.listHeadFlows();
         assertEquals(1, flows.size());
