@@ -136,6 +136,7 @@ public class CamAddedActivity extends AppCompatActivity {
     }
     /**
      * Inserts one new row, stamped with the current time in milliseconds written as decimal text.
+     * The form then edits the new row, so later saves update it.
      */
     public void insertCamRecord(String partName, String partDesc, String notes, String partSupplier, String partNumber, String partPrice, String partStatus, String grindNumber, String camStyle, String camRpm, String intakeDuration, String exhaustDuration, String intakeLift, String exhaustLift) {
         partName.replaceAll("\\s","");
@@ -149,7 +150,8 @@ public class CamAddedActivity extends AppCompatActivity {
         // swallowed, so the record is not written and the close is skipped.
         try {
             camWriter = new CamDbHelper(appContext);
-            camWriter.insertCam(new CamRecord(partName, partDesc, notes, partSupplier, partNumber, partPrice, partStatus, grindNumber, camStyle, camRpm, intakeDuration, exhaustDuration, intakeLift, exhaustLift, myParsedDate));
+            AppState.sourceText = String.valueOf(camWriter.insertCam(new CamRecord(partName, partDesc, notes, partSupplier, partNumber, partPrice, partStatus, grindNumber, camStyle, camRpm, intakeDuration, exhaustDuration, intakeLift, exhaustLift, myParsedDate)));
+            AppState.conditionNew = "edit";
             camWriter.close();
         } catch (NullPointerException e) {
         }
@@ -201,7 +203,8 @@ public class CamAddedActivity extends AppCompatActivity {
         if (AppState.conditionNew.equals("edit")) {
             updateCamRecord(AppState.sourceText, partName, partDesc, AppState.notesText, partSupplier, partNumber, partPrice, partStatus, grindNumber, camStyle, camRpm, intakeDuration, exhaustDuration, intakeLift, exhaustLift);
         }
-        // In new mode each call inserts another row, so each fab press adds a record.
+        // In new mode the insert puts the form in edit mode on the new row, so a later fab press
+        // updates it rather than adding a record.
         if (AppState.conditionNew.equals("new")) {
             insertCamRecord(partName, partDesc, AppState.notesText, partSupplier, partNumber, partPrice, partStatus, grindNumber, camStyle, camRpm, intakeDuration, exhaustDuration, intakeLift, exhaustLift);
         }

@@ -142,7 +142,10 @@ public class CamDbHelper extends SQLiteOpenHelper {
         cursor.close();
         return record;
     }
-    public void insertCam(CamRecord record) {
+    /**
+     * Returns the new row's id, or -1 when nothing was written.
+     */
+    public long insertCam(CamRecord record) {
 
         SQLiteDatabase db = this.getWritableDatabase();
 
@@ -165,9 +168,10 @@ public class CamDbHelper extends SQLiteOpenHelper {
 
         // These two exception types are logged as Answers events, and the record is not inserted;
         // any other exception propagates.
+        long id = -1;
         try {
             db.beginTransaction();
-            db.insert("caminfo", null, values);
+            id = db.insert("caminfo", null, values);
             db.setTransactionSuccessful();
         }catch (IllegalStateException ex){
             Answers.getInstance().logCustom(new CustomEvent("Add AG IllegalStateException").putCustomAttribute("Custom String", "My String").putCustomAttribute("Custom Number", 25));
@@ -182,6 +186,7 @@ public class CamDbHelper extends SQLiteOpenHelper {
             }
         }
         db.close(); // Closing database connection
+        return id;
     }
     public void deleteCam(CamRecord record) {
         SQLiteDatabase db = this.getWritableDatabase();

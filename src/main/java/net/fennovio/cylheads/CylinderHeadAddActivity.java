@@ -125,7 +125,8 @@ public class CylinderHeadAddActivity extends AppCompatActivity {
 
 	/**
 	 * Inserts a new head record stamped with the current time in milliseconds as a string. The
-	 * timestamp goes in the position after bandMaterialSrc.
+	 * timestamp goes in the position after bandMaterialSrc. The form then edits the new record, so
+	 * later saves update it.
 	 */
 	public void saveRecord(String partNameSrc, String partDescSrc, String notesSrc, String partSupplierSrc,
 						   String partNumberSrc, String partPriceSrc, String statusSrc,
@@ -149,14 +150,15 @@ public class CylinderHeadAddActivity extends AppCompatActivity {
 				// NullPointerException anywhere in the open or insert is swallowed, and nothing is
 				// stored.
 				dbHelper = new HeadDatabase(appContext);
-				dbHelper.insertHead(new CylinderHead(partNameSrc, partDescSrc, notesSrc, partSupplierSrc,
+				AppState.sourceText = String.valueOf(dbHelper.insertHead(new CylinderHead(partNameSrc, partDescSrc, notesSrc, partSupplierSrc,
 						partNumberSrc, partPriceSrc, statusSrc,
 						bandOneSrc, bandSixSrc, bandTwoSrc, bandThreeSrc,
 						bandFourSrc, bandFiveSrc, bandSevenSrc, bandDimenSrc,
 						bandElevenSrc, bandBoltSrc, bandMaterialSrc, tsLongString,
 						bandTwelveSrc, bandFifteenSrc, bandSixteenSrc, standardTypeSrc, widthSrc,
 						dimenExhaustSrc
-				));
+				)));
+				AppState.conditionNew = mode = "edit";
 				dbHelper.close();
 			} catch (NullPointerException npe) {
 			}
@@ -319,8 +321,8 @@ public class CylinderHeadAddActivity extends AppCompatActivity {
 
 								);
 			}
-			// conditionNew is not changed after saving, so in new mode every tap of the floating
-			// button inserts another record rather than updating the first one.
+			// After this insert the form is in edit mode on the new record, so a later tap of the
+			// floating button updates it rather than inserting another.
 			if (AppState.conditionNew.equals("new")) {
 
 

@@ -46,8 +46,9 @@ public class HeadDatabase extends SQLiteOpenHelper {
 
     /**
      * Writes every field except id and lets SQLite assign it; the passed head's id is not updated.
+     * Returns the new row's id, or -1 when nothing was written.
      */
-    public void insertHead(CylinderHead head) {
+    public long insertHead(CylinderHead head) {
 
         SQLiteDatabase db = this.getWritableDatabase();
 
@@ -79,11 +80,12 @@ public class HeadDatabase extends SQLiteOpenHelper {
         values.put("intakeportwidth", head.getIntakePortWidth());
         values.put("exhaustportwidth", head.getExhaustPortWidth());
 
+        long id = -1;
         try {
             // endTransaction in finally commits only if setTransactionSuccessful was reached;
             // otherwise the insert is rolled back.
             db.beginTransaction();
-            db.insert("headinfo", null, values);
+            id = db.insert("headinfo", null, values);
             db.setTransactionSuccessful();
         } catch (IllegalStateException e) {
             // Both handlers log fixed attribute values, so the event name is the only thing that
@@ -104,6 +106,7 @@ public class HeadDatabase extends SQLiteOpenHelper {
             }
         }
         db.close();
+        return id;
     }
 
     /**

@@ -49,7 +49,8 @@ public class HeadFlowAddActivity extends AppCompatActivity {
     EditText boreSizeInput;
     static HeadFlowDatabase database;
     /**
-     * Id of the flow record being edited, set by HeadFlowAdapter before it opens this form.
+     * Id of the flow record being edited, set by HeadFlowAdapter before it opens this form, or by
+     * saveRecord once it has inserted one.
      */
     static String flowId = "";
     String partStatus = "wish list";
@@ -259,7 +260,8 @@ public class HeadFlowAddActivity extends AppCompatActivity {
 
     /**
      * The record stamp is the current time in milliseconds as text: a clock value of 12345 is
-     * stored as "12345". The source column always comes from AppState.sourceText.
+     * stored as "12345". The source column always comes from AppState.sourceText. The form then
+     * edits the new record, so later saves update it.
      */
     public void saveRecord(String cylHeadName, String cylHeadDescription, String cylHeadSize, String cylHeadSupplier, String cylHeadPartNumber, String cylHeadPrice, String cylHeadStatus, String cylHeadGasket, String cylHeadBolt, String cylHeadMaterial, String rpmStep100, String rpmStep200, String rpmStep300, String rpmStep400, String rpmStep500, String rpmStep600, String rpmStep700, String exhaustIntake, String boreSize) {
         cylHeadName.replaceAll("\\s", "");
@@ -271,11 +273,12 @@ public class HeadFlowAddActivity extends AppCompatActivity {
         }
         try {
             database = new HeadFlowDatabase(HeadFlowAddActivity.appContext);
-            database.insertHeadFlow(new CylinderHeadFlowRecord(
+            flowId = String.valueOf(database.insertHeadFlow(new CylinderHeadFlowRecord(
                     cylHeadName, cylHeadDescription, cylHeadSize, cylHeadSupplier, cylHeadPartNumber,
                     cylHeadPrice, cylHeadStatus, cylHeadGasket, cylHeadBolt, cylHeadMaterial,
                     cylHeadRecord, rpmStep100, rpmStep200, rpmStep300, rpmStep400, rpmStep500,
-                    rpmStep600, rpmStep700, AppState.sourceText, exhaustIntake, boreSize));
+                    rpmStep600, rpmStep700, AppState.sourceText, exhaustIntake, boreSize)));
+            AppState.conditionNew = "edit";
             database.close();
         } catch (NullPointerException npe) {
         }

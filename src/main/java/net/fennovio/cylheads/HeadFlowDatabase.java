@@ -202,7 +202,10 @@ cursor.close();
 return owner;
 }
 
-	public void insertHeadFlow(CylinderHeadFlowRecord owner) {
+	/**
+	 * Returns the new row's id, or -1 when nothing was written.
+	 */
+	public long insertHeadFlow(CylinderHeadFlowRecord owner) {
 	    SQLiteDatabase db = this.getWritableDatabase();
 	    ContentValues values = new ContentValues();
 
@@ -228,10 +231,11 @@ return owner;
         values.put("exhaustintake",owner.getExhaustIntake());
         values.put("boresize", owner.getBoreSize());
 
+long id = -1;
 try {
 	db.beginTransaction();
 	// insert reports failure by returning -1 rather than throwing.
-	db.insert("headflowinfo", null, values);
+	id = db.insert("headflowinfo", null, values);
 	db.setTransactionSuccessful();
 
 }
@@ -254,6 +258,7 @@ db.close();
 }
 
     db.close();
+    return id;
 	}
 
 	public void deleteHeadFlow(CylinderHeadFlowRecord owner)

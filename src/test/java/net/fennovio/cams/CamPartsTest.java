@@ -67,10 +67,14 @@ public class CamPartsTest {
         type(form, R.id.ed_grind_number, "268H");
         pad(form, R.id.ed_cam_rpm, "6500");
         pad(form, R.id.ed_intake_lift, "0.54");
+        // Saved, then back to the form: the next save updates the cam saved first.
+        form.findViewById(R.id.fab).performClick();
+        form.findViewById(R.id.btnGoEdit).performClick();
         form.findViewById(R.id.radio_installed).performClick();
         // The exhaust lift is left empty.
         saveAndGoBack(form);
 
+        assertEquals(1, cams().size());
         CamRecord saved = cams().get(0);
         assertEquals("7", saved.getCarId());
         assertEquals("XE268|250|268H|6500|0.54|installed|", saved.getPartName() + "|" + saved.getPartPrice() + "|"

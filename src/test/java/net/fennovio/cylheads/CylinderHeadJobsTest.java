@@ -79,6 +79,9 @@ public class CylinderHeadJobsTest {
         form.findViewById(R.id.switchMetricSae).performClick();
         form.findViewById(R.id.fab).performClick();
         assertEquals(View.VISIBLE, form.findViewById(R.id.linGoBack).getVisibility());
+        // Back to the form and saved again: the head saved first is updated, not added again.
+        form.findViewById(R.id.btnGoEdit).performClick();
+        form.findViewById(R.id.fab).performClick();
 
         List<CylinderHead> saved = heads();
         assertEquals(1, saved.size());
@@ -163,6 +166,9 @@ public class CylinderHeadJobsTest {
         type(f, R.id.ed_bore_size, "4.0");
         f.findViewById(R.id.switchExhaustIntake).performClick();
         f.findViewById(R.id.radio_installed).performClick();
+        f.findViewById(R.id.fab).performClick();
+        // Back to the form and saved again: the flow saved first is updated, not added again.
+        f.findViewById(R.id.btnGoEdit).performClick();
         f.findViewById(R.id.fab).performClick();
         flowForm.pause().stop().destroy();
 
