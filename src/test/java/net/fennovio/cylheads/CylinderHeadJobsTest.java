@@ -62,7 +62,8 @@ public class CylinderHeadJobsTest {
     public void headListNewFormPadSaveThenEditAndDelete() {
         Activity listScreen = Robolectric.buildActivity(CylinderHeadListActivity.class).setup().get();
         listScreen.findViewById(R.id.fab).performClick();
-        CylinderHeadAddActivity form = follow(listScreen, CylinderHeadAddActivity.class).get();
+        ActivityController<CylinderHeadAddActivity> c = follow(listScreen, CylinderHeadAddActivity.class);
+        CylinderHeadAddActivity form = c.get();
 
         PopupWindow tip = shadowOf(AppHost.prepare()).getLatestPopupWindow();
         assertEquals("Metric values supported in full version", ((TextView) tip.getContentView()).getText().toString());
@@ -76,6 +77,8 @@ public class CylinderHeadJobsTest {
         assertEquals("2.08", text(form, R.id.ed_intake_valve_size).trim());
         assertEquals(View.GONE, form.findViewById(R.id.linNumberSelect).getVisibility());
         form.findViewById(R.id.radio_installed).performClick();
+        // The screen turns off and on again: the status picked stays.
+        c.pause().stop().restart().resume();
         form.findViewById(R.id.switchMetricSae).performClick();
         form.findViewById(R.id.fab).performClick();
         assertEquals(View.VISIBLE, form.findViewById(R.id.linGoBack).getVisibility());
@@ -201,6 +204,8 @@ public class CylinderHeadJobsTest {
         assertEquals("E7 intake", text(f, R.id.ed_part_name));
         assertEquals("Intake", text(f, R.id.switchExhaustIntake));
         type(f, R.id.ed_700, "251");
+        // Another screen opens over the form and closes again: the form keeps the edit.
+        flowForm.pause().stop().restart().resume();
         f.findViewById(R.id.fab).performClick();
         flowForm.pause().stop().destroy();
         flows = flowsOf(first);
