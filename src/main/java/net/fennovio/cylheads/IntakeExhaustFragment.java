@@ -281,12 +281,12 @@ public class IntakeExhaustFragment extends Fragment {
     }
 
     /**
-     * Always sets columnCount to 10 and yMax to 900 before building the bounds, so every call
-     * applies the same four values: 0, 950, 0 and 9. Needs chartView to be assigned.
+     * Sets columnCount to 10 and yMax to maxIntake, but at least 900, before building the bounds:
+     * 0, yMax + 50, 0 and 9. Needs chartView to be assigned.
      */
     private void updateViewport() {
         columnCount = 10;
-        yMax = 900;
+        yMax = Math.max(maxIntake, 900);
 
         Viewport v = new Viewport(chartView.getMaximumViewport());
         v.bottom = 0;
@@ -655,9 +655,8 @@ public class IntakeExhaustFragment extends Fragment {
         // fitting it to the points.
         chartView.setViewportCalculationEnabled(false);
 
-        // This second reset also runs updateViewport, which always sets yMax to 900 and
-        // columnCount to 10. The bounds shown therefore do not follow maxReading or the yMax
-        // computed just above.
+        // This second reset also runs updateViewport, which sets columnCount to 10 and raises the
+        // top from 900 to maxReading when that is higher, so such readings stay on the chart.
         resetChartSettings();
 
     }
