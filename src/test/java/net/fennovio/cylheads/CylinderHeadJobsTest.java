@@ -4,12 +4,14 @@ import static net.fennovio.rideplanfree.Screens.follow;
 import static net.fennovio.rideplanfree.Screens.idle;
 import static net.fennovio.rideplanfree.Screens.list;
 import static net.fennovio.rideplanfree.Screens.pad;
+import static net.fennovio.rideplanfree.Screens.rebind;
 import static net.fennovio.rideplanfree.Screens.runService;
 import static net.fennovio.rideplanfree.Screens.serviceThenNoteThenLeave;
 import static net.fennovio.rideplanfree.Screens.text;
 import static net.fennovio.rideplanfree.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -60,7 +62,8 @@ public class CylinderHeadJobsTest {
     public void headListNewFormPadSaveThenEditAndDelete() {
         Activity listScreen = Robolectric.buildActivity(CylinderHeadListActivity.class).setup().get();
         listScreen.findViewById(R.id.fab).performClick();
-        CylinderHeadAddActivity form = follow(listScreen, CylinderHeadAddActivity.class).get();
+        ActivityController<CylinderHeadAddActivity> c = follow(listScreen, CylinderHeadAddActivity.class);
+        CylinderHeadAddActivity form = c.get();
 
         PopupWindow tip = shadowOf(AppHost.prepare()).getLatestPopupWindow();
         assertEquals("Metric values supported in full version", ((TextView) tip.getContentView()).getText().toString());
@@ -74,9 +77,14 @@ public class CylinderHeadJobsTest {
         assertEquals("2.08", text(form, R.id.ed_intake_valve_size).trim());
         assertEquals(View.GONE, form.findViewById(R.id.linNumberSelect).getVisibility());
         form.findViewById(R.id.radio_installed).performClick();
+        // The screen turns off and on again: the status picked stays.
+        c.pause().stop().restart().resume();
         form.findViewById(R.id.switchMetricSae).performClick();
         form.findViewById(R.id.fab).performClick();
         assertEquals(View.VISIBLE, form.findViewById(R.id.linGoBack).getVisibility());
+        // Back to the form and saved again: the head saved first is updated, not added again.
+        form.findViewById(R.id.btnGoEdit).performClick();
+        form.findViewById(R.id.fab).performClick();
 
         List<CylinderHead> saved = heads();
         assertEquals(1, saved.size());
@@ -162,6 +170,9 @@ public class CylinderHeadJobsTest {
         f.findViewById(R.id.switchExhaustIntake).performClick();
         f.findViewById(R.id.radio_installed).performClick();
         f.findViewById(R.id.fab).performClick();
+        // Back to the form and saved again: the flow saved first is updated, not added again.
+        f.findViewById(R.id.btnGoEdit).performClick();
+        f.findViewById(R.id.fab).performClick();
         flowForm.pause().stop().destroy();
 
         assertEquals(0, flowsOf(second).size());
@@ -193,6 +204,8 @@ public class CylinderHeadJobsTest {
         assertEquals("E7 intake", text(f, R.id.ed_part_name));
         assertEquals("Intake", text(f, R.id.switchExhaustIntake));
         type(f, R.id.ed_700, "251");
+        // Another screen opens over the form and closes again: the form keeps the edit.
+        flowForm.pause().stop().restart().resume();
         f.findViewById(R.id.fab).performClick();
         flowForm.pause().stop().destroy();
         flows = flowsOf(first);
@@ -209,6 +222,51 @@ public class CylinderHeadJobsTest {
         List<CylinderHead> all = heads();
         assertEquals(2, all.size());
         assertEquals("Stock E7", all.get(1).getPartName());
+    }
+
+    @Test
+    public void confirmedDeleteDropsTheHeadCardAndAHeadThatCannotBeReadOpensNoForm() {
+        seedHead("Edelbrock");
+        HeadDatabase db = new HeadDatabase(AppHost.prepare());
+        CylinderHead unread = new CylinderHead();
+        unread.setPartName("No description");
+        unread.setCarId("5");
+        db.insertHead(unread);
+        db.close();
+
+        Activity listScreen = Robolectric.buildActivity(CylinderHeadListActivity.class).setup().get();
+        RecyclerView rv = list(listScreen);
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(0);
+        h.itemView.findViewById(R.id.cv).performClick();
+        assertNull(shadowOf(listScreen).getNextStartedActivity());
+        h.itemView.findViewById(R.id.btnDeleteHead).performClick();
+        h.itemView.findViewById(R.id.btnDeletePartConfirm).performClick();
+        assertEquals(1, rv.getAdapter().getItemCount());
+        View v = rebind(rv, h, 0);
+        assertEquals("Edelbrock", text(v, R.id.tvPartName));
+        assertEquals(View.VISIBLE, v.findViewById(R.id.cv).getVisibility());
+        assertEquals(View.GONE, v.findViewById(R.id.btnDeletePartConfirm).getVisibility());
+    }
+
+    @Test
+    public void confirmedDeleteDropsTheFlowCard() {
+        AppState.bandSeventeenText = "3";
+        HeadFlowDatabase db = new HeadFlowDatabase(AppHost.prepare());
+        for (String name : new String[]{"E7 intake", "E7 exhaust"}) {
+            db.insertHeadFlow(new CylinderHeadFlowRecord(name, "", "5", "", "", "", "installed", "", "", "", "1",
+                    "60", "90", "120", "150", "180", "210", "240", "3", "intake", "4.0"));
+        }
+        db.close();
+
+        RecyclerView rv = list(Robolectric.buildActivity(HeadFlowListActivity.class).setup().get());
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(0);
+        h.itemView.findViewById(R.id.btnDeletePart).performClick();
+        h.itemView.findViewById(R.id.btnDeletePartConfirm).performClick();
+        assertEquals(1, rv.getAdapter().getItemCount());
+        View v = rebind(rv, h, 0);
+        assertEquals("E7 intake", text(v, R.id.tvPartName));
+        assertEquals(View.VISIBLE, v.findViewById(R.id.cv).getVisibility());
+        assertEquals(View.GONE, v.findViewById(R.id.btnDeletePartConfirm).getVisibility());
     }
 
     @Test
