@@ -130,9 +130,9 @@ public class HeaderDatabase extends SQLiteOpenHelper {
     public List<ExhaustManifoldRecord> getAllHeaders() {
         List<ExhaustManifoldRecord> headerList = new ArrayList<>();
 
-        // Returns the rows whose carid contains AppState.notesText anywhere, since LIKE has % on
-        // both sides, with the newest id first. The cursor indices below follow this SELECT list,
-        // so a new column must be added in both places at the same position.
+        // Returns the rows whose carid is AppState.notesText, with the newest id first. The cursor
+        // indices below follow this SELECT list, so a new column must be added in both places at
+        // the same position.
         String selectAllIds = "SELECT " +  KEY_ID + ", " + KEY_PART_NAME + ", "
                 + KEY_PART_DESC + ", " + KEY_CAR_ID + ", " + KEY_PART_SUPPLIER + ", "
                 + KEY_PART_NUMBER + ", " + KEY_PART_PRICE + ", " + KEY_PART_STATUS + ", "
@@ -145,9 +145,9 @@ public class HeaderDatabase extends SQLiteOpenHelper {
 
         try {
             db.beginTransaction();
-            // notesText is passed as a bound argument, so quotes in it cannot break the SQL. A %
-            // or _ in it still acts as a LIKE wildcard.
-            Cursor cursor = db.rawQuery(selectAllIds, new String[] { "%" + AppState.notesText + "%" });
+            // notesText is passed as a bound argument, so quotes in it cannot break the SQL. With
+            // no wildcard around it, car 1 does not match car 12.
+            Cursor cursor = db.rawQuery(selectAllIds, new String[] { AppState.notesText });
 
             if (cursor.moveToFirst()) {
                 // read each row into a record and move the pointer to the next row

@@ -28,8 +28,8 @@ public class CrankDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Returns the rows whose carid contains AppState.notesText anywhere, highest id first. Any %
-     * or _ in notesText acts as a LIKE wildcard, and SQLite's LIKE ignores ASCII case.
+     * Returns the rows whose carid is AppState.notesText, highest id first; with no wildcard
+     * around it, car 1 does not match car 12.
      */
     public List<CrankEntry> listParts() {
         List<CrankEntry> partItems = new ArrayList<>();
@@ -39,7 +39,7 @@ public class CrankDatabaseHelper extends SQLiteOpenHelper {
 
         try {
             db.beginTransaction();
-            Cursor cursor = db.rawQuery(selectQuery, new String[]{"%" + AppState.notesText + "%"});
+            Cursor cursor = db.rawQuery(selectQuery, new String[]{AppState.notesText});
             if (cursor.moveToFirst()) {
                 do {
                     CrankEntry partItem = new CrankEntry();

@@ -28,8 +28,8 @@ public class PistonDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Returns the rows whose carid contains AppState.notesText anywhere, highest id first. Any %
-     * or _ in notesText acts as a LIKE wildcard, and matching ignores ASCII case.
+     * Returns the rows whose carid is AppState.notesText, highest id first; with no wildcard
+     * around it, car 1 does not match car 12.
      */
     public List<PistonRecord> listParts() {
         List<PistonRecord> partItems = new ArrayList<>();
@@ -41,7 +41,7 @@ public class PistonDatabaseHelper extends SQLiteOpenHelper {
 
         try {
             db.beginTransaction();
-            Cursor cursor = db.rawQuery(selectQuery, new String[]{"%" + AppState.notesText + "%"});
+            Cursor cursor = db.rawQuery(selectQuery, new String[]{AppState.notesText});
             if (cursor.moveToFirst()) {
                 do {
                     PistonRecord partItem = new PistonRecord();

@@ -17,8 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * Each helper keeps what it is given: a record added for the current car comes back from its
- * list and its get, an update changes every column, and a delete removes it.
+ * Each helper keeps what it is given: a record added for the current car (and not one of a car
+ * whose id contains it) comes back from its list and its get, an update changes every column,
+ * and a delete removes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseHelpersTest {
@@ -37,6 +38,8 @@ public class DatabaseHelpersTest {
         db.insertHeader(new ExhaustManifoldRecord("Long tubes", "ceramic", "41", "BBK", "BK-1", "400",
                 "ordered", "MLS", "ARP", "steel", "t1", "1.625", "3.0", "long tube", "header"));
         db.insertHeader(new ExhaustManifoldRecord("Other", "", "7", "", "", "99", "sitting",
+                "", "", "", "t2", "", "", "", ""));
+        db.insertHeader(new ExhaustManifoldRecord("Car 412", "", "412", "", "", "99", "sitting",
                 "", "", "", "t2", "", "", "", ""));
 
         List<ExhaustManifoldRecord> headers = db.getAllHeaders();

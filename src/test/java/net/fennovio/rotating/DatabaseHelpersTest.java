@@ -17,8 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * Each helper keeps what it is given: a record added for the current car comes back from its
- * list and its get, an update changes every column, and a delete removes it.
+ * Each helper keeps what it is given: a record added for the current car (and not one of a car
+ * whose id contains it) comes back from its list and its get, an update changes every column,
+ * and a delete removes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseHelpersTest {
@@ -38,6 +39,8 @@ public class DatabaseHelpersTest {
         db.insertPart(new CrankEntry("Stroker", "4340", "41", "Scat", "S-1", "900", "ordered",
                 "clevite", "arp", "forged", "t1", "3.750", "sae"));
         db.insertPart(new CrankEntry("Other", "", "7", "", "", "99", "sitting", "", "", "", "t2",
+                "", ""));
+        db.insertPart(new CrankEntry("Car 412", "", "412", "", "", "99", "sitting", "", "", "", "t2",
                 "", ""));
 
         List<CrankEntry> cranks = db.listParts();
@@ -65,6 +68,8 @@ public class DatabaseHelpersTest {
                 "rings", "locks", "2618", "t1", "4.030", "1.125", "12", "floating", "0.927", "dished",
                 "sae"));
         db.insertPart(new PistonRecord("Other", "", "7", "", "", "99", "sitting", "", "", "", "t2",
+                "", "", "", "", "", "", ""));
+        db.insertPart(new PistonRecord("Car 412", "", "412", "", "", "99", "sitting", "", "", "", "t2",
                 "", "", "", "", "", "", ""));
 
         List<PistonRecord> pistons = db.listParts();
@@ -95,6 +100,8 @@ public class DatabaseHelpersTest {
                 "none", "arp 2000", "forged", "t1", "6.000", "h-beam", "floating", "yes", "2.225",
                 "0.927", "0.940", "sae"));
         db.insert(new ConnectRod("Other", "", "7", "", "", "99", "sitting", "", "", "", "t2",
+                "", "", "", "", "", "", "", ""));
+        db.insert(new ConnectRod("Car 412", "", "412", "", "", "99", "sitting", "", "", "", "t2",
                 "", "", "", "", "", "", "", ""));
 
         List<ConnectRod> rods = db.getAll();
