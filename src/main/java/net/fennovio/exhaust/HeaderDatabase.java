@@ -206,8 +206,9 @@ public class HeaderDatabase extends SQLiteOpenHelper {
                 KEY_PRIMARY_SIZE,KEY_COLLECTOR_SIZE, KEY_HEADER_STYLE, KEY_EXHAUST_PART
                 }, KEY_ID + "=?",
                 new String[] { String.valueOf(id) }, null, null, null, null);
-        if (cursor != null)
-            cursor.moveToFirst();
+        // No row with this id (e.g. deleted from another screen) gives null.
+        if (cursor == null || !cursor.moveToFirst())
+            return null;
 
         ExhaustManifoldRecord header = new ExhaustManifoldRecord(Integer.parseInt(cursor.getString(0)),
                 cursor.getString(1), cursor.getString(2), cursor.getString(3),

@@ -176,7 +176,8 @@ public class PartAdapter extends RecyclerView.Adapter<PartAdapter.PartViewHolder
 
                     }catch(NullPointerException npe){
 
-
+                        // No such row (e.g. deleted from another screen): open no edit screen.
+                        return;
 
                     }
 

@@ -133,6 +133,8 @@ public class ConnectRodAdapter extends RecyclerView.Adapter<ConnectRodAdapter.Co
                         AppState.sourceText = String.valueOf(rod.getId());
                         rodDbHelper.close();
                     } catch (NullPointerException ex) {
+                        // No such row: open no form with earlier values.
+                        return;
                     }
 
                     AppState.conditionNew = "edit";

@@ -57,15 +57,15 @@ public class ConnectRodDbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Loads one row by id. If no row matches, getString throws CursorIndexOutOfBoundsException.
+     * Loads one row by id. If no row matches (e.g. deleted from another screen), returns null.
      */
     ConnectRod getPart(int id) {
         SQLiteDatabase db = this.getReadableDatabase();
 
         Cursor cursor = db.query("connectrodinfo", new String[]{"id", "partname", "partdesc", "carid", "partsupplier", "partnumber", "partprice", "partstatus", "partgasket", "partbolt", "partmaterial", "timeadded", "rodlength", "rodstyle", "wristpin", "rodflag", "crankendbore", "wristendbore", "crankendwidth", "metricsae"}, "id=?",
                 new String[]{String.valueOf(id)}, null, null, null, null);
-        if (cursor != null) {
-            cursor.moveToFirst();
+        if (cursor == null || !cursor.moveToFirst()) {
+            return null;
         }
         return readRod(cursor);
     }

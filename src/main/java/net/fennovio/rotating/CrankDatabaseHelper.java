@@ -78,16 +78,15 @@ public class CrankDatabaseHelper extends SQLiteOpenHelper {
         return partItems;
     }
     /**
-     * Loads one row by id. If no row matches, the cursor stays before the first row and getString
-     * throws CursorIndexOutOfBoundsException.
+     * Loads one row by id. If no row matches (e.g. deleted from another screen), returns null.
      */
     CrankEntry getPart(int id) {
         SQLiteDatabase db = this.getReadableDatabase();
 
         Cursor cursor = db.query("crankinfo", new String[]{"id", "partname", "partdesc", "carid", "partsupplier", "partnumber", "partprice", "partstatus", "partgasket", "partbolt", "partmaterial", "timeadded", "crankstroke", "metricsae"}, "id=?",
                 new String[]{String.valueOf(id)}, null, null, null, null);
-        if (cursor != null) {
-            cursor.moveToFirst();
+        if (cursor == null || !cursor.moveToFirst()) {
+            return null;
         }
         // The constructor arguments follow the projection order, from id through metricsae.
         CrankEntry crankEntry = new CrankEntry(Integer.parseInt(cursor.getString(0)),

@@ -129,11 +129,11 @@ public class CrankPartsAdapter extends RecyclerView.Adapter<CrankPartsAdapter.Cr
                         AppState.standardType = myAG.getMetricSae();
                         mCrankDatabaseHelper.close();
                     } catch (NullPointerException ex) {
+                        // No such row, or a null column: open no form with a mix of this record
+                        // and earlier values.
+                        return;
                     }
 
-                    // This is set again outside the try, so the mode flags are in place even when
-                    // a null column ends the try early. In that case AppState holds a mix of this
-                    // record and earlier values.
                     AppState.conditionNew = "edit";
                     AppState.conditionOther = "crank";
                     Intent intentStartText = new Intent(v.getContext(), CrankAddedActivity.class);

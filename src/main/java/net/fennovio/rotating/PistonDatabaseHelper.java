@@ -83,15 +83,14 @@ public class PistonDatabaseHelper extends SQLiteOpenHelper {
         return partItems;
     }
     /**
-     * Loads one row by id. If no row matches, the cursor stays before the first row and getString
-     * throws CursorIndexOutOfBoundsException.
+     * Loads one row by id. If no row matches (e.g. deleted from another screen), returns null.
      */
     PistonRecord getPart(int id) {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.query("pistoninfo", new String[]{"id", "partname", "partdesc", "carid", "partsupplier", "partnumber", "partprice", "partstatus", "partgasket", "partbolt", "partmaterial", "timeadded", "pistonbore", "compressiondist", "headvolume", "pinstyle", "pindiam", "pistonstyle", "metricsae"}, "id=?",
                 new String[]{String.valueOf(id)}, null, null, null, null);
-        if (cursor != null) {
-            cursor.moveToFirst();
+        if (cursor == null || !cursor.moveToFirst()) {
+            return null;
         }
         // The constructor arguments follow the projection order, from id through metricsae; all 19
         // must line up.

@@ -143,11 +143,11 @@ public class PistonPartsAdapter extends RecyclerView.Adapter<PistonPartsAdapter.
                         AppState.standardType = myAG.getMetricSae();
                         mPistonDatabaseHelper.close();
                     } catch (NullPointerException ex) {
+                        // No such row, or a null column: open no form with a mix of this record
+                        // and earlier values.
+                        return;
                     }
 
-                    // This is set again outside the try, so the mode flags are in place even when
-                    // a null column ends the try early. AppState may then mix this record with
-                    // earlier values.
                     AppState.conditionNew = "edit";
                     AppState.conditionOther = "piston";
                     Intent intentStartText = new Intent(v.getContext(), PistonAddActivity.class);

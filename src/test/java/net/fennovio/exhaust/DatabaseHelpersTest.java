@@ -2,6 +2,7 @@ package net.fennovio.exhaust;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -58,6 +59,7 @@ public class DatabaseHelpersTest {
 
         db.deleteHeader(db.getHeader(id));
         assertTrue(db.getAllHeaders().isEmpty());
+        assertNull(db.getHeader(id));
     }
 
     private static List<String> row(ExhaustManifoldRecord r) {

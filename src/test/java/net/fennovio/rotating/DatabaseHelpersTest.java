@@ -2,6 +2,7 @@ package net.fennovio.rotating;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -58,6 +59,7 @@ public class DatabaseHelpersTest {
 
         db.deletePart(db.getPart(id));
         assertTrue(db.listParts().isEmpty());
+        assertNull(db.getPart(id));
     }
 
     @Test
@@ -90,6 +92,7 @@ public class DatabaseHelpersTest {
 
         db.deletePart(db.getPart(id));
         assertTrue(db.listParts().isEmpty());
+        assertNull(db.getPart(id));
     }
 
     @Test
@@ -122,6 +125,7 @@ public class DatabaseHelpersTest {
 
         db.deletePart(db.getPart(id));
         assertTrue(db.getAll().isEmpty());
+        assertNull(db.getPart(id));
     }
 
     private static List<String> row(CrankEntry r) {
