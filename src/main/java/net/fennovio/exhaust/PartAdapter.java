@@ -70,7 +70,9 @@ public class PartAdapter extends RecyclerView.Adapter<PartAdapter.PartViewHolder
         partViewHolder.partGasket.setText(items.get(i).partGasket);
         partViewHolder.partBolt.setText(items.get(i).partBolt);
         partViewHolder.partMaterial.setText(items.get(i).partMaterial);
-
+        // A recycled holder may carry a hidden card or a shown confirm button from another row.
+        partViewHolder.card.setVisibility(View.VISIBLE);
+        partViewHolder.confirmButton.setVisibility(View.GONE);
 
     }
 
@@ -85,11 +87,11 @@ public class PartAdapter extends RecyclerView.Adapter<PartAdapter.PartViewHolder
     }
 
     /**
-     * Looks up each child view once per holder, so binding only sets text. The listeners are set
-     * here too and read whatever id is in noteId at click time, so a recycled holder acts on the
-     * row currently bound to it.
+     * Looks up each child view once per holder, so binding sets text and resets the delete state.
+     * The listeners are set here too and read whatever id is in noteId at click time, so a
+     * recycled holder acts on the row currently bound to it.
      */
-    public static class PartViewHolder extends RecyclerView.ViewHolder {
+    public class PartViewHolder extends RecyclerView.ViewHolder {
 
         CardView card;
         TextView noteId;
@@ -210,7 +212,7 @@ public class PartAdapter extends RecyclerView.Adapter<PartAdapter.PartViewHolder
                 @Override
                 public void onClick(View view) {
                     // The card is hidden at once; the row itself is deleted below by the id in
-                    // noteId.
+                    // noteId, and then leaves the list.
                     card.setVisibility(View.INVISIBLE);
                     int delete_id;
                     delete_id = Integer.valueOf(noteId.getText().toString());
@@ -225,6 +227,8 @@ public class PartAdapter extends RecyclerView.Adapter<PartAdapter.PartViewHolder
                         // is fetched just to build that argument.
                         deleteDB.deleteHeader(deleteDB.getHeader(delete_id));
                         deleteDB.close();
+                        items.remove(getAdapterPosition());
+                        notifyItemRemoved(getAdapterPosition());
                     } catch (NullPointerException n) {
 
                     }

@@ -56,12 +56,15 @@ public class ConnectRodAdapter extends RecyclerView.Adapter<ConnectRodAdapter.Co
         viewHolder.crankEndBore.setText(items.get(i).crankEndBore);
         viewHolder.wristEndBore.setText(items.get(i).wristEndBore);
         viewHolder.crankEndWidth.setText(items.get(i).crankEndWidth);
+        // A recycled holder may carry a hidden card or a shown confirm button from another row.
+        viewHolder.card.setVisibility(View.VISIBLE);
+        viewHolder.deleteConfirmButton.setVisibility(View.GONE);
     }
 
     /**
      * Holds the views of one card and wires up the edit, delete and confirm-delete clicks.
      */
-    public static class ConnectRodViewHolder extends RecyclerView.ViewHolder {
+    public class ConnectRodViewHolder extends RecyclerView.ViewHolder {
         CardView card;
         TextView noteId;
         TextView partName;
@@ -153,6 +156,8 @@ public class ConnectRodAdapter extends RecyclerView.Adapter<ConnectRodAdapter.Co
                         ConnectRod rod = rodDbHelper.getPart(rodId);
                         rodDbHelper.deletePart(rod);
                         rodDbHelper.close();
+                        items.remove(getAdapterPosition());
+                        notifyItemRemoved(getAdapterPosition());
                     } catch (NullPointerException ex) {
                     }
                 }

@@ -57,12 +57,15 @@ public class CrankPartsAdapter extends RecyclerView.Adapter<CrankPartsAdapter.Cr
         viewHolderTwo.partBolt.setText(items.get(i).partBolt);
         viewHolderTwo.partMaterial.setText(items.get(i).partMaterial);
         viewHolderTwo.crankStroke.setText(items.get(i).crankStroke);
+        // A recycled holder may carry a hidden card or a shown confirm button from another row.
+        viewHolderTwo.card.setVisibility(View.VISIBLE);
+        viewHolderTwo.deleteConfirmButton.setVisibility(View.GONE);
     }
 
     /**
      * Holds the views of one card and wires up the edit, delete and confirm-delete clicks.
      */
-    public static class CrankPartViewHolder extends RecyclerView.ViewHolder {
+    public class CrankPartViewHolder extends RecyclerView.ViewHolder {
         CardView card;
         TextView noteId;
         TextView partName;
@@ -144,8 +147,7 @@ public class CrankPartsAdapter extends RecyclerView.Adapter<CrankPartsAdapter.Cr
                 @Override
                 public void onClick(View v) {
                     // The card is hidden before the delete, so it disappears even if the lookup
-                    // throws. The item stays in items and the adapter is not notified, so the slot
-                    // stays blank rather than collapsing.
+                    // throws. Once the row is deleted its item leaves the list.
                     card.setVisibility(View.INVISIBLE);
                     String noteIdTextFromList = noteId.getText().toString();
                     int noteIdTextFromListInt = Integer.valueOf(noteIdTextFromList);
@@ -155,6 +157,8 @@ public class CrankPartsAdapter extends RecyclerView.Adapter<CrankPartsAdapter.Cr
                         CrankEntry myAG = mCrankDatabaseHelper.getPart(noteIdTextFromListInt);
                         mCrankDatabaseHelper.deletePart(myAG);
                         mCrankDatabaseHelper.close();
+                        items.remove(getAdapterPosition());
+                        notifyItemRemoved(getAdapterPosition());
                     } catch (NullPointerException ex) {
                     }
                 }

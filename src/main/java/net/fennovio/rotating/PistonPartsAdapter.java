@@ -58,12 +58,15 @@ public class PistonPartsAdapter extends RecyclerView.Adapter<PistonPartsAdapter.
         viewHolder.pistonVolume.setText(items.get(i).pistonVolume);
         viewHolder.pistonPinStyle.setText(items.get(i).pistonPinStyle);
         viewHolder.pistonPinDiam.setText(items.get(i).pistonPinDiam);
+        // A recycled holder may carry a hidden card or a shown confirm button from another row.
+        viewHolder.card.setVisibility(View.VISIBLE);
+        viewHolder.deleteConfirmButton.setVisibility(View.GONE);
     }
 
     /**
      * Holds the views of one piston card and wires up its edit, delete and confirm-delete clicks.
      */
-    public static class PistonPartViewHolder extends RecyclerView.ViewHolder {
+    public class PistonPartViewHolder extends RecyclerView.ViewHolder {
         CardView card;
         TextView noteId;
         TextView partName;
@@ -158,8 +161,7 @@ public class PistonPartsAdapter extends RecyclerView.Adapter<PistonPartsAdapter.
                 @Override
                 public void onClick(View v) {
                     // The card is hidden before the delete, so it disappears even if the lookup
-                    // throws. The item stays in items and the adapter is not notified, so the slot
-                    // stays blank.
+                    // throws. Once the row is deleted its item leaves the list.
                     card.setVisibility(View.INVISIBLE);
                     String noteIdTextFromList = noteId.getText().toString();
                     int noteIdTextFromListInt = Integer.valueOf(noteIdTextFromList);
@@ -169,6 +171,8 @@ public class PistonPartsAdapter extends RecyclerView.Adapter<PistonPartsAdapter.
                         PistonRecord myAG = mPistonDatabaseHelper.getPart(noteIdTextFromListInt);
                         mPistonDatabaseHelper.deletePart(myAG);
                         mPistonDatabaseHelper.close();
+                        items.remove(getAdapterPosition());
+                        notifyItemRemoved(getAdapterPosition());
                     } catch (NullPointerException ex) {
                     }
                     card.setVisibility(View.INVISIBLE);
