@@ -112,7 +112,7 @@ public class AxleBackAddActivity extends AppCompatActivity {
                 database = new HeaderDatabase(appContext);
                 // A NullPointerException anywhere in here, such as before onCreate has set
                 // appContext, is swallowed and nothing is saved.
-                database.insertHeader(new ExhaustManifoldRecord(vpartName,
+                long newId = database.insertHeader(new ExhaustManifoldRecord(vpartName,
                                 vpartDesc,
                                 vpartNotes,
                                 vpartSupplier,
@@ -129,6 +129,9 @@ public class AxleBackAddActivity extends AppCompatActivity {
                                 vexhaustType
                                 )
                 );
+                // Later saves update this row instead of adding another.
+                AppState.sourceText = String.valueOf(newId);
+                AppState.conditionNew = "edit";
                 database.close();
             } catch (NullPointerException ex) {
             }
@@ -233,7 +236,7 @@ public class AxleBackAddActivity extends AppCompatActivity {
                     category
                     );
         }
-        // In new mode every tap on Save inserts another record; nothing here prevents duplicates.
+        // The first Save in new mode inserts the record and puts the form in edit mode on it.
         if (AppState.conditionNew.equals("new")) {
             insertPart(entryName,
                     entryDesc,

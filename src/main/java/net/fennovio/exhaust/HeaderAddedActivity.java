@@ -100,7 +100,7 @@ public class HeaderAddedActivity extends AppCompatActivity {
 			database = new HeaderDatabase(appContext);
 			// A NullPointerException in here is swallowed, so a failed insert gives no sign to the
 			// user.
-			database.insertHeader(new ExhaustManifoldRecord(vpartName,
+			long newId = database.insertHeader(new ExhaustManifoldRecord(vpartName,
 											vpartDesc,
 											vpartNotes,
 											vpartSupplier,
@@ -117,6 +117,9 @@ public class HeaderAddedActivity extends AppCompatActivity {
 											vexhaustType
 											)
 			);
+			// Later saves update this row instead of adding another.
+			AppState.sourceText = String.valueOf(newId);
+			AppState.conditionNew = "edit";
 			database.close();
 		} catch (NullPointerException ex) {
 		}
@@ -221,7 +224,7 @@ public class HeaderAddedActivity extends AppCompatActivity {
 												category
 			);
 		}
-		// Each Save tap in new mode adds a further row.
+		// The first Save in new mode adds the row and puts the form in edit mode on it.
 		if (AppState.conditionNew.equals("new")) {
 			insertPart(entryName,
 					entryDesc,

@@ -223,8 +223,8 @@ public class HeaderDatabase extends SQLiteOpenHelper {
     }
 
 
-    // Inserting a header
-    public void insertHeader(ExhaustManifoldRecord noteRecord) {
+    // Inserting a header; returns the new row id, or -1 when nothing was inserted
+    public long insertHeader(ExhaustManifoldRecord noteRecord) {
 
         // No id is put, so SQLite assigns the next one and any id on noteRecord is ignored.
         SQLiteDatabase db = this.getWritableDatabase();
@@ -254,13 +254,14 @@ public class HeaderDatabase extends SQLiteOpenHelper {
 
         // Inserting Row
 
+        long rowId = -1;
         try {
             // If one of the caught exceptions is thrown, it is reported through the call below.
             // Because setTransactionSuccessful was never reached, the transaction ends without
             // committing.
             db.beginTransaction();
 
-            db.insert(TABLE_HEADERINFO, null, values);
+            rowId = db.insert(TABLE_HEADERINFO, null, values);
 
             db.setTransactionSuccessful();
         } catch (IllegalStateException ise) {
@@ -281,6 +282,7 @@ public class HeaderDatabase extends SQLiteOpenHelper {
         }
 
         db.close(); // Closing database connection
+        return rowId;
     }
 
 

@@ -129,8 +129,11 @@ public void populateForm(){
 
         try {
             dbHelper = new HeaderDatabase(appContext);
-            dbHelper.insertHeader(new ExhaustManifoldRecord(name, desc, notes, supplier, number, price, status, gasket,
+            long newId = dbHelper.insertHeader(new ExhaustManifoldRecord(name, desc, notes, supplier, number, price, status, gasket,
                     bolt, material, android_id, primarySize, collectorSize, pipeType, partType));
+            // Later saves update this row instead of adding another.
+            AppState.sourceText = String.valueOf(newId);
+            AppState.conditionNew = "edit";
 
             dbHelper.close();
         } catch (NullPointerException nullPointer) { }

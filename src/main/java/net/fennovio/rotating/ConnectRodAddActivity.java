@@ -234,7 +234,10 @@ public class ConnectRodAddActivity extends AppCompatActivity {
         //initialize the DatabaseHelper class:
         database = new ConnectRodDbHelper(appContext);
         //run the DatabaseHelper class to save the new record:
-        database.insert(new ConnectRod(title, desc, url, image, code, log, budget, notes, reminder, name, rideId, date, cost, imageCur, cam, piston, rotator, withVal, standardType));
+        long newId = database.insert(new ConnectRod(title, desc, url, image, code, log, budget, notes, reminder, name, rideId, date, cost, imageCur, cam, piston, rotator, withVal, standardType));
+        // Later saves update this row instead of adding another.
+        AppState.sourceText = String.valueOf(newId);
+        AppState.conditionNew = "edit";
         // A helper is opened for each save and closed right after. A NullPointerException anywhere
         // in the block is swallowed: the record is then not saved, no message is shown, and close
         // is skipped.
@@ -479,8 +482,8 @@ public class ConnectRodAddActivity extends AppCompatActivity {
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Save comes before showing the options. conditionNew stays "new" after an insert,
-                // so each further tap inserts another record.
+                // Save comes before showing the options. After an insert the form is in edit mode
+                // on the new record, so each further tap updates it.
                 saveForm();
 
                 showGoBackDialog(view);

@@ -80,8 +80,9 @@ public class ConnectRodDbHelper extends SQLiteOpenHelper {
 
     /**
      * id is not put, so SQLite assigns the next rowid through the INTEGER PRIMARY KEY column.
+     * Returns that id, or -1 when nothing was inserted.
      */
-    public void insert(ConnectRod rod) {
+    public long insert(ConnectRod rod) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("partname", rod.getPartName());
@@ -103,9 +104,10 @@ public class ConnectRodDbHelper extends SQLiteOpenHelper {
         values.put("wristendbore", rod.getWristEndBore());
         values.put("crankendwidth", rod.getCrankEndWidth());
         values.put("metricsae", rod.getUnitSystem());
+        long rowId = -1;
         try {
             db.beginTransaction();
-            db.insert("connectrodinfo", null, values);
+            rowId = db.insert("connectrodinfo", null, values);
             db.setTransactionSuccessful();
         } catch (IllegalStateException e) {
             Answers.getInstance().logCustom(new CustomEvent("Add AG IllegalStateException")
@@ -122,6 +124,7 @@ public class ConnectRodDbHelper extends SQLiteOpenHelper {
             }
         }
         db.close();
+        return rowId;
     }
 
     /**

@@ -130,8 +130,11 @@ public class CrankAddedActivity extends AppCompatActivity {
         // and nothing is reported.
         try {
             database = new CrankDatabaseHelper(appContext);
-            database.insertPart(new CrankEntry(crankName, crankDescription, crankNotes, crankSupplier, crankNumber, crankPrice, crankStatus,
+            long newId = database.insertPart(new CrankEntry(crankName, crankDescription, crankNotes, crankSupplier, crankNumber, crankPrice, crankStatus,
                     crankGasket, crankBolt, crankMaterial, timeValue, crankStroke, unit));
+            // Later saves update this row instead of adding another.
+            AppState.sourceText = String.valueOf(newId);
+            AppState.conditionNew = "edit";
             database.close();
 
         } catch (NullPointerException npe)

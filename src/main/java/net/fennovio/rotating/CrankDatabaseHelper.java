@@ -95,8 +95,9 @@ public class CrankDatabaseHelper extends SQLiteOpenHelper {
     }
     /**
      * id is not put, so SQLite assigns the next rowid through the INTEGER PRIMARY KEY column.
+     * Returns that id, or -1 when nothing was inserted.
      */
-    public void insertPart(CrankEntry crankEntry) {
+    public long insertPart(CrankEntry crankEntry) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("partname", crankEntry.getPartName());
@@ -112,11 +113,12 @@ public class CrankDatabaseHelper extends SQLiteOpenHelper {
         values.put("timeadded", crankEntry.getTimeAdded());
         values.put("crankstroke", crankEntry.getCrankStroke());
         values.put("metricsae", crankEntry.getMetricSae());
+        long c = -1;
         try {
             db.beginTransaction();
             // insert reports a failed row by returning -1 rather than throwing, so the transaction
             // is still marked successful.
-            long c = db.insert("crankinfo", null, values);
+            c = db.insert("crankinfo", null, values);
             db.setTransactionSuccessful();
         } catch(IllegalStateException e){
             // Only IllegalStateException and SQLiteDatabaseLockedException are caught. Any other
@@ -135,7 +137,7 @@ public class CrankDatabaseHelper extends SQLiteOpenHelper {
                 }
             }
         db.close(); // Closing database connection
-
+        return c;
     }
     /**
      * Overwrites every column of row idActual, with null for any null argument. Returns the number

@@ -149,9 +149,12 @@ public class PistonAddActivity extends AppCompatActivity {
             // be set by onCreate, or the call throws. A NullPointerException here is dropped and
             // the part is not stored.
             pistonDatabase = new PistonDatabaseHelper(appContext);
-            pistonDatabase.insertPart(new PistonRecord(name, descWine, notes, supplier, number, price, status,
+            long newId = pistonDatabase.insertPart(new PistonRecord(name, descWine, notes, supplier, number, price, status,
                     gasket, bolt, material, "9", pistonBore, pistonWeight, headVolume, pinStyle, pinDiam,
                     topType, units));
+            // Later saves update this row instead of adding another.
+            AppState.extraTextFiftyOne = String.valueOf(newId);
+            AppState.conditionNew = "edit";
             pistonDatabase.close();
         } catch (NullPointerException ignored) {
 
@@ -541,8 +544,8 @@ public class PistonAddActivity extends AppCompatActivity {
 
         FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
         assert fab != null;
-        // Every press saves before showing the overlay. In new mode each press inserts a separate
-        // row.
+        // Every press saves before showing the overlay. In new mode the first press inserts the
+        // row and puts the form in edit mode on it.
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -100,8 +100,9 @@ public class PistonDatabaseHelper extends SQLiteOpenHelper {
     }
     /**
      * id is not put, so SQLite assigns the next rowid through the INTEGER PRIMARY KEY column.
+     * Returns that id, or -1 when nothing was inserted.
      */
-    public void insertPart(PistonRecord pistonRecord) {
+    public long insertPart(PistonRecord pistonRecord) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("partname", pistonRecord.getPartName());
@@ -123,11 +124,12 @@ public class PistonDatabaseHelper extends SQLiteOpenHelper {
         values.put("pistonstyle", pistonRecord.getPistonStyle());
         values.put("metricsae", pistonRecord.getMetricSae());
 
+        long c = -1;
         try {
             db.beginTransaction();
             // insert reports a failed row by returning -1 rather than throwing, so the transaction
             // is still marked successful.
-            long c = db.insert("pistoninfo", null, values);
+            c = db.insert("pistoninfo", null, values);
             db.setTransactionSuccessful();
         } catch(IllegalStateException e){
             // Only IllegalStateException and SQLiteDatabaseLockedException are caught. Any other
@@ -146,7 +148,7 @@ public class PistonDatabaseHelper extends SQLiteOpenHelper {
                 }
             }
         db.close(); // Closing database connection
-
+        return c;
     }
     /**
      * Overwrites all 18 data columns of row idActual, with null for any null argument. Returns the
