@@ -1,13 +1,20 @@
 package net.fennovio.exhaust;
 
+import static net.fennovio.rideplanfree.Screens.card;
 import static net.fennovio.rideplanfree.Screens.follow;
 import static net.fennovio.rideplanfree.Screens.list;
+import static net.fennovio.rideplanfree.Screens.rebind;
+import static net.fennovio.rideplanfree.Screens.rows;
+import static net.fennovio.rideplanfree.Screens.rv;
 import static net.fennovio.rideplanfree.Screens.serviceThenNoteThenLeave;
 import static net.fennovio.rideplanfree.Screens.text;
 import static net.fennovio.rideplanfree.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import net.fennovio.rideplanfree.AppHost;
@@ -123,5 +130,79 @@ public class ExhaustJobsTest {
         rows = saved();
         assertEquals(2, rows.size());
         assertEquals("H crossover", rows.get(0).getPartName());
+    }
+
+    /** Adds a saved part of this kind, as the list's card click reads it back. */
+    private static void seed(String name, String status, String kind) {
+        HeaderDatabase db = new HeaderDatabase(AppHost.prepare());
+        db.insertHeader(new ExhaustManifoldRecord(name, "", "7", "", "", "300", status, "", "", "",
+                "1", "1.75", "3.0", "muffler", kind));
+        db.close();
+    }
+
+    /** From the list's add chooser: saves a new part, taps Edit, renames it and saves again. */
+    private static void saveTwice(int chooser, Class<? extends Activity> formType, String name) {
+        Activity listScreen = Robolectric.buildActivity(HeaderListActivity.class).setup().get();
+        listScreen.findViewById(R.id.fab).performClick();
+        listScreen.findViewById(chooser).performClick();
+        Activity form = follow(listScreen, formType).get();
+        type(form, R.id.ed_part_name, name);
+        type(form, R.id.ed_part_gasket, "MLS");
+        type(form, R.id.ed_part_bolt, "ARP");
+        form.findViewById(R.id.fab).performClick();
+        form.findViewById(R.id.btnGoEdit).performClick();
+        type(form, R.id.ed_part_name, name + " II");
+        form.findViewById(R.id.fab).performClick();
+    }
+
+    @Test
+    public void aNewPartSavedAgainAfterEditIsOneRowWithItsGasketAndBolt() {
+        saveTwice(R.id.btnHeaders, HeaderAddedActivity.class, "Long tubes");
+        saveTwice(R.id.btnMidPipe, MidPipeAddActivity.class, "X crossover");
+        saveTwice(R.id.btnAxleBack, AxleBackAddActivity.class, "Flowmaster");
+        List<ExhaustManifoldRecord> rows = saved();
+        assertEquals(3, rows.size());
+        String[] names = {"Flowmaster II", "X crossover II", "Long tubes II"};
+        for (int i = 0; i < 3; i++) {
+            ExhaustManifoldRecord r = rows.get(i);
+            assertEquals(names[i] + " MLS ARP", r.getPartName() + " " + r.getPartGasket() + " " + r.getPartBolt());
+        }
+    }
+
+    @Test
+    public void anAxleBackEditIsKeptThroughTheServiceAndNoteTrips() {
+        seed("Flowmaster", "sitting", "axleback");
+        Activity listScreen = Robolectric.buildActivity(HeaderListActivity.class).setup().get();
+        list(listScreen).getChildAt(0).findViewById(R.id.cv).performClick();
+        ActivityController<AxleBackAddActivity> c = follow(listScreen, AxleBackAddActivity.class);
+        type(c.get(), R.id.ed_part_name, "Magnaflow");
+        serviceThenNoteThenLeave(c, "Magnaflow sitting", R.id.btnGoInstallNote, "new clamps");
+        assertEquals("Magnaflow", saved().get(0).getPartName());
+    }
+
+    @Test
+    public void aDeletedCardLeavesTheListAndItsRecycledHolderShowsTheNextPart() {
+        seed("Dual tips", "ordered", "axleback");
+        seed("Turbo muffler", "sitting", "axleback");
+        Activity listScreen = Robolectric.buildActivity(HeaderListActivity.class).setup().get();
+        card(listScreen, 0);
+        RecyclerView.ViewHolder h = rv(listScreen).findViewHolderForAdapterPosition(0);
+        h.itemView.findViewById(R.id.btnDeletePart).performClick();
+        h.itemView.findViewById(R.id.btnDeletePartConfirm).performClick();
+        assertEquals(1, rows(listScreen));
+        View v = rebind(rv(listScreen), h, 0);
+        assertEquals(View.VISIBLE, v.findViewById(R.id.cv).getVisibility());
+        assertEquals(View.GONE, v.findViewById(R.id.btnDeletePartConfirm).getVisibility());
+
+        // A list left open while its part is deleted from another one opens nothing for it, not
+        // the form it opened before.
+        Activity stale = Robolectric.buildActivity(HeaderListActivity.class).setup().get();
+        card(stale, 0).findViewById(R.id.cv).performClick();
+        follow(stale, AxleBackAddActivity.class).pause().stop().destroy();
+        View other = card(Robolectric.buildActivity(HeaderListActivity.class).setup().get(), 0);
+        other.findViewById(R.id.btnDeletePart).performClick();
+        other.findViewById(R.id.btnDeletePartConfirm).performClick();
+        card(stale, 0).findViewById(R.id.cv).performClick();
+        assertNull(shadowOf(stale).getNextStartedActivity());
     }
 }

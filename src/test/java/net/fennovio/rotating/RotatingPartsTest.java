@@ -3,6 +3,8 @@ package net.fennovio.rotating;
 import static net.fennovio.rideplanfree.Screens.card;
 import static net.fennovio.rideplanfree.Screens.openCard;
 import static net.fennovio.rideplanfree.Screens.pad;
+import static net.fennovio.rideplanfree.Screens.rebind;
+import static net.fennovio.rideplanfree.Screens.rows;
 import static net.fennovio.rideplanfree.Screens.runService;
 import static net.fennovio.rideplanfree.Screens.rv;
 import static net.fennovio.rideplanfree.Screens.saveAndGoBack;
@@ -11,12 +13,14 @@ import static net.fennovio.rideplanfree.Screens.start;
 import static net.fennovio.rideplanfree.Screens.text;
 import static net.fennovio.rideplanfree.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CompoundButton;
 
@@ -86,6 +90,9 @@ public class RotatingPartsTest {
         form.findViewById(R.id.fab).performClick();
         assertEquals(1, cranks().size());
         assertEquals("3.500 sae", cranks().get(0).getCrankStroke() + " " + cranks().get(0).getMetricSae());
+        form.findViewById(R.id.switchMetricSae).performClick();
+        form.findViewById(R.id.fab).performClick();
+        assertEquals("metric", cranks().get(0).getMetricSae());
 
         deleteFirstCard(Robolectric.buildActivity(CrankListActivity.class).setup().get());
         assertEquals(0, cranks().size());
@@ -169,6 +176,32 @@ public class RotatingPartsTest {
 
         deleteFirstCard(Robolectric.buildActivity(PistonListActivity.class).setup().get());
         assertEquals(0, pistons().size());
+    }
+
+    @Test
+    public void aNewPartSavedAgainAfterEditIsOneRow() {
+        saveTwice(CrankListActivity.class, "Forged");
+        assertEquals("1 Forged II", cranks().size() + " " + cranks().get(0).getPartName());
+        saveTwice(ConnectRodListActivity.class, "H-beam");
+        assertEquals("1 H-beam II", rods().size() + " " + rods().get(0).getPartName());
+        saveTwice(PistonListActivity.class, "Flat top");
+        assertEquals("1 Flat top II", pistons().size() + " " + pistons().get(0).getPartName());
+    }
+
+    @Test
+    public void deletedCardsLeaveTheListAndRecycledCardsShowTheirPart() {
+        seedTwoOfEach();
+        deleteAndRecycle(CrankListActivity.class);
+        deleteAndRecycle(ConnectRodListActivity.class);
+        deleteAndRecycle(PistonListActivity.class);
+    }
+
+    @Test
+    public void aCardWhosePartWasDeletedOnAnotherListOpensNoForm() {
+        seedTwoOfEach();
+        staleCard(CrankListActivity.class);
+        staleCard(ConnectRodListActivity.class);
+        staleCard(PistonListActivity.class);
     }
 
     @Test
@@ -297,6 +330,53 @@ public class RotatingPartsTest {
         other.findViewById(R.id.fab).performClick();
         other.findViewById(noteButton).performClick();
         assertEquals(0, rv(start(shadowOf(other).getNextStartedActivity())).getAdapter().getItemCount());
+    }
+
+    /** From the list's FAB, saves a new part, taps Edit, renames it and saves again. */
+    private static void saveTwice(Class<? extends Activity> listType, String name) {
+        Activity list = Robolectric.buildActivity(listType).setup().get();
+        list.findViewById(R.id.fab).performClick();
+        Activity form = start(shadowOf(list).getNextStartedActivity());
+        type(form, R.id.ed_part_name, name);
+        form.findViewById(R.id.fab).performClick();
+        form.findViewById(R.id.btnGoEdit).performClick();
+        type(form, R.id.ed_part_name, name + " II");
+        form.findViewById(R.id.fab).performClick();
+    }
+
+    private void seedTwoOfEach() {
+        for (String name : new String[] {"Stock", "Forged"}) {
+            CrankDatabaseHelper cranks = new CrankDatabaseHelper(app);
+            cranks.insertPart(new CrankEntry(name, "", "7", "", "", "0", "installed", "", "", "", "1", "3.4", "sae"));
+            cranks.close();
+            ConnectRodDbHelper rods = new ConnectRodDbHelper(app);
+            rods.insert(new ConnectRod(name, "", "7", "", "", "0", "installed", "", "", "", "1", "5.956", "", "", "yes", "", "", "", "sae"));
+            rods.close();
+            PistonDatabaseHelper pistons = new PistonDatabaseHelper(app);
+            pistons.insertPart(new PistonRecord(name, "", "7", "", "", "0", "installed", "", "", "", "1", "4.000", "0", "7", "", "", "dished", "sae"));
+            pistons.close();
+        }
+    }
+
+    /** Deletes the first card; its holder, bound to the next part, shows that part whole. */
+    private static void deleteAndRecycle(Class<? extends Activity> listType) {
+        Activity list = Robolectric.buildActivity(listType).setup().get();
+        card(list, 0);
+        RecyclerView.ViewHolder h = rv(list).findViewHolderForAdapterPosition(0);
+        h.itemView.findViewById(R.id.btnDeletePart).performClick();
+        h.itemView.findViewById(R.id.btnDeletePartConfirm).performClick();
+        assertEquals(1, rows(list));
+        View v = rebind(rv(list), h, 0);
+        assertEquals(View.VISIBLE, v.findViewById(R.id.cv).getVisibility());
+        assertEquals(View.GONE, v.findViewById(R.id.btnDeletePartConfirm).getVisibility());
+    }
+
+    /** A list left open while its first part is deleted from another one opens nothing for it. */
+    private static void staleCard(Class<? extends Activity> listType) {
+        Activity stale = Robolectric.buildActivity(listType).setup().get();
+        deleteFirstCard(Robolectric.buildActivity(listType).setup().get());
+        card(stale, 0).findViewById(R.id.cv).performClick();
+        assertNull(shadowOf(stale).getNextStartedActivity());
     }
 
     /** Starts the main screen the form went back to, and runs the summary service it starts. */
