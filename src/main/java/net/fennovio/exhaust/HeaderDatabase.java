@@ -130,9 +130,9 @@ public class HeaderDatabase extends SQLiteOpenHelper {
     public List<ExhaustManifoldRecord> getAllHeaders() {
         List<ExhaustManifoldRecord> headerList = new ArrayList<>();
 
-        // Returns the rows whose carid contains AppState.notesText anywhere, since LIKE has % on
-        // both sides, with the newest id first. The cursor indices below follow this SELECT list,
-        // so a new column must be added in both places at the same position.
+        // Returns the rows whose carid is AppState.notesText, with the newest id first. The cursor
+        // indices below follow this SELECT list, so a new column must be added in both places at
+        // the same position.
         String selectAllIds = "SELECT " +  KEY_ID + ", " + KEY_PART_NAME + ", "
                 + KEY_PART_DESC + ", " + KEY_CAR_ID + ", " + KEY_PART_SUPPLIER + ", "
                 + KEY_PART_NUMBER + ", " + KEY_PART_PRICE + ", " + KEY_PART_STATUS + ", "
@@ -145,9 +145,9 @@ public class HeaderDatabase extends SQLiteOpenHelper {
 
         try {
             db.beginTransaction();
-            // notesText is passed as a bound argument, so quotes in it cannot break the SQL. A %
-            // or _ in it still acts as a LIKE wildcard.
-            Cursor cursor = db.rawQuery(selectAllIds, new String[] { "%" + AppState.notesText + "%" });
+            // notesText is passed as a bound argument, so quotes in it cannot break the SQL. With
+            // no wildcard around it, car 1 does not match car 12.
+            Cursor cursor = db.rawQuery(selectAllIds, new String[] { AppState.notesText });
 
             if (cursor.moveToFirst()) {
                 // read each row into a record and move the pointer to the next row
@@ -206,8 +206,9 @@ public class HeaderDatabase extends SQLiteOpenHelper {
                 KEY_PRIMARY_SIZE,KEY_COLLECTOR_SIZE, KEY_HEADER_STYLE, KEY_EXHAUST_PART
                 }, KEY_ID + "=?",
                 new String[] { String.valueOf(id) }, null, null, null, null);
-        if (cursor != null)
-            cursor.moveToFirst();
+        // No row with this id (e.g. deleted from another screen) gives null.
+        if (cursor == null || !cursor.moveToFirst())
+            return null;
 
         ExhaustManifoldRecord header = new ExhaustManifoldRecord(Integer.parseInt(cursor.getString(0)),
                 cursor.getString(1), cursor.getString(2), cursor.getString(3),
@@ -222,8 +223,8 @@ public class HeaderDatabase extends SQLiteOpenHelper {
     }
 
 
-    // Inserting a header
-    public void insertHeader(ExhaustManifoldRecord noteRecord) {
+    // Inserting a header; returns the new row id, or -1 when nothing was inserted
+    public long insertHeader(ExhaustManifoldRecord noteRecord) {
 
         // No id is put, so SQLite assigns the next one and any id on noteRecord is ignored.
         SQLiteDatabase db = this.getWritableDatabase();
@@ -253,13 +254,14 @@ public class HeaderDatabase extends SQLiteOpenHelper {
 
         // Inserting Row
 
+        long rowId = -1;
         try {
             // If one of the caught exceptions is thrown, it is reported through the call below.
             // Because setTransactionSuccessful was never reached, the transaction ends without
             // committing.
             db.beginTransaction();
 
-            db.insert(TABLE_HEADERINFO, null, values);
+            rowId = db.insert(TABLE_HEADERINFO, null, values);
 
             db.setTransactionSuccessful();
         } catch (IllegalStateException ise) {
@@ -280,6 +282,7 @@ public class HeaderDatabase extends SQLiteOpenHelper {
         }
 
         db.close(); // Closing database connection
+        return rowId;
     }
 
 

@@ -27,8 +27,8 @@ public class ConnectRodDbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Returns the rows whose carid contains AppState.notesText, as its sibling helpers match,
-     * highest id first.
+     * Returns the rows whose carid is AppState.notesText, as its sibling helpers match, highest
+     * id first; with no wildcard around it, car 1 does not match car 12.
      * If anything throws, the rows read so far are returned.
      */
     public List<ConnectRod> getAll() {
@@ -38,7 +38,7 @@ public class ConnectRodDbHelper extends SQLiteOpenHelper {
 
         try {
             db.beginTransaction();
-            Cursor cursor = db.rawQuery(selectQuery, new String[]{"%" + AppState.notesText + "%"});
+            Cursor cursor = db.rawQuery(selectQuery, new String[]{AppState.notesText});
             if (cursor.moveToFirst()) {
                 do {
                     rods.add(readRod(cursor));
@@ -57,15 +57,15 @@ public class ConnectRodDbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Loads one row by id. If no row matches, getString throws CursorIndexOutOfBoundsException.
+     * Loads one row by id. If no row matches (e.g. deleted from another screen), returns null.
      */
     ConnectRod getPart(int id) {
         SQLiteDatabase db = this.getReadableDatabase();
 
         Cursor cursor = db.query("connectrodinfo", new String[]{"id", "partname", "partdesc", "carid", "partsupplier", "partnumber", "partprice", "partstatus", "partgasket", "partbolt", "partmaterial", "timeadded", "rodlength", "rodstyle", "wristpin", "rodflag", "crankendbore", "wristendbore", "crankendwidth", "metricsae"}, "id=?",
                 new String[]{String.valueOf(id)}, null, null, null, null);
-        if (cursor != null) {
-            cursor.moveToFirst();
+        if (cursor == null || !cursor.moveToFirst()) {
+            return null;
         }
         return readRod(cursor);
     }
@@ -80,8 +80,9 @@ public class ConnectRodDbHelper extends SQLiteOpenHelper {
 
     /**
      * id is not put, so SQLite assigns the next rowid through the INTEGER PRIMARY KEY column.
+     * Returns that id, or -1 when nothing was inserted.
      */
-    public void insert(ConnectRod rod) {
+    public long insert(ConnectRod rod) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("partname", rod.getPartName());
@@ -103,9 +104,10 @@ public class ConnectRodDbHelper extends SQLiteOpenHelper {
         values.put("wristendbore", rod.getWristEndBore());
         values.put("crankendwidth", rod.getCrankEndWidth());
         values.put("metricsae", rod.getUnitSystem());
+        long rowId = -1;
         try {
             db.beginTransaction();
-            db.insert("connectrodinfo", null, values);
+            rowId = db.insert("connectrodinfo", null, values);
             db.setTransactionSuccessful();
         } catch (IllegalStateException e) {
             Answers.getInstance().logCustom(new CustomEvent("Add AG IllegalStateException")
@@ -122,6 +124,7 @@ public class ConnectRodDbHelper extends SQLiteOpenHelper {
             }
         }
         db.close();
+        return rowId;
     }
 
     /**

@@ -28,8 +28,8 @@ public class CrankDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Returns the rows whose carid contains AppState.notesText anywhere, highest id first. Any %
-     * or _ in notesText acts as a LIKE wildcard, and SQLite's LIKE ignores ASCII case.
+     * Returns the rows whose carid is AppState.notesText, highest id first; with no wildcard
+     * around it, car 1 does not match car 12.
      */
     public List<CrankEntry> listParts() {
         List<CrankEntry> partItems = new ArrayList<>();
@@ -39,7 +39,7 @@ public class CrankDatabaseHelper extends SQLiteOpenHelper {
 
         try {
             db.beginTransaction();
-            Cursor cursor = db.rawQuery(selectQuery, new String[]{"%" + AppState.notesText + "%"});
+            Cursor cursor = db.rawQuery(selectQuery, new String[]{AppState.notesText});
             if (cursor.moveToFirst()) {
                 do {
                     CrankEntry partItem = new CrankEntry();
@@ -78,16 +78,15 @@ public class CrankDatabaseHelper extends SQLiteOpenHelper {
         return partItems;
     }
     /**
-     * Loads one row by id. If no row matches, the cursor stays before the first row and getString
-     * throws CursorIndexOutOfBoundsException.
+     * Loads one row by id. If no row matches (e.g. deleted from another screen), returns null.
      */
     CrankEntry getPart(int id) {
         SQLiteDatabase db = this.getReadableDatabase();
 
         Cursor cursor = db.query("crankinfo", new String[]{"id", "partname", "partdesc", "carid", "partsupplier", "partnumber", "partprice", "partstatus", "partgasket", "partbolt", "partmaterial", "timeadded", "crankstroke", "metricsae"}, "id=?",
                 new String[]{String.valueOf(id)}, null, null, null, null);
-        if (cursor != null) {
-            cursor.moveToFirst();
+        if (cursor == null || !cursor.moveToFirst()) {
+            return null;
         }
         // The constructor arguments follow the projection order, from id through metricsae.
         CrankEntry crankEntry = new CrankEntry(Integer.parseInt(cursor.getString(0)),
@@ -96,8 +95,9 @@ public class CrankDatabaseHelper extends SQLiteOpenHelper {
     }
     /**
      * id is not put, so SQLite assigns the next rowid through the INTEGER PRIMARY KEY column.
+     * Returns that id, or -1 when nothing was inserted.
      */
-    public void insertPart(CrankEntry crankEntry) {
+    public long insertPart(CrankEntry crankEntry) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("partname", crankEntry.getPartName());
@@ -113,11 +113,12 @@ public class CrankDatabaseHelper extends SQLiteOpenHelper {
         values.put("timeadded", crankEntry.getTimeAdded());
         values.put("crankstroke", crankEntry.getCrankStroke());
         values.put("metricsae", crankEntry.getMetricSae());
+        long c = -1;
         try {
             db.beginTransaction();
             // insert reports a failed row by returning -1 rather than throwing, so the transaction
             // is still marked successful.
-            long c = db.insert("crankinfo", null, values);
+            c = db.insert("crankinfo", null, values);
             db.setTransactionSuccessful();
         } catch(IllegalStateException e){
             // Only IllegalStateException and SQLiteDatabaseLockedException are caught. Any other
@@ -136,7 +137,7 @@ public class CrankDatabaseHelper extends SQLiteOpenHelper {
                 }
             }
         db.close(); // Closing database connection
-
+        return c;
     }
     /**
      * Overwrites every column of row idActual, with null for any null argument. Returns the number

@@ -28,8 +28,8 @@ public class PistonDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Returns the rows whose carid contains AppState.notesText anywhere, highest id first. Any %
-     * or _ in notesText acts as a LIKE wildcard, and matching ignores ASCII case.
+     * Returns the rows whose carid is AppState.notesText, highest id first; with no wildcard
+     * around it, car 1 does not match car 12.
      */
     public List<PistonRecord> listParts() {
         List<PistonRecord> partItems = new ArrayList<>();
@@ -41,7 +41,7 @@ public class PistonDatabaseHelper extends SQLiteOpenHelper {
 
         try {
             db.beginTransaction();
-            Cursor cursor = db.rawQuery(selectQuery, new String[]{"%" + AppState.notesText + "%"});
+            Cursor cursor = db.rawQuery(selectQuery, new String[]{AppState.notesText});
             if (cursor.moveToFirst()) {
                 do {
                     PistonRecord partItem = new PistonRecord();
@@ -83,15 +83,14 @@ public class PistonDatabaseHelper extends SQLiteOpenHelper {
         return partItems;
     }
     /**
-     * Loads one row by id. If no row matches, the cursor stays before the first row and getString
-     * throws CursorIndexOutOfBoundsException.
+     * Loads one row by id. If no row matches (e.g. deleted from another screen), returns null.
      */
     PistonRecord getPart(int id) {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.query("pistoninfo", new String[]{"id", "partname", "partdesc", "carid", "partsupplier", "partnumber", "partprice", "partstatus", "partgasket", "partbolt", "partmaterial", "timeadded", "pistonbore", "compressiondist", "headvolume", "pinstyle", "pindiam", "pistonstyle", "metricsae"}, "id=?",
                 new String[]{String.valueOf(id)}, null, null, null, null);
-        if (cursor != null) {
-            cursor.moveToFirst();
+        if (cursor == null || !cursor.moveToFirst()) {
+            return null;
         }
         // The constructor arguments follow the projection order, from id through metricsae; all 19
         // must line up.
@@ -101,8 +100,9 @@ public class PistonDatabaseHelper extends SQLiteOpenHelper {
     }
     /**
      * id is not put, so SQLite assigns the next rowid through the INTEGER PRIMARY KEY column.
+     * Returns that id, or -1 when nothing was inserted.
      */
-    public void insertPart(PistonRecord pistonRecord) {
+    public long insertPart(PistonRecord pistonRecord) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("partname", pistonRecord.getPartName());
@@ -124,11 +124,12 @@ public class PistonDatabaseHelper extends SQLiteOpenHelper {
         values.put("pistonstyle", pistonRecord.getPistonStyle());
         values.put("metricsae", pistonRecord.getMetricSae());
 
+        long c = -1;
         try {
             db.beginTransaction();
             // insert reports a failed row by returning -1 rather than throwing, so the transaction
             // is still marked successful.
-            long c = db.insert("pistoninfo", null, values);
+            c = db.insert("pistoninfo", null, values);
             db.setTransactionSuccessful();
         } catch(IllegalStateException e){
             // Only IllegalStateException and SQLiteDatabaseLockedException are caught. Any other
@@ -147,7 +148,7 @@ public class PistonDatabaseHelper extends SQLiteOpenHelper {
                 }
             }
         db.close(); // Closing database connection
-
+        return c;
     }
     /**
      * Overwrites all 18 data columns of row idActual, with null for any null argument. Returns the

@@ -2,6 +2,7 @@ package net.fennovio.exhaust;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -17,8 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * Each helper keeps what it is given: a record added for the current car comes back from its
- * list and its get, an update changes every column, and a delete removes it.
+ * Each helper keeps what it is given: a record added for the current car (and not one of a car
+ * whose id contains it) comes back from its list and its get, an update changes every column,
+ * and a delete removes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseHelpersTest {
@@ -38,6 +40,8 @@ public class DatabaseHelpersTest {
                 "ordered", "MLS", "ARP", "steel", "t1", "1.625", "3.0", "long tube", "header"));
         db.insertHeader(new ExhaustManifoldRecord("Other", "", "7", "", "", "99", "sitting",
                 "", "", "", "t2", "", "", "", ""));
+        db.insertHeader(new ExhaustManifoldRecord("Car 412", "", "412", "", "", "99", "sitting",
+                "", "", "", "t2", "", "", "", ""));
 
         List<ExhaustManifoldRecord> headers = db.getAllHeaders();
         assertEquals(1, headers.size());
@@ -55,6 +59,7 @@ public class DatabaseHelpersTest {
 
         db.deleteHeader(db.getHeader(id));
         assertTrue(db.getAllHeaders().isEmpty());
+        assertNull(db.getHeader(id));
     }
 
     private static List<String> row(ExhaustManifoldRecord r) {

@@ -2,6 +2,7 @@ package net.fennovio.rotating;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -17,8 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * Each helper keeps what it is given: a record added for the current car comes back from its
- * list and its get, an update changes every column, and a delete removes it.
+ * Each helper keeps what it is given: a record added for the current car (and not one of a car
+ * whose id contains it) comes back from its list and its get, an update changes every column,
+ * and a delete removes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseHelpersTest {
@@ -39,6 +41,8 @@ public class DatabaseHelpersTest {
                 "clevite", "arp", "forged", "t1", "3.750", "sae"));
         db.insertPart(new CrankEntry("Other", "", "7", "", "", "99", "sitting", "", "", "", "t2",
                 "", ""));
+        db.insertPart(new CrankEntry("Car 412", "", "412", "", "", "99", "sitting", "", "", "", "t2",
+                "", ""));
 
         List<CrankEntry> cranks = db.listParts();
         assertEquals(1, cranks.size());
@@ -55,6 +59,7 @@ public class DatabaseHelpersTest {
 
         db.deletePart(db.getPart(id));
         assertTrue(db.listParts().isEmpty());
+        assertNull(db.getPart(id));
     }
 
     @Test
@@ -65,6 +70,8 @@ public class DatabaseHelpersTest {
                 "rings", "locks", "2618", "t1", "4.030", "1.125", "12", "floating", "0.927", "dished",
                 "sae"));
         db.insertPart(new PistonRecord("Other", "", "7", "", "", "99", "sitting", "", "", "", "t2",
+                "", "", "", "", "", "", ""));
+        db.insertPart(new PistonRecord("Car 412", "", "412", "", "", "99", "sitting", "", "", "", "t2",
                 "", "", "", "", "", "", ""));
 
         List<PistonRecord> pistons = db.listParts();
@@ -85,6 +92,7 @@ public class DatabaseHelpersTest {
 
         db.deletePart(db.getPart(id));
         assertTrue(db.listParts().isEmpty());
+        assertNull(db.getPart(id));
     }
 
     @Test
@@ -95,6 +103,8 @@ public class DatabaseHelpersTest {
                 "none", "arp 2000", "forged", "t1", "6.000", "h-beam", "floating", "yes", "2.225",
                 "0.927", "0.940", "sae"));
         db.insert(new ConnectRod("Other", "", "7", "", "", "99", "sitting", "", "", "", "t2",
+                "", "", "", "", "", "", "", ""));
+        db.insert(new ConnectRod("Car 412", "", "412", "", "", "99", "sitting", "", "", "", "t2",
                 "", "", "", "", "", "", "", ""));
 
         List<ConnectRod> rods = db.getAll();
@@ -115,6 +125,7 @@ public class DatabaseHelpersTest {
 
         db.deletePart(db.getPart(id));
         assertTrue(db.getAll().isEmpty());
+        assertNull(db.getPart(id));
     }
 
     private static List<String> row(CrankEntry r) {
