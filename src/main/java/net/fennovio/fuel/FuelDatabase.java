@@ -136,9 +136,9 @@ public class FuelDatabase extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         try {
             db.beginTransaction();
-            // This is a substring match, so car id "12" also matches "112". A % or _ in notesText
-            // acts as a wildcard, and a null notesText becomes the text "%null%".
-            Cursor cursor = db.rawQuery(selectQuery, new String[] { "%" + AppState.notesText + "%" });
+            // Bound without wildcards, LIKE matches this car id only, so car id "12" does not
+            // match "112". A null notesText makes rawQuery throw, and the list comes back empty.
+            Cursor cursor = db.rawQuery(selectQuery, new String[] { AppState.notesText });
 
             // looping through all rows and adding to list
             if (cursor.moveToFirst()) {

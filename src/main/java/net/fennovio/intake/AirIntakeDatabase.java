@@ -160,9 +160,9 @@ public class AirIntakeDatabase extends SQLiteOpenHelper {
 
     public List<AirIntakeRecord> loadAll() {
         List<AirIntakeRecord> wishRecords = new ArrayList<>();
-        // This column order fixes the cursor indexes 0 to 15 read below. carid is matched as a
-        // substring: car id "1" also matches "12" and "21". A % or _ inside notesText acts as a
-        // wildcard, and a null notesText becomes "%null%". Rows come highest id first.
+        // This column order fixes the cursor indexes 0 to 15 read below. carid is bound without
+        // wildcards, so car id "1" matches neither "12" nor "21", and a null notesText makes
+        // rawQuery throw, which leaves the list empty. Rows come highest id first.
         String selectQuery =
                 "SELECT " +
                         "id, partname, partdesc, carid, partsupplier, partnumber, " +
@@ -182,7 +182,7 @@ public class AirIntakeDatabase extends SQLiteOpenHelper {
             db.beginTransaction();
 
             // the car id is bound as an argument instead of being spliced into the SQL
-            Cursor cursor = db.rawQuery(selectQuery, new String[] {"%" + AppState.notesText + "%"});
+            Cursor cursor = db.rawQuery(selectQuery, new String[] {AppState.notesText});
             if (cursor.moveToFirst()) {
                 do {
                     AirIntakeRecord wishRecord = new AirIntakeRecord();

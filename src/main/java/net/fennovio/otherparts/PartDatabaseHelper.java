@@ -59,10 +59,9 @@ public class PartDatabaseHelper extends SQLiteOpenHelper {
         try {
             db.beginTransaction();
 
-            // The % on both sides makes this a substring match on carid, so a car id contained in
-            // a longer one also matches. Any % or _ inside AppState.notesText acts as a
-            // wildcard.
-            Cursor c = db.rawQuery(query, new String[]{"%" + AppState.notesText + "%"});
+            // Bound without wildcards, LIKE matches this car id only, so a car id contained in a
+            // longer one does not match.
+            Cursor c = db.rawQuery(query, new String[]{AppState.notesText});
 
             // 3. go over each row, build part and add it to list
             Part part = null;

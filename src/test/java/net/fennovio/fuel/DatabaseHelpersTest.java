@@ -38,6 +38,8 @@ public class DatabaseHelpersTest {
                 "240", "sitting", "o-ring", "clip", "plastic", "t1", "30", "315", "43", "0.80", "8"));
         db.insertPart(new FuelInjectorRecord("Other", "", "7", "", "", "99", "sitting",
                 "", "", "", "t2", "", "", "", "", ""));
+        db.insertPart(new FuelInjectorRecord("Car 141's", "", "141", "", "", "99", "sitting",
+                "", "", "", "t2", "", "", "", "", ""));
 
         List<FuelInjectorRecord> parts = db.loadParts();
         assertEquals(1, parts.size());

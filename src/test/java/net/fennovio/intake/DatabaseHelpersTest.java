@@ -39,6 +39,8 @@ public class DatabaseHelpersTest {
                 "coupler", "clamp", "plastic", "t1", "maf", "4.0", "30", "12"));
         db.insert(new AirIntakeRecord("Other", "", "7", "", "", "99", "sitting", "", "", "", "t2",
                 "", "", "", ""));
+        db.insert(new AirIntakeRecord("Car 141's", "", "141", "", "", "99", "sitting", "", "", "", "t2",
+                "", "", "", ""));
 
         List<AirIntakeRecord> intakes = db.loadAll();
         assertEquals(1, intakes.size());
@@ -64,6 +66,8 @@ public class DatabaseHelpersTest {
         db.insert(new IntakeRecord("Air Gap", "dual plane", "41", "Edelbrock", "E-75", "260",
                 "ordered", "felpro", "arp", "aluminum", "t1", "single", "6500", "7.0", "4.5"));
         db.insert(new IntakeRecord("Other", "", "7", "", "", "99", "sitting", "", "", "", "t2",
+                "", "", "", ""));
+        db.insert(new IntakeRecord("Car 141's", "", "141", "", "", "99", "sitting", "", "", "", "t2",
                 "", "", "", ""));
 
         List<IntakeRecord> manifolds = db.loadAll();

@@ -37,6 +37,7 @@ public class DatabaseHelpersTest {
         db.insertPart(new Part("Radiator", "two core", "41", "Griffin", "G-2", "180", "wish list",
                 "none", "m6", "aluminum", "t1"));
         db.insertPart(new Part("Other", "", "7", "", "", "99", "sitting", "", "", "", "t2"));
+        db.insertPart(new Part("Car 141's", "", "141", "", "", "99", "sitting", "", "", "", "t2"));
 
         List<Part> parts = db.getAllParts();
         assertEquals(1, parts.size());
