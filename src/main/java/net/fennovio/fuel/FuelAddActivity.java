@@ -26,7 +26,7 @@ import net.fennovio.workdetails.WorkAddActivity;
 /**
  * Add/edit form for a fuel injector part. AppState.conditionNew picks the mode. In "edit" mode it
  * fills the form from AppState and updates the row whose id is AppState.sourceText. In "new" mode
- * it inserts a row. Any other value saves nothing.
+ * it inserts a row and then goes on in edit mode on it. Any other value saves nothing.
  */
 public class FuelAddActivity extends AppCompatActivity {
     /**
@@ -165,9 +165,11 @@ public class FuelAddActivity extends AppCompatActivity {
             db = new FuelDatabase(appContext);
 
 
-            db.insertPart(new FuelInjectorRecord(curPartName, curPartDesc, curCarId, curPartSupplier, curPartNumber, curPartPrice, curPartStatus,
+            // The form goes on in edit mode on the new row, so a later save updates it.
+            AppState.sourceText = String.valueOf(db.insertPart(new FuelInjectorRecord(curPartName, curPartDesc, curCarId, curPartSupplier, curPartNumber, curPartPrice, curPartStatus,
                     curPartGasket, curPartBolt, curPartMaterial, curTimeAdded, curInjectorSize, curInjectorSizeCc,
-                    curInjectorPsi, curDutyCycle, curInjectorCount));
+                    curInjectorPsi, curDutyCycle, curInjectorCount)));
+            AppState.conditionNew = "edit";
 
             db.close();
         }catch(NullPointerException np){
@@ -411,8 +413,8 @@ public class FuelAddActivity extends AppCompatActivity {
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Saves before showing the panel. In new mode each tap inserts another row, since
-                // conditionNew is not changed here.
+                // Saves before showing the panel. In new mode the first tap inserts the row and
+                // puts the form in edit mode on it, so later taps update that row.
                 saveFormData();
                 showGoBackDialog(view);
             }

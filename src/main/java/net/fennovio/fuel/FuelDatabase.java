@@ -208,7 +208,7 @@ public class FuelDatabase extends SQLiteOpenHelper {
 
 
     // Adding new part
-    public void insertPart(FuelInjectorRecord part) {
+    public long insertPart(FuelInjectorRecord part) {
         // id is not put into the values, so SQLite assigns the next rowid.
         SQLiteDatabase db = this.getWritableDatabase();
 
@@ -230,14 +230,15 @@ public class FuelDatabase extends SQLiteOpenHelper {
         values.put(KEY_DUTYCYCLE, part.getDutyCycle());
         values.put(KEY_INJECTORCOUNT, part.getInjectorCount());
 
+        long id = -1;
         try {
             db.beginTransaction();
             // Inserting Row
-            db.insert(TABLE_CONTACTS, null, values);
+            id = db.insert(TABLE_CONTACTS, null, values);
             db.setTransactionSuccessful();
         }
         catch(IllegalStateException ise) {
-            // Both failures are caught here, so the caller never sees them and the row is not
+            // Both failures are caught here, so the caller gets -1 and the row is not
             // added.
             com.crashlytics.android.answers.Answers.getInstance()
                     .logCustom(new CustomEvent("Add AG IllegalStateException")
@@ -261,6 +262,7 @@ public class FuelDatabase extends SQLiteOpenHelper {
         }
 
         db.close(); // Closing database connection
+        return id;
     }
 
 

@@ -115,7 +115,9 @@ public class AirIntakeAddedActivity extends AppCompatActivity {
 
         try {
             dbHelper = new AirIntakeDatabase(appContext);
-            dbHelper.insert(new AirIntakeRecord(nameValue, descValue, notesValue, supplierValue, partNumberValue, priceValue, statusValue, gasketValue, boltValue, materialValue, timeStringDefault, typeValue, flowValue, lengthValue, telValue));
+            // The form goes on in edit mode on the new row, so a later save updates it.
+            AppState.sourceText = String.valueOf(dbHelper.insert(new AirIntakeRecord(nameValue, descValue, notesValue, supplierValue, partNumberValue, priceValue, statusValue, gasketValue, boltValue, materialValue, timeStringDefault, typeValue, flowValue, lengthValue, telValue)));
+            AppState.conditionNew = "edit";
             dbHelper.close();
         } catch (NullPointerException npe) { }
 
@@ -327,8 +329,8 @@ public class AirIntakeAddedActivity extends AppCompatActivity {
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Saves first, then shows the go-back panel. conditionNew is not changed, so
-                // pressing the fab again in "new" mode inserts a further record.
+                // Saves first, then shows the go-back panel. In "new" mode the first press inserts
+                // the record and puts the form in edit mode on it, so later presses update it.
                 saveForm();
                 showGoBackDialog(view);
             }

@@ -62,7 +62,7 @@ public class AirIntakeDatabase extends SQLiteOpenHelper {
         onCreate(db);
     }
 
-    public void insert(AirIntakeRecord record) {
+    public long insert(AirIntakeRecord record) {
 
         SQLiteDatabase db = this.getWritableDatabase();
 
@@ -85,15 +85,16 @@ public class AirIntakeDatabase extends SQLiteOpenHelper {
         values.put("intakeheight", record.getIntakeHeight());
 
 
+        long id = -1;
         try {
             db.beginTransaction();
             // insert reports failure by returning -1 rather than throwing, so such a failure
             // reaches neither catch.
-            db.insert("airintakeinfo", null, values);
+            id = db.insert("airintakeinfo", null, values);
             db.setTransactionSuccessful();
         } catch (IllegalStateException ex) {
-            // The failure is reported through this call and swallowed. The caller gets no sign
-            // that the row was not added.
+            // The failure is reported through this call and swallowed. The caller gets -1, the
+            // id of no row.
             com.crashlytics.android.answers.Answers.getInstance().logCustom(new CustomEvent("Add AG IllegalStateException")
                     .putCustomAttribute("Custom String", "My String")
                     .putCustomAttribute("Custom Number", 25));
@@ -111,6 +112,7 @@ public class AirIntakeDatabase extends SQLiteOpenHelper {
         }
 
         db.close(); // Closing database connection
+        return id;
     }
 
     public void delete(AirIntakeRecord wishRecord) {

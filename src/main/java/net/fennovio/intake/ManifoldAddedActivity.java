@@ -115,7 +115,9 @@ public class ManifoldAddedActivity extends AppCompatActivity {
             IntakeRecord rec = new IntakeRecord(partNewName, partNewDesc, partNewNotes, partNewSupplier, partNewNumber,
                     partNewPrice, partNewStatus, partNewGasket, partNewBolt, partNewMaterial,
                     idMessage, sortOrder, peakRpm, runnerLength, intakeHeight);
-            dbHelper.insert(rec);
+            // The form goes on in edit mode on the new row, so a later save updates it.
+            AppState.sourceText = String.valueOf(dbHelper.insert(rec));
+            AppState.conditionNew = "edit";
             dbHelper.close();
         } catch (NullPointerException npe) {
         }
@@ -362,7 +364,7 @@ public class ManifoldAddedActivity extends AppCompatActivity {
     protected void onStop() {
         super.onStop();
         // In edit mode, leaving the screen saves automatically. New mode saves only from the
-        // floating button, since every insertRecord call adds another row.
+        // floating button, whose first save inserts the row and puts the form in edit mode.
         if (AppState.conditionNew.equals("edit")) {
             saveForm();
         }

@@ -64,7 +64,7 @@ public class ManifoldDatabase extends SQLiteOpenHelper {
         onCreate(db);
     }
 
-    public void insert(IntakeRecord record) {
+    public long insert(IntakeRecord record) {
 
         SQLiteDatabase db = this.getWritableDatabase();
 
@@ -88,15 +88,16 @@ public class ManifoldDatabase extends SQLiteOpenHelper {
         values.put("intakeheight", record.getIntakeHeight());
 
 
+        long id = -1;
         try {
             db.beginTransaction();
             // insert reports failure by returning -1 rather than throwing, so such a failure
             // reaches neither catch.
-            db.insert("manifoldinfo", null, values);
+            id = db.insert("manifoldinfo", null, values);
             db.setTransactionSuccessful();
         } catch (IllegalStateException ex) {
-            // The failure is reported through this call and swallowed. The caller gets no sign
-            // that the row was not added.
+            // The failure is reported through this call and swallowed. The caller gets -1, the
+            // id of no row.
             com.crashlytics.android.answers.Answers.getInstance().logCustom(new CustomEvent("Add AG IllegalStateException")
                     .putCustomAttribute("Custom String", "My String")
                     .putCustomAttribute("Custom Number", 25));
@@ -114,6 +115,7 @@ public class ManifoldDatabase extends SQLiteOpenHelper {
         }
 
         db.close(); // Closing database connection
+        return id;
     }
 
     public void delete(IntakeRecord wishRecord) {

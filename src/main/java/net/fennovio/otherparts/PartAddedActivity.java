@@ -24,8 +24,8 @@ import net.fennovio.workdetails.WorkAddActivity;
 
 /**
  * Form for adding or editing one part. The mode comes from AppState.conditionNew: "edit" fills the
- * fields from AppState and updates an existing row, and "new" inserts a row. With any other value
- * the form still opens, but saving writes nothing.
+ * fields from AppState and updates an existing row, and "new" inserts a row and then goes on in
+ * edit mode on it. With any other value the form still opens, but saving writes nothing.
  */
 public class PartAddedActivity extends android.support.v7.app.AppCompatActivity {
 
@@ -140,7 +140,8 @@ public class PartAddedActivity extends android.support.v7.app.AppCompatActivity 
         // method returns without a row.
         try {
             database = new PartDatabaseHelper(appContext);
-            database.insertPart(new
+            // The form goes on in edit mode on the new row, so a later save updates it.
+            AppState.sourceText = String.valueOf(database.insertPart(new
                             Part(partName,
                             partDesc,
                             partNotes,
@@ -153,7 +154,8 @@ public class PartAddedActivity extends android.support.v7.app.AppCompatActivity 
                             mileageOrTotalCost,
                             stamp
                     )
-            );
+            ));
+            AppState.conditionNew = "edit";
             database.close();
         }
         catch (NullPointerException e){}

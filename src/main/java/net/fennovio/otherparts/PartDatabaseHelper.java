@@ -132,11 +132,11 @@ public class PartDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * id is left out of the values, so SQLite assigns the next rowid. After either caught
-     * exception a custom event is sent and the part is not stored. Any other exception reaches the
-     * caller.
+     * id is left out of the values, so SQLite assigns the next rowid, which is returned. After
+     * either caught exception a custom event is sent, the part is not stored and -1 is returned.
+     * Any other exception reaches the caller.
      */
-    public void insertPart(Part product) {
+    public long insertPart(Part product) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("partname", product.getPartName());
@@ -151,9 +151,10 @@ public class PartDatabaseHelper extends SQLiteOpenHelper {
         values.put("partmaterial", product.getPartMaterial());
         values.put("timeadded", product.getTimeAdded());
 
+        long id = -1;
         try {
             db.beginTransaction();
-            db.insert("partinfo", null, values);
+            id = db.insert("partinfo", null, values);
             db.setTransactionSuccessful();
         }
         catch (IllegalStateException isex) {
@@ -176,6 +177,7 @@ public class PartDatabaseHelper extends SQLiteOpenHelper {
         }
 
         db.close();
+        return id;
     }
 
     public void deletePart(Part product) {

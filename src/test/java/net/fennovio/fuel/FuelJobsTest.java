@@ -57,12 +57,17 @@ public class FuelJobsTest {
         form.findViewById(R.id.radio_installed).performClick();
         form.findViewById(R.id.fab).performClick();
         assertEquals(View.VISIBLE, form.findViewById(R.id.linGoBack).getVisibility());
+        // Keep editing the new part and save again: the same row is updated.
+        form.findViewById(R.id.btnGoEdit).performClick();
+        type(form, R.id.ed_part_price, "330");
+        form.findViewById(R.id.fab).performClick();
         c.pause().stop().destroy();
 
         List<FuelInjectorRecord> rows = saved();
         assertEquals(1, rows.size());
         FuelInjectorRecord r = rows.get(0);
         assertEquals("Bosch 42", r.getPartName());
+        assertEquals("330", r.getPartPrice());
         assertEquals("3", r.getCarId());
         assertEquals("installed", r.getPartStatus());
         assertEquals("42", r.getInjectorSize());

@@ -69,12 +69,17 @@ public class IntakeJobsTest {
         type(form, R.id.ed_runner_length, "12");
         form.findViewById(R.id.radio_sitting).performClick();
         form.findViewById(R.id.fab).performClick();
+        // Keep editing the new part and save again: the same row is updated.
+        form.findViewById(R.id.btnGoEdit).performClick();
+        type(form, R.id.ed_part_price, "295");
+        form.findViewById(R.id.fab).performClick();
         c.pause().stop().destroy();
 
         List<AirIntakeRecord> rows = intakes();
         assertEquals(1, rows.size());
         AirIntakeRecord r = rows.get(0);
         assertEquals("C&L 73mm", r.getPartName());
+        assertEquals("295", r.getPartPrice());
         assertEquals("4", r.getCarId());
         assertEquals("sitting", r.getPartStatus());
         assertEquals("maf", r.getMafTb());
@@ -122,12 +127,16 @@ public class IntakeJobsTest {
         type(form, R.id.ed_intake_height, "4.5");
         form.findViewById(R.id.radio_ordered).performClick();
         form.findViewById(R.id.fab).performClick();
+        form.findViewById(R.id.btnGoEdit).performClick();
+        type(form, R.id.ed_part_price, "365");
+        form.findViewById(R.id.fab).performClick();
         c.pause().stop().destroy();
 
         List<IntakeRecord> rows = manifolds();
         assertEquals(1, rows.size());
         IntakeRecord r = rows.get(0);
         assertEquals("Performer RPM", r.getPartName());
+        assertEquals("365", r.getPartPrice());
         assertEquals("4", r.getCarId());
         assertEquals("ordered", r.getPartStatus());
         assertEquals("lower", r.getIntakeUpperLower());

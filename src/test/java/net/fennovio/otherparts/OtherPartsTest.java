@@ -65,9 +65,15 @@ public class OtherPartsTest {
         // The material is left empty.
         form.findViewById(R.id.radio_ordered).performClick();
         form.findViewById(R.id.fab).performClick();
+        // Keep editing the new part and save again: the same row is updated.
+        form.findViewById(R.id.btnGoEdit).performClick();
+        type(form, R.id.ed_part_desc, "baffled");
+        form.findViewById(R.id.fab).performClick();
         form.findViewById(R.id.btnGoBack).performClick();
         assertEquals(MainTabActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, parts().size());
         Part saved = parts().get(0);
+        assertEquals("baffled", saved.getPartDesc());
         assertEquals("Oil pan|120|cork||ordered|7", saved.getPartName() + "|" + saved.getPartPrice() + "|" + saved.getPartGasket()
                 + "|" + saved.getPartMaterial() + "|" + saved.getPartStatus() + "|" + saved.getCarId());
 
