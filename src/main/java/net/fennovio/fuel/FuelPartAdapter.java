@@ -49,6 +49,9 @@ public class FuelPartAdapter extends RecyclerView.Adapter<FuelPartAdapter.PartVi
         partViewHolder.partGasket.setText(items.get(i).partGasket);
         partViewHolder.partBolt.setText(items.get(i).partBolt);
         partViewHolder.partMaterial.setText(items.get(i).partMaterial);
+        // A recycled holder may come from a deleted card or one with its confirm button shown.
+        partViewHolder.card.setVisibility(View.VISIBLE);
+        partViewHolder.confirmButton.setVisibility(View.GONE);
     }
 
 
@@ -145,8 +148,8 @@ public class FuelPartAdapter extends RecyclerView.Adapter<FuelPartAdapter.PartVi
             confirmButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The card is hidden at once, but its row stays in the adapter's list until
-                    // loader runs again. INVISIBLE keeps the card's space in the list.
+                    // The card is hidden at once, and once the row is deleted it is also taken
+                    // out of the adapter's list.
                     card.setVisibility(View.INVISIBLE);
                     int i = Integer.valueOf(noteId.getText().toString());
                     try
@@ -156,6 +159,9 @@ public class FuelPartAdapter extends RecyclerView.Adapter<FuelPartAdapter.PartVi
                         // The delete uses only the fetched record's id.
                         dbHelper2.deletePart(part);
                         dbHelper2.close();
+                        FuelPartAdapter adapter = (FuelPartAdapter) ((RecyclerView) itemView.getParent()).getAdapter();
+                        adapter.items.remove(getAdapterPosition());
+                        adapter.notifyItemRemoved(getAdapterPosition());
                     } catch(NullPointerException npe){
                         // ignored
                     }

@@ -155,8 +155,8 @@ public class AirIntakeAdapter extends RecyclerView.Adapter<AirIntakeAdapter.AirI
             deleteConfirmButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The card is hidden before the delete runs, and the list is not changed.
-                    // INVISIBLE keeps the card's space until the list is reloaded and rebound.
+                    // The card is hidden before the delete runs, and once the row is deleted it is
+                    // also taken out of the adapter's list.
                     cardView.setVisibility(View.INVISIBLE);
 
                     int id = Integer.valueOf(noteId.getText().toString());
@@ -168,6 +168,9 @@ public class AirIntakeAdapter extends RecyclerView.Adapter<AirIntakeAdapter.AirI
                         AirIntakeRecord wishRecord = db.loadById(id);
                         db.delete(wishRecord);
                         db.close();
+                        AirIntakeAdapter adapter = (AirIntakeAdapter) ((RecyclerView) itemView.getParent()).getAdapter();
+                        adapter.items.remove(getAdapterPosition());
+                        adapter.notifyItemRemoved(getAdapterPosition());
                     } catch (NullPointerException ex){
 
                     }
@@ -211,6 +214,9 @@ public class AirIntakeAdapter extends RecyclerView.Adapter<AirIntakeAdapter.AirI
         holder.partGasket.setText(items.get(position).partGasket);
         holder.partBolt.setText(items.get(position).partBolt);
         holder.partMaterial.setText(items.get(position).partMaterial);
+        // A recycled holder may come from a deleted card or one with its confirm button shown.
+        holder.cardView.setVisibility(View.VISIBLE);
+        holder.deleteConfirmButton.setVisibility(View.GONE);
     }
 
 

@@ -47,6 +47,9 @@ public class PartListAdapter extends RecyclerView.Adapter<PartListAdapter.PartVi
         noteViewHolder.gasketView.setText(items.get(i).partGasket);
         noteViewHolder.boltView.setText(items.get(i).partBolt);
         noteViewHolder.materialView.setText(items.get(i).partMaterial);
+        // A recycled holder may come from a deleted card or one with its confirm button shown.
+        noteViewHolder.card.setVisibility(View.VISIBLE);
+        noteViewHolder.confirmDeleteButton.setVisibility(View.GONE);
 
     }
 
@@ -148,8 +151,8 @@ public class PartListAdapter extends RecyclerView.Adapter<PartListAdapter.PartVi
                 @Override
                 public void onClick(View v) {
 
-                    // The card is hidden at once. The list and the adapter are not changed here,
-                    // so the empty slot stays until the list is rebuilt.
+                    // The card is hidden at once, and once the row is deleted it is also taken out
+                    // of the adapter's list.
                     card.setVisibility(View.INVISIBLE);
 
                     int id = Integer.valueOf(noteIdView.getText().toString());
@@ -162,6 +165,9 @@ public class PartListAdapter extends RecyclerView.Adapter<PartListAdapter.PartVi
                         // database.
                         dbOpen.deletePart(note);
                         dbOpen.close();
+                        PartListAdapter adapter = (PartListAdapter) ((RecyclerView) itemView.getParent()).getAdapter();
+                        adapter.items.remove(getAdapterPosition());
+                        adapter.notifyItemRemoved(getAdapterPosition());
                     } catch (NullPointerException e) {}
 
                 }

@@ -2,12 +2,16 @@ package net.fennovio.fuel;
 
 import static net.fennovio.rideplanfree.Screens.follow;
 import static net.fennovio.rideplanfree.Screens.list;
+import static net.fennovio.rideplanfree.Screens.rebind;
+import static net.fennovio.rideplanfree.Screens.rows;
+import static net.fennovio.rideplanfree.Screens.rv;
 import static net.fennovio.rideplanfree.Screens.serviceThenNoteThenLeave;
 import static net.fennovio.rideplanfree.Screens.text;
 import static net.fennovio.rideplanfree.Screens.type;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import net.fennovio.rideplanfree.AppHost;
@@ -102,5 +106,26 @@ public class FuelJobsTest {
         assertEquals(1, saved().size());
         card.findViewById(R.id.btnDeletePartConfirm).performClick();
         assertEquals(0, saved().size());
+    }
+
+    @Test
+    public void deletedCardLeavesTheListAndItsHolderShowsTheNextRowWhole() {
+        FuelDatabase db = new FuelDatabase(AppHost.prepare());
+        db.insertPart(new FuelInjectorRecord("Bosch 42", "", "3", "", "", "320", "wish list",
+                "", "", "", "1", "", "", "", "", ""));
+        db.insertPart(new FuelInjectorRecord("Siemens 60", "", "3", "", "", "410", "wish list",
+                "", "", "", "2", "", "", "", "", ""));
+        db.close();
+        Activity listScreen = Robolectric.buildActivity(FuelListActivity.class).setup().get();
+        RecyclerView.ViewHolder h = list(listScreen).findViewHolderForAdapterPosition(0);
+        h.itemView.findViewById(R.id.btnDeletePart).performClick();
+        h.itemView.findViewById(R.id.btnDeletePartConfirm).performClick();
+        assertEquals(1, rows(listScreen));
+        assertEquals(1, saved().size());
+
+        View v = rebind(rv(listScreen), h, 0);
+        assertEquals("Bosch 42", text(v, R.id.tvPartName));
+        assertEquals(View.VISIBLE, v.findViewById(R.id.cv).getVisibility());
+        assertEquals(View.GONE, v.findViewById(R.id.btnDeletePartConfirm).getVisibility());
     }
 }

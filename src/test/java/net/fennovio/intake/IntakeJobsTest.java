@@ -2,12 +2,16 @@ package net.fennovio.intake;
 
 import static net.fennovio.rideplanfree.Screens.follow;
 import static net.fennovio.rideplanfree.Screens.list;
+import static net.fennovio.rideplanfree.Screens.rebind;
+import static net.fennovio.rideplanfree.Screens.rows;
+import static net.fennovio.rideplanfree.Screens.rv;
 import static net.fennovio.rideplanfree.Screens.serviceThenNoteThenLeave;
 import static net.fennovio.rideplanfree.Screens.text;
 import static net.fennovio.rideplanfree.Screens.type;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import net.fennovio.rideplanfree.AppHost;
@@ -167,5 +171,35 @@ public class IntakeJobsTest {
         assertEquals(1, manifolds().size());
         card.findViewById(R.id.btnDeletePartConfirm).performClick();
         assertEquals(0, manifolds().size());
+    }
+
+    @Test
+    public void deletedCardLeavesTheListAndItsHolderShowsTheNextRowWhole() {
+        AirIntakeDatabase intakeDb = new AirIntakeDatabase(AppHost.prepare());
+        intakeDb.insert(new AirIntakeRecord("C&L 73mm", "", "4", "", "", "280", "sitting", "", "", "", "1", "maf", "73", "12", ""));
+        intakeDb.insert(new AirIntakeRecord("C&L 80mm", "", "4", "", "", "310", "sitting", "", "", "", "2", "maf", "80", "12", ""));
+        intakeDb.close();
+        ManifoldDatabase manifoldDb = new ManifoldDatabase(AppHost.prepare());
+        manifoldDb.insert(new IntakeRecord("Performer RPM", "", "4", "", "", "350", "ordered", "", "", "", "1", "lower", "6500", "9", "4.5"));
+        manifoldDb.insert(new IntakeRecord("Air Gap", "", "4", "", "", "390", "ordered", "", "", "", "2", "lower", "7000", "9", "4.5"));
+        manifoldDb.close();
+
+        assertDeleteLeavesTheNextRowWhole(Robolectric.buildActivity(AirIntakeListActivity.class).setup().get(), "C&L 73mm");
+        assertEquals(1, intakes().size());
+        assertDeleteLeavesTheNextRowWhole(Robolectric.buildActivity(ManifoldListActivity.class).setup().get(), "Performer RPM");
+        assertEquals(1, manifolds().size());
+    }
+
+    /** Deletes the first of two cards, then binds its holder to the row left, as a scroll would. */
+    private static void assertDeleteLeavesTheNextRowWhole(Activity listScreen, String nextName) {
+        RecyclerView.ViewHolder h = list(listScreen).findViewHolderForAdapterPosition(0);
+        h.itemView.findViewById(R.id.btnDeletePart).performClick();
+        h.itemView.findViewById(R.id.btnDeletePartConfirm).performClick();
+        assertEquals(1, rows(listScreen));
+
+        View v = rebind(rv(listScreen), h, 0);
+        assertEquals(nextName, text(v, R.id.tvPartName));
+        assertEquals(View.VISIBLE, v.findViewById(R.id.cv).getVisibility());
+        assertEquals(View.GONE, v.findViewById(R.id.btnDeletePartConfirm).getVisibility());
     }
 }

@@ -2,6 +2,7 @@ package net.fennovio.otherparts;
 
 import static net.fennovio.rideplanfree.Screens.card;
 import static net.fennovio.rideplanfree.Screens.launch;
+import static net.fennovio.rideplanfree.Screens.rebind;
 import static net.fennovio.rideplanfree.Screens.rv;
 import static net.fennovio.rideplanfree.Screens.selectTab;
 import static net.fennovio.rideplanfree.Screens.start;
@@ -139,6 +140,27 @@ public class OtherPartsTest {
         form.findViewById(R.id.btnGoInstallNote).performClick();
         notes = start(shadowOf(form).getNextStartedActivity());
         assertEquals(0, rv(notes).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void deletedCardLeavesTheListAndItsHolderShowsTheNextRowWhole() {
+        PartDatabaseHelper db = new PartDatabaseHelper(AppHost.prepare());
+        db.insertPart(new Part("Oil pan", "", "7", "", "", "120", "sitting", "", "", "", "1"));
+        db.insertPart(new Part("Dipstick", "", "7", "", "", "15", "sitting", "", "", "", "2"));
+        db.close();
+
+        RecyclerView list = tab(Robolectric.buildActivity(PartListTabActivity.class).setup().get(), 1);
+        card(list, 0);
+        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(0);
+        h.itemView.findViewById(R.id.btnDeletePart).performClick();
+        h.itemView.findViewById(R.id.btnDeletePartConfirm).performClick();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(1, parts().size());
+
+        View v = rebind(list, h, 0);
+        assertEquals("Oil pan", text(v, R.id.tvPartName));
+        assertEquals(View.VISIBLE, v.findViewById(R.id.cv).getVisibility());
+        assertEquals(View.GONE, v.findViewById(R.id.btnDeletePartConfirm).getVisibility());
     }
 
     /** Opens the form of the card at this position on the Sitting tab. */
