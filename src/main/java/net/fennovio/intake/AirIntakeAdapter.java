@@ -114,7 +114,7 @@ public class AirIntakeAdapter extends RecyclerView.Adapter<AirIntakeAdapter.AirI
                     int id = Integer.valueOf(noteId.getText().toString());
 
                     // A null column makes toString throw partway through. Fields assigned before
-                    // it keep the new values, and later ones keep whatever was set before.
+                    // it keep the new values, and the edit screen is then not opened.
                     try {
                         AirIntakeDatabase db = new AirIntakeDatabase(view.getContext());
                         AirIntakeRecord wishRecord = db.loadById(id);
@@ -139,10 +139,10 @@ public class AirIntakeAdapter extends RecyclerView.Adapter<AirIntakeAdapter.AirI
                         db.close();
 
                     } catch (NullPointerException ex) {
-
+                        return;
                     }
                     // Set again after the try so the next screen opens in edit mode for
-                    // "airintake" even when copying stopped early.
+                    // "airintake".
                     AppState.conditionNew = "edit";
                     AppState.conditionOther ="airintake";
 

@@ -103,7 +103,7 @@ public class ManifoldAdapter extends RecyclerView.Adapter<ManifoldAdapter.Manifo
                     int id = Integer.valueOf(noteId.getText().toString());
 
                     // A null column makes toString throw partway through. Fields assigned before
-                    // it keep the new values, and later ones keep whatever was set before.
+                    // it keep the new values, and the edit screen is then not opened.
                     try {
                         ManifoldDatabase db = new ManifoldDatabase(view.getContext());
                         IntakeRecord wishRecord = db.loadById(id);
@@ -132,10 +132,9 @@ public class ManifoldAdapter extends RecyclerView.Adapter<ManifoldAdapter.Manifo
                         db.close();
 
                     } catch (NullPointerException ex) {
-
+                        return;
                     }
-                    // Set again after the try so the next screen opens in edit mode for "manifold"
-                    // even when copying stopped early.
+                    // Set again after the try so the next screen opens in edit mode for "manifold".
                     AppState.conditionNew = "edit";
                     AppState.conditionOther ="manifold";
 

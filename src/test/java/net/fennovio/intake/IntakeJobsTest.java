@@ -9,6 +9,8 @@ import static net.fennovio.rideplanfree.Screens.serviceThenNoteThenLeave;
 import static net.fennovio.rideplanfree.Screens.text;
 import static net.fennovio.rideplanfree.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
@@ -201,5 +203,22 @@ public class IntakeJobsTest {
         assertEquals(nextName, text(v, R.id.tvPartName));
         assertEquals(View.VISIBLE, v.findViewById(R.id.cv).getVisibility());
         assertEquals(View.GONE, v.findViewById(R.id.btnDeletePartConfirm).getVisibility());
+    }
+
+    @Test
+    public void aCardWhoseRecordHasANullColumnOpensNoForm() {
+        AirIntakeDatabase intakeDb = new AirIntakeDatabase(AppHost.prepare());
+        intakeDb.insert(new AirIntakeRecord("C&L 73mm", null, "4", "", "", "280", "sitting", "", "", "", "1", "maf", "73", "12", ""));
+        intakeDb.close();
+        ManifoldDatabase manifoldDb = new ManifoldDatabase(AppHost.prepare());
+        manifoldDb.insert(new IntakeRecord("Performer RPM", null, "4", "", "", "350", "ordered", "", "", "", "1", "lower", "6500", "9", "4.5"));
+        manifoldDb.close();
+
+        Activity listScreen = Robolectric.buildActivity(AirIntakeListActivity.class).setup().get();
+        list(listScreen).getChildAt(0).findViewById(R.id.cv).performClick();
+        assertNull(shadowOf(listScreen).getNextStartedActivity());
+        listScreen = Robolectric.buildActivity(ManifoldListActivity.class).setup().get();
+        list(listScreen).getChildAt(0).findViewById(R.id.cv).performClick();
+        assertNull(shadowOf(listScreen).getNextStartedActivity());
     }
 }
