@@ -130,4 +130,12 @@ public class OrderedPartsFragment extends Fragment {
         super.onResume();
     }
 
+    // Lets go of the list with its view, so the static field does not keep the view and its
+    // activity alive.
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        recyclerView = null;
+    }
+
 }

@@ -9,6 +9,7 @@ import static net.fennovio.rideplanfree.Screens.start;
 import static net.fennovio.rideplanfree.Screens.text;
 import static net.fennovio.rideplanfree.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,6 +162,20 @@ public class OtherPartsTest {
         assertEquals("Oil pan", text(v, R.id.tvPartName));
         assertEquals(View.VISIBLE, v.findViewById(R.id.cv).getVisibility());
         assertEquals(View.GONE, v.findViewById(R.id.btnDeletePartConfirm).getVisibility());
+    }
+
+    @Test
+    public void tabListsAreLetGoWithTheirViews() {
+        ActivityController<PartListTabActivity> c = Robolectric.buildActivity(PartListTabActivity.class).setup();
+        // Paging to the last tab drops the views of the first two, which are no longer next to it.
+        for (int tab = 1; tab <= 3; tab++) {
+            selectTab(c.get(), tab);
+        }
+        assertNull(InstalledPartsFragment.recyclerView);
+        assertNull(SittingPartsFragment.recyclerView);
+        c.pause().stop().destroy();
+        assertNull(OrderedPartsFragment.recyclerView);
+        assertNull(WishListPartsFragment.recyclerView);
     }
 
     /** Opens the form of the card at this position on the Sitting tab. */
