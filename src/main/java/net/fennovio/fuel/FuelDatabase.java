@@ -136,9 +136,9 @@ public class FuelDatabase extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         try {
             db.beginTransaction();
-            // This is a substring match, so car id "12" also matches "112". A % or _ in notesText
-            // acts as a wildcard, and a null notesText becomes the text "%null%".
-            Cursor cursor = db.rawQuery(selectQuery, new String[] { "%" + AppState.notesText + "%" });
+            // Bound without wildcards, LIKE matches this car id only, so car id "12" does not
+            // match "112". A null notesText makes rawQuery throw, and the list comes back empty.
+            Cursor cursor = db.rawQuery(selectQuery, new String[] { AppState.notesText });
 
             // looping through all rows and adding to list
             if (cursor.moveToFirst()) {
@@ -208,7 +208,7 @@ public class FuelDatabase extends SQLiteOpenHelper {
 
 
     // Adding new part
-    public void insertPart(FuelInjectorRecord part) {
+    public long insertPart(FuelInjectorRecord part) {
         // id is not put into the values, so SQLite assigns the next rowid.
         SQLiteDatabase db = this.getWritableDatabase();
 
@@ -230,14 +230,15 @@ public class FuelDatabase extends SQLiteOpenHelper {
         values.put(KEY_DUTYCYCLE, part.getDutyCycle());
         values.put(KEY_INJECTORCOUNT, part.getInjectorCount());
 
+        long id = -1;
         try {
             db.beginTransaction();
             // Inserting Row
-            db.insert(TABLE_CONTACTS, null, values);
+            id = db.insert(TABLE_CONTACTS, null, values);
             db.setTransactionSuccessful();
         }
         catch(IllegalStateException ise) {
-            // Both failures are caught here, so the caller never sees them and the row is not
+            // Both failures are caught here, so the caller gets -1 and the row is not
             // added.
             com.crashlytics.android.answers.Answers.getInstance()
                     .logCustom(new CustomEvent("Add AG IllegalStateException")
@@ -261,6 +262,7 @@ public class FuelDatabase extends SQLiteOpenHelper {
         }
 
         db.close(); // Closing database connection
+        return id;
     }
 
 

@@ -62,7 +62,7 @@ public class AirIntakeDatabase extends SQLiteOpenHelper {
         onCreate(db);
     }
 
-    public void insert(AirIntakeRecord record) {
+    public long insert(AirIntakeRecord record) {
 
         SQLiteDatabase db = this.getWritableDatabase();
 
@@ -85,15 +85,16 @@ public class AirIntakeDatabase extends SQLiteOpenHelper {
         values.put("intakeheight", record.getIntakeHeight());
 
 
+        long id = -1;
         try {
             db.beginTransaction();
             // insert reports failure by returning -1 rather than throwing, so such a failure
             // reaches neither catch.
-            db.insert("airintakeinfo", null, values);
+            id = db.insert("airintakeinfo", null, values);
             db.setTransactionSuccessful();
         } catch (IllegalStateException ex) {
-            // The failure is reported through this call and swallowed. The caller gets no sign
-            // that the row was not added.
+            // The failure is reported through this call and swallowed. The caller gets -1, the
+            // id of no row.
             com.crashlytics.android.answers.Answers.getInstance().logCustom(new CustomEvent("Add AG IllegalStateException")
                     .putCustomAttribute("Custom String", "My String")
                     .putCustomAttribute("Custom Number", 25));
@@ -111,6 +112,7 @@ public class AirIntakeDatabase extends SQLiteOpenHelper {
         }
 
         db.close(); // Closing database connection
+        return id;
     }
 
     public void delete(AirIntakeRecord wishRecord) {
@@ -160,9 +162,9 @@ public class AirIntakeDatabase extends SQLiteOpenHelper {
 
     public List<AirIntakeRecord> loadAll() {
         List<AirIntakeRecord> wishRecords = new ArrayList<>();
-        // This column order fixes the cursor indexes 0 to 15 read below. carid is matched as a
-        // substring: car id "1" also matches "12" and "21". A % or _ inside notesText acts as a
-        // wildcard, and a null notesText becomes "%null%". Rows come highest id first.
+        // This column order fixes the cursor indexes 0 to 15 read below. carid is bound without
+        // wildcards, so car id "1" matches neither "12" nor "21", and a null notesText makes
+        // rawQuery throw, which leaves the list empty. Rows come highest id first.
         String selectQuery =
                 "SELECT " +
                         "id, partname, partdesc, carid, partsupplier, partnumber, " +
@@ -182,7 +184,7 @@ public class AirIntakeDatabase extends SQLiteOpenHelper {
             db.beginTransaction();
 
             // the car id is bound as an argument instead of being spliced into the SQL
-            Cursor cursor = db.rawQuery(selectQuery, new String[] {"%" + AppState.notesText + "%"});
+            Cursor cursor = db.rawQuery(selectQuery, new String[] {AppState.notesText});
             if (cursor.moveToFirst()) {
                 do {
                     AirIntakeRecord wishRecord = new AirIntakeRecord();

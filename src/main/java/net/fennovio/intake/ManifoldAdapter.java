@@ -103,7 +103,7 @@ public class ManifoldAdapter extends RecyclerView.Adapter<ManifoldAdapter.Manifo
                     int id = Integer.valueOf(noteId.getText().toString());
 
                     // A null column makes toString throw partway through. Fields assigned before
-                    // it keep the new values, and later ones keep whatever was set before.
+                    // it keep the new values, and the edit screen is then not opened.
                     try {
                         ManifoldDatabase db = new ManifoldDatabase(view.getContext());
                         IntakeRecord wishRecord = db.loadById(id);
@@ -132,10 +132,9 @@ public class ManifoldAdapter extends RecyclerView.Adapter<ManifoldAdapter.Manifo
                         db.close();
 
                     } catch (NullPointerException ex) {
-
+                        return;
                     }
-                    // Set again after the try so the next screen opens in edit mode for "manifold"
-                    // even when copying stopped early.
+                    // Set again after the try so the next screen opens in edit mode for "manifold".
                     AppState.conditionNew = "edit";
                     AppState.conditionOther ="manifold";
 
@@ -148,8 +147,8 @@ public class ManifoldAdapter extends RecyclerView.Adapter<ManifoldAdapter.Manifo
             deleteConfirmButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The card is hidden before the delete runs, and the list is not changed.
-                    // INVISIBLE keeps the card's space until the list is reloaded and rebound.
+                    // The card is hidden before the delete runs, and once the row is deleted it is
+                    // also taken out of the adapter's list.
                     cardView.setVisibility(View.INVISIBLE);
 
                     int id = Integer.valueOf(noteId.getText().toString());
@@ -161,6 +160,9 @@ public class ManifoldAdapter extends RecyclerView.Adapter<ManifoldAdapter.Manifo
                         IntakeRecord wishRecord = db.loadById(id);
                         db.delete(wishRecord);
                         db.close();
+                        ManifoldAdapter adapter = (ManifoldAdapter) ((RecyclerView) itemView.getParent()).getAdapter();
+                        adapter.items.remove(getAdapterPosition());
+                        adapter.notifyItemRemoved(getAdapterPosition());
                     } catch (NullPointerException ex){
 
                     }
@@ -204,6 +206,9 @@ public class ManifoldAdapter extends RecyclerView.Adapter<ManifoldAdapter.Manifo
         holder.partGasket.setText(items.get(position).partGasket);
         holder.partBolt.setText(items.get(position).partBolt);
         holder.partMaterial.setText(items.get(position).partMaterial);
+        // A recycled holder may come from a deleted card or one with its confirm button shown.
+        holder.cardView.setVisibility(View.VISIBLE);
+        holder.deleteConfirmButton.setVisibility(View.GONE);
     }
 
 

@@ -59,10 +59,9 @@ public class PartDatabaseHelper extends SQLiteOpenHelper {
         try {
             db.beginTransaction();
 
-            // The % on both sides makes this a substring match on carid, so a car id contained in
-            // a longer one also matches. Any % or _ inside AppState.notesText acts as a
-            // wildcard.
-            Cursor c = db.rawQuery(query, new String[]{"%" + AppState.notesText + "%"});
+            // Bound without wildcards, LIKE matches this car id only, so a car id contained in a
+            // longer one does not match.
+            Cursor c = db.rawQuery(query, new String[]{AppState.notesText});
 
             // 3. go over each row, build part and add it to list
             Part part = null;
@@ -133,11 +132,11 @@ public class PartDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * id is left out of the values, so SQLite assigns the next rowid. After either caught
-     * exception a custom event is sent and the part is not stored. Any other exception reaches the
-     * caller.
+     * id is left out of the values, so SQLite assigns the next rowid, which is returned. After
+     * either caught exception a custom event is sent, the part is not stored and -1 is returned.
+     * Any other exception reaches the caller.
      */
-    public void insertPart(Part product) {
+    public long insertPart(Part product) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("partname", product.getPartName());
@@ -152,9 +151,10 @@ public class PartDatabaseHelper extends SQLiteOpenHelper {
         values.put("partmaterial", product.getPartMaterial());
         values.put("timeadded", product.getTimeAdded());
 
+        long id = -1;
         try {
             db.beginTransaction();
-            db.insert("partinfo", null, values);
+            id = db.insert("partinfo", null, values);
             db.setTransactionSuccessful();
         }
         catch (IllegalStateException isex) {
@@ -177,6 +177,7 @@ public class PartDatabaseHelper extends SQLiteOpenHelper {
         }
 
         db.close();
+        return id;
     }
 
     public void deletePart(Part product) {

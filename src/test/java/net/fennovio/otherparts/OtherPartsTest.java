@@ -2,12 +2,14 @@ package net.fennovio.otherparts;
 
 import static net.fennovio.rideplanfree.Screens.card;
 import static net.fennovio.rideplanfree.Screens.launch;
+import static net.fennovio.rideplanfree.Screens.rebind;
 import static net.fennovio.rideplanfree.Screens.rv;
 import static net.fennovio.rideplanfree.Screens.selectTab;
 import static net.fennovio.rideplanfree.Screens.start;
 import static net.fennovio.rideplanfree.Screens.text;
 import static net.fennovio.rideplanfree.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,9 +67,15 @@ public class OtherPartsTest {
         // The material is left empty.
         form.findViewById(R.id.radio_ordered).performClick();
         form.findViewById(R.id.fab).performClick();
+        // Keep editing the new part and save again: the same row is updated.
+        form.findViewById(R.id.btnGoEdit).performClick();
+        type(form, R.id.ed_part_desc, "baffled");
+        form.findViewById(R.id.fab).performClick();
         form.findViewById(R.id.btnGoBack).performClick();
         assertEquals(MainTabActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, parts().size());
         Part saved = parts().get(0);
+        assertEquals("baffled", saved.getPartDesc());
         assertEquals("Oil pan|120|cork||ordered|7", saved.getPartName() + "|" + saved.getPartPrice() + "|" + saved.getPartGasket()
                 + "|" + saved.getPartMaterial() + "|" + saved.getPartStatus() + "|" + saved.getCarId());
 
@@ -133,6 +141,41 @@ public class OtherPartsTest {
         form.findViewById(R.id.btnGoInstallNote).performClick();
         notes = start(shadowOf(form).getNextStartedActivity());
         assertEquals(0, rv(notes).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void deletedCardLeavesTheListAndItsHolderShowsTheNextRowWhole() {
+        PartDatabaseHelper db = new PartDatabaseHelper(AppHost.prepare());
+        db.insertPart(new Part("Oil pan", "", "7", "", "", "120", "sitting", "", "", "", "1"));
+        db.insertPart(new Part("Dipstick", "", "7", "", "", "15", "sitting", "", "", "", "2"));
+        db.close();
+
+        RecyclerView list = tab(Robolectric.buildActivity(PartListTabActivity.class).setup().get(), 1);
+        card(list, 0);
+        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(0);
+        h.itemView.findViewById(R.id.btnDeletePart).performClick();
+        h.itemView.findViewById(R.id.btnDeletePartConfirm).performClick();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(1, parts().size());
+
+        View v = rebind(list, h, 0);
+        assertEquals("Oil pan", text(v, R.id.tvPartName));
+        assertEquals(View.VISIBLE, v.findViewById(R.id.cv).getVisibility());
+        assertEquals(View.GONE, v.findViewById(R.id.btnDeletePartConfirm).getVisibility());
+    }
+
+    @Test
+    public void tabListsAreLetGoWithTheirViews() {
+        ActivityController<PartListTabActivity> c = Robolectric.buildActivity(PartListTabActivity.class).setup();
+        // Paging to the last tab drops the views of the first two, which are no longer next to it.
+        for (int tab = 1; tab <= 3; tab++) {
+            selectTab(c.get(), tab);
+        }
+        assertNull(InstalledPartsFragment.recyclerView);
+        assertNull(SittingPartsFragment.recyclerView);
+        c.pause().stop().destroy();
+        assertNull(OrderedPartsFragment.recyclerView);
+        assertNull(WishListPartsFragment.recyclerView);
     }
 
     /** Opens the form of the card at this position on the Sitting tab. */
