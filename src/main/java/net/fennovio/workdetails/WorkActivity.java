@@ -126,8 +126,9 @@ public class WorkActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // WorkAddActivity reads this flag; "new" makes its save button insert a record
-                // instead of updating one.
+                // instead of updating one, with no timestamp until a date is picked.
                 AppState.conditionNewAlt = "new";
+                AppState.partNumber = "";
                 Intent intent = new Intent(appContext, WorkAddActivity.class);
                 startActivity(intent);
             }

@@ -68,14 +68,15 @@ public class WorkAdapter extends RecyclerView.Adapter<WorkAdapter.WorkViewHolder
 
                         // The editor gets the entry through AppState statics whose names do not
                         // match their contents. dateText holds the id, timeText the name,
-                        // stateText the description, cityText the date and countryText the miles.
-                        // The reader must use this same mapping.
+                        // stateText the description, cityText the date, countryText the miles and
+                        // partNumber the timestamp. The reader must use this same mapping.
                         AppState.conditionNewAlt = "edit";
                         AppState.dateText = String.valueOf(work.getId());
                         AppState.timeText = work.getWorkName();
                         AppState.stateText = work.getWorkDesc();
                         AppState.cityText = work.getWorkDate();
                         AppState.countryText = work.getWorkMiles();
+                        AppState.partNumber = work.getWorkTimestamp();
 
                         db.close();
                     } catch(NullPointerException e) {

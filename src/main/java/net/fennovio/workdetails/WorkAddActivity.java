@@ -126,9 +126,10 @@ public class WorkAddActivity extends AppCompatActivity implements DatePickerDial
         }
 
         // "newpart" prefills only the description and then switches to "new", so saving inserts a
-        // record.
+        // record, with no timestamp until a date is picked.
         if (AppState.conditionNewAlt.equals("newpart")) {
             descInput.setText(AppState.stateText);
+            AppState.partNumber = "";
             AppState.conditionNewAlt ="new";
         }
 
@@ -161,7 +162,7 @@ public class WorkAddActivity extends AppCompatActivity implements DatePickerDial
                 String logDate = dateInput.getText().toString();
                 String logMile = milesInput.getText().toString();
                 // partNumber as last set by updateDateField; if no date was picked on this screen,
-                // the value already held in AppState is saved.
+                // the edited entry's own timestamp (set by WorkAdapter), or "" for a new entry.
                 String dateMillis = AppState.partNumber;
                 // In edit mode the record id comes from AppState.dateText.
                 String idd = AppState.dateText;

@@ -152,6 +152,7 @@ public class WorkNotesTest {
         RecyclerView list = openTab(main, 4, WorkListFragment.class);
         assertEquals(1, list.getAdapter().getItemCount());
         View row = list.getChildAt(0);
+        AppState.partNumber = "1500000000"; // a date picked for another entry
         row.findViewById(R.id.cv).performClick();
         WorkAddActivity form = Robolectric.buildActivity(WorkAddActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
@@ -166,6 +167,7 @@ public class WorkNotesTest {
         WorkInfo updated = works.getWork(id);
         assertEquals("Oil change", updated.getWorkName());
         assertEquals("50500", updated.getWorkMiles());
+        assertEquals("1619827200", updated.getWorkTimestamp());
 
         row.findViewById(R.id.btnDeletePart).performClick();
         assertEquals(1, works.getAllWorks().size());
@@ -180,6 +182,7 @@ public class WorkNotesTest {
         works.addWork(new WorkInfo("Oil change", "5W-30", "1", "May 1, 2021", "50000", "1619827200"));
         works.close();
         AppState.conditionNewAlt = "edit";
+        AppState.partNumber = "1500000000"; // a date picked for another entry
 
         WorkActivity screen = Robolectric.buildActivity(WorkActivity.class).setup().get();
         RecyclerView list = rv(screen);
@@ -190,5 +193,10 @@ public class WorkNotesTest {
         assertEquals("new", AppState.conditionNewAlt);
         WorkAddActivity form = Robolectric.buildActivity(WorkAddActivity.class, next).setup().get();
         assertEquals("", text(form, R.id.ed_work_name));
+        type(form, R.id.ed_work_name, "Plugs");
+        form.findViewById(R.id.fab).performClick();
+        works = new WorkDatabase(app);
+        assertEquals("", works.getAllWorks().get(0).getWorkTimestamp());
+        works.close();
     }
 }
