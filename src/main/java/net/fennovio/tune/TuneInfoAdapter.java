@@ -44,6 +44,9 @@ public class TuneInfoAdapter extends RecyclerView.Adapter<TuneInfoAdapter.TuneIn
         groupViewHolder.noteIdView.setText(nnis.get(i).id);
         groupViewHolder.yearView.setText(nnis.get(i).workName);
         groupViewHolder.makeView.setText(nnis.get(i).workDesc);
+        // A recycled card may be one hidden by a delete or showing its confirm button.
+        groupViewHolder.cv.setVisibility(View.VISIBLE);
+        groupViewHolder.co.setVisibility(View.GONE);
     }
 
     @Override
@@ -51,7 +54,7 @@ public class TuneInfoAdapter extends RecyclerView.Adapter<TuneInfoAdapter.TuneIn
         return nnis.size();
     }
 
-    public static class TuneInfoViewHolder extends RecyclerView.ViewHolder {
+    public class TuneInfoViewHolder extends RecyclerView.ViewHolder {
         CardView cv;
         TextView noteIdView;
         TextView yearView;
@@ -115,8 +118,8 @@ public class TuneInfoAdapter extends RecyclerView.Adapter<TuneInfoAdapter.TuneIn
             co.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // INVISIBLE keeps the card's space. The list is not reloaded here, so the slot
-                    // stays blank until rt runs again.
+                    // Hidden at once; once the tune is deleted its item leaves nnis and the list
+                    // closes the gap.
                     cv.setVisibility(View.INVISIBLE);
                     final int rcons = Integer.valueOf(noteIdView.getText().toString());
                     try{
@@ -124,6 +127,8 @@ public class TuneInfoAdapter extends RecyclerView.Adapter<TuneInfoAdapter.TuneIn
                         TuneRecord themTata = dbt.getTune(rcons);
                         dbt.deleteTune(themTata);
                         dbt.close();
+                        nnis.remove(getAdapterPosition());
+                        notifyItemRemoved(getAdapterPosition());
                     } catch (NullPointerException npe){
 
                     }

@@ -42,6 +42,9 @@ public class TuneRpmAdapter extends RecyclerView.Adapter<TuneRpmAdapter.TuneRpmV
         groupViewHolder.noteIdView.setText(nnis.get(i).id);
         // For example, selectedRpm "3000" and boostLevel "5" give the label "3000 RPM 5".
         groupViewHolder.yearView.setText(nnis.get(i).selectedRpm + " RPM " + nnis.get(i).boostLevel);
+        // A recycled card may be one hidden by a delete or showing its confirm button.
+        groupViewHolder.cv.setVisibility(View.VISIBLE);
+        groupViewHolder.co.setVisibility(View.GONE);
     }
 
     @Override
@@ -49,7 +52,7 @@ public class TuneRpmAdapter extends RecyclerView.Adapter<TuneRpmAdapter.TuneRpmV
         return nnis.size();
     }
 
-    public static class TuneRpmViewHolder extends RecyclerView.ViewHolder {
+    public class TuneRpmViewHolder extends RecyclerView.ViewHolder {
         CardView cv;
         TextView noteIdView;
         TextView yearView;
@@ -135,6 +138,8 @@ public class TuneRpmAdapter extends RecyclerView.Adapter<TuneRpmAdapter.TuneRpmV
                         TuneRecord themTata = dbt.getTune(rcons);
                         dbt.deleteTune(themTata);
                         dbt.close();
+                        nnis.remove(getAdapterPosition());
+                        notifyItemRemoved(getAdapterPosition());
                     } catch (NullPointerException npe){
 
                     }

@@ -62,7 +62,7 @@ public class InstallNoteAdapter extends RecyclerView.Adapter {
         return items.size();
     }
 
-    public static class InstallNoteViewHolder extends RecyclerView.ViewHolder {
+    public class InstallNoteViewHolder extends RecyclerView.ViewHolder {
 
         TextView noteIdView;
         TextView carIdView;
@@ -127,8 +127,8 @@ public class InstallNoteAdapter extends RecyclerView.Adapter {
             deleteButton = (Button) itemView.findViewById(net.fennovio.rideplanfree.R.id.btnDeletePart);
             confirmDeleteButton = (Button) itemView.findViewById(net.fennovio.rideplanfree.R.id.btnDeletePartConfirm);
 
-            // Hides the card before deleting the row. INVISIBLE keeps its space, and the adapter
-            // list is not changed here.
+            // Hides the card before deleting the row; once deleted, its item leaves the adapter
+            // list and the list closes the gap.
             confirmDeleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -142,6 +142,8 @@ public class InstallNoteAdapter extends RecyclerView.Adapter {
                         note = db.getNote(id);
                         db.deleteNote(note);
                         db.close();
+                        items.remove(getAdapterPosition());
+                        notifyItemRemoved(getAdapterPosition());
                     } catch (NullPointerException ne) {
 
                     }

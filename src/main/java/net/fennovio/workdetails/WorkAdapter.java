@@ -22,7 +22,7 @@ public class WorkAdapter extends RecyclerView.Adapter<WorkAdapter.WorkViewHolder
 
     List<ListItem> items;
 
-    public static class WorkViewHolder extends RecyclerView.ViewHolder {
+    public class WorkViewHolder extends RecyclerView.ViewHolder {
         CardView card;
         TextView noteIdText;
         TextView yearText;
@@ -96,8 +96,8 @@ public class WorkAdapter extends RecyclerView.Adapter<WorkAdapter.WorkViewHolder
                 @Override
                 public void onClick(View v) {
 
-                    // INVISIBLE keeps the card's space in the layout. The item stays in items, so
-                    // positions of the other cards do not shift.
+                    // Hidden at once; once the row is deleted its item leaves items and the list
+                    // closes the gap.
                     card.setVisibility(View.INVISIBLE);
 
                     int noteId = Integer.valueOf(noteIdText.getText().toString());
@@ -111,6 +111,8 @@ public class WorkAdapter extends RecyclerView.Adapter<WorkAdapter.WorkViewHolder
 
                         db.deleteWork(work);
                         db.close();
+                        items.remove(getAdapterPosition());
+                        notifyItemRemoved(getAdapterPosition());
 
                     } catch(NullPointerException e) {
 

@@ -1,6 +1,9 @@
 package net.fennovio.tune;
 
 import static net.fennovio.rideplanfree.Screens.open;
+import static net.fennovio.rideplanfree.Screens.rebind;
+import static net.fennovio.rideplanfree.Screens.rows;
+import static net.fennovio.rideplanfree.Screens.rv;
 import static net.fennovio.rideplanfree.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,5 +70,23 @@ public class TuneListActivityTest {
         assertEquals("12.8", text(main, R.id.edChangeAirFuel));
         assertEquals("0.52", text(main, R.id.edChangeBSFC));
         assertEquals("5500", text(main, R.id.edChangeRPMGoal));
+    }
+
+    @Test
+    public void deletingATuneDropsItsRowAndTheRecycledCardShowsAgain() {
+        TuneDatabase db = new TuneDatabase(app);
+        db.insertTune(new TuneRecord("Street", "pump gas", "car7", "date", "miles", "1000",
+                "12.8", "1.3", "0.52", "5500", "410"));
+        db.insertTune(new TuneRecord("Track", "race gas", "car7", "date", "miles", "2000",
+                "11.9", "1.6", "0.55", "7000", "600"));
+
+        TuneListActivity list = open(TuneListActivity.class, null);
+        RecyclerView.ViewHolder h = rv(list).findViewHolderForAdapterPosition(0);
+        h.itemView.findViewById(R.id.btnDeletePart).performClick();
+        h.itemView.findViewById(R.id.btnDeletePartConfirm).performClick();
+        assertEquals(1, rows(list));
+        View v = rebind(rv(list), h, 0);
+        assertEquals(View.VISIBLE, v.findViewById(R.id.cv).getVisibility());
+        assertEquals(View.GONE, v.findViewById(R.id.btnDeletePartConfirm).getVisibility());
     }
 }

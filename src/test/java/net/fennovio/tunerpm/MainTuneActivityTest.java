@@ -2,6 +2,7 @@ package net.fennovio.tunerpm;
 
 import static net.fennovio.rideplanfree.Screens.idle;
 import static net.fennovio.rideplanfree.Screens.open;
+import static net.fennovio.rideplanfree.Screens.rebind;
 import static net.fennovio.rideplanfree.Screens.runService;
 import static net.fennovio.rideplanfree.Screens.text;
 import static org.junit.Assert.assertEquals;
@@ -229,9 +230,14 @@ public class MainTuneActivityTest {
 
         list = showSaved(activity);
         View other = card(list, "3000 RPM");
+        RecyclerView.ViewHolder h = list.getChildViewHolder(other);
         other.findViewById(R.id.btnDeletePart).performClick();
         other.findViewById(R.id.btnDeletePartConfirm).performClick();
         assertEquals(list("5000"), new ArrayList<>(savedByRpm().keySet()));
+        assertEquals(1, list.getAdapter().getItemCount());
+        View v = rebind(list, h, 0);
+        assertEquals(View.VISIBLE, v.findViewById(R.id.cv).getVisibility());
+        assertEquals(View.GONE, v.findViewById(R.id.btnDeletePartConfirm).getVisibility());
     }
 
     @Test

@@ -2,6 +2,8 @@ package net.fennovio.workdetails;
 
 import static net.fennovio.rideplanfree.Screens.idle;
 import static net.fennovio.rideplanfree.Screens.open;
+import static net.fennovio.rideplanfree.Screens.rebind;
+import static net.fennovio.rideplanfree.Screens.rows;
 import static net.fennovio.rideplanfree.Screens.rv;
 import static net.fennovio.rideplanfree.Screens.selectTab;
 import static net.fennovio.rideplanfree.Screens.text;
@@ -90,6 +92,10 @@ public class WorkNotesTest {
         older.findViewById(R.id.btnDeletePart).performClick();
         assertEquals(View.VISIBLE, older.findViewById(R.id.btnDeletePartConfirm).getVisibility());
         older.findViewById(R.id.btnDeletePartConfirm).performClick();
+        assertEquals(1, list.getAdapter().getItemCount());
+        View v = rebind(list, list.getChildViewHolder(older), 0);
+        assertEquals(View.VISIBLE, v.findViewById(R.id.cv).getVisibility());
+        assertEquals(View.GONE, v.findViewById(R.id.btnDeletePartConfirm).getVisibility());
 
         AppState.notesText = "1";
         notes = new InstallNoteDatabase(app);
@@ -198,5 +204,22 @@ public class WorkNotesTest {
         works = new WorkDatabase(app);
         assertEquals("", works.getAllWorks().get(0).getWorkTimestamp());
         works.close();
+    }
+
+    @Test
+    public void workListDeleteDropsTheRowAndTheRecycledCardShowsAgain() {
+        WorkDatabase works = new WorkDatabase(app);
+        works.addWork(new WorkInfo("Oil change", "5W-30", "1", "", "", ""));
+        works.addWork(new WorkInfo("Brakes", "pads", "1", "", "", ""));
+        works.close();
+
+        WorkActivity screen = Robolectric.buildActivity(WorkActivity.class).setup().get();
+        RecyclerView.ViewHolder h = rv(screen).findViewHolderForAdapterPosition(0);
+        h.itemView.findViewById(R.id.btnDeletePart).performClick();
+        h.itemView.findViewById(R.id.btnDeletePartConfirm).performClick();
+        assertEquals(1, rows(screen));
+        View v = rebind(rv(screen), h, 0);
+        assertEquals(View.VISIBLE, v.findViewById(R.id.cv).getVisibility());
+        assertEquals(View.GONE, v.findViewById(R.id.btnDeletePartConfirm).getVisibility());
     }
 }
