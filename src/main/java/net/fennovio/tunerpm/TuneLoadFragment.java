@@ -81,6 +81,12 @@ public class TuneLoadFragment extends Fragment {
         super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        recyclerView = null;
+    }
+
 
     public static Handler handler = new Handler();
     // Reloads the stored tunes into the list rows and rebinds the adapter

@@ -6,6 +6,8 @@ import static net.fennovio.rideplanfree.Screens.rebind;
 import static net.fennovio.rideplanfree.Screens.runService;
 import static net.fennovio.rideplanfree.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,7 +36,9 @@ import lecho.lib.hellocharts.view.LineChartView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import net.fennovio.backgserv.BackPowerMap;
@@ -238,6 +242,15 @@ public class MainTuneActivityTest {
         View v = rebind(list, h, 0);
         assertEquals(View.VISIBLE, v.findViewById(R.id.cv).getVisibility());
         assertEquals(View.GONE, v.findViewById(R.id.btnDeletePartConfirm).getVisibility());
+    }
+
+    @Test
+    public void savedTabLetsGoOfItsListWhenTheScreenIsDestroyed() {
+        ActivityController<MainTuneActivity> c = Robolectric.buildActivity(MainTuneActivity.class).setup();
+        showSaved(c.get());
+        assertNotNull(TuneLoadFragment.recyclerView);
+        c.pause().stop().destroy();
+        assertNull(TuneLoadFragment.recyclerView);
     }
 
     @Test
