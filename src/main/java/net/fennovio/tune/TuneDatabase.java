@@ -50,7 +50,7 @@ public class TuneDatabase extends SQLiteOpenHelper{
         onCreate(db);
     }
 
-    // Getting all tunes whose car id contains the current category
+    // Getting all tunes whose car id is the current category
     public List<TuneRecord> getTunesForCurrentCar() {
         List<TuneRecord> cts = new ArrayList<TuneRecord>();
         // Select the current car's tunes, newest first
@@ -62,7 +62,7 @@ public class TuneDatabase extends SQLiteOpenHelper{
         try{
             // looping through all ROWS and adding to list
             db.beginTransaction();
-            Cursor cct = db.rawQuery(selectQuery, new String[]{"%" + AppState.detailsCategory + "%"});
+            Cursor cct = db.rawQuery(selectQuery, new String[]{AppState.detailsCategory});
             if (cct.moveToFirst()) {
                 do {
                     TuneRecord ct = new TuneRecord();

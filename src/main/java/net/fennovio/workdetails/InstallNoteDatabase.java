@@ -87,9 +87,8 @@ public class InstallNoteDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Notes whose carid contains AppState.notesText, highest id first. Matching is by substring,
-     * so "12" also matches "112"; an empty notesText gives "%%", which matches every non-null
-     * carid.
+     * Notes whose carid is AppState.notesText, highest id first. The whole id is matched, so "12"
+     * does not match "112"; an empty notesText matches only an empty carid.
      */
     public List<InstallNote> getAllByCar() {
         List<InstallNote> logGroups = new ArrayList<InstallNote>();
@@ -101,7 +100,7 @@ public class InstallNoteDatabase extends SQLiteOpenHelper {
         try {
             db.beginTransaction();
 
-            Cursor cursor = db.rawQuery(selectQuery, new String[]{"%" + AppState.notesText + "%"});
+            Cursor cursor = db.rawQuery(selectQuery, new String[]{AppState.notesText});
 
             if (cursor.moveToFirst()) {
                 do {
@@ -208,8 +207,8 @@ public class InstallNoteDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Notes whose partid contains AppState.sourceText and whose parttype contains
-     * AppState.conditionOther, highest id first. Both are substring matches.
+     * Notes whose partid is AppState.sourceText and whose parttype contains
+     * AppState.conditionOther, highest id first. The part type is a substring match.
      */
     public List<InstallNote> getAllByPart() {
         List<InstallNote> logGroups = new ArrayList<InstallNote>();
@@ -222,7 +221,7 @@ public class InstallNoteDatabase extends SQLiteOpenHelper {
             db.beginTransaction();
 
             Cursor cursor = db.rawQuery(selectQuery,
-                    new String[]{"%" + AppState.sourceText + "%", "%" + AppState.conditionOther + "%"});
+                    new String[]{AppState.sourceText, "%" + AppState.conditionOther + "%"});
 
             if (cursor.moveToFirst()) {
                 do {

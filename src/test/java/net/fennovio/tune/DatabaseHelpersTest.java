@@ -37,6 +37,7 @@ public class DatabaseHelpersTest {
         db.insertTune(new TuneRecord("Street", "pump gas", "41", "05/01/2017", "1200", "1493600000",
                 "12.8", "0.92", "0.50", "6000", "7"));
         db.insertTune(new TuneRecord("Other", "", "7", "", "", "1", "", "", "", "", ""));
+        db.insertTune(new TuneRecord("Car 141", "", "141", "", "", "2", "", "", "", "", ""));
 
         List<TuneRecord> tunes = db.getTunesForCurrentCar();
         assertEquals(1, tunes.size());
@@ -44,7 +45,7 @@ public class DatabaseHelpersTest {
                 "12.8", "0.92", "0.50", "6000", "7");
         assertEquals(stored, row(tunes.get(0)));
         assertEquals(stored, row(db.getTune(tunes.get(0).getId())));
-        assertEquals(2, db.getAllTunes().size());
+        assertEquals(3, db.getAllTunes().size());
 
         db.deleteTune(tunes.get(0));
         assertTrue(db.getTunesForCurrentCar().isEmpty());

@@ -37,6 +37,7 @@ public class DatabaseHelpersTest {
         WorkDatabase db = new WorkDatabase(app);
         db.addWork(new WorkInfo("Oil change", "5w30", "41", "05/01/2017", "12000", "t1"));
         db.addWork(new WorkInfo("Other", "", "7", "", "", "t2"));
+        db.addWork(new WorkInfo("Car 141", "", "141", "", "", "t4"));
 
         List<WorkInfo> works = db.getAllWorks();
         assertEquals(1, works.size());
@@ -60,6 +61,7 @@ public class DatabaseHelpersTest {
         db.insertNote(new InstallNote("41", "9", "degreed at 106", "cam", "photo", "video"));
         db.insertNote(new InstallNote("41", "9", "torqued", "piston", "", ""));
         db.insertNote(new InstallNote("7", "3", "other car", "cam", "", ""));
+        db.insertNote(new InstallNote("141", "19", "car 141, part 19", "cam", "", ""));
 
         assertEquals(2, db.getAllByCar().size());
         List<InstallNote> notes = db.getAllByPart();
