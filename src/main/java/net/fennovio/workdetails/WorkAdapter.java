@@ -22,7 +22,7 @@ public class WorkAdapter extends RecyclerView.Adapter<WorkAdapter.WorkViewHolder
 
     List<ListItem> items;
 
-    public static class WorkViewHolder extends RecyclerView.ViewHolder {
+    public class WorkViewHolder extends RecyclerView.ViewHolder {
         CardView card;
         TextView noteIdText;
         TextView yearText;
@@ -68,14 +68,15 @@ public class WorkAdapter extends RecyclerView.Adapter<WorkAdapter.WorkViewHolder
 
                         // The editor gets the entry through AppState statics whose names do not
                         // match their contents. dateText holds the id, timeText the name,
-                        // stateText the description, cityText the date and countryText the miles.
-                        // The reader must use this same mapping.
+                        // stateText the description, cityText the date, countryText the miles and
+                        // partNumber the timestamp. The reader must use this same mapping.
                         AppState.conditionNewAlt = "edit";
                         AppState.dateText = String.valueOf(work.getId());
                         AppState.timeText = work.getWorkName();
                         AppState.stateText = work.getWorkDesc();
                         AppState.cityText = work.getWorkDate();
                         AppState.countryText = work.getWorkMiles();
+                        AppState.partNumber = work.getWorkTimestamp();
 
                         db.close();
                     } catch(NullPointerException e) {
@@ -95,8 +96,8 @@ public class WorkAdapter extends RecyclerView.Adapter<WorkAdapter.WorkViewHolder
                 @Override
                 public void onClick(View v) {
 
-                    // INVISIBLE keeps the card's space in the layout. The item stays in items, so
-                    // positions of the other cards do not shift.
+                    // Hidden at once; once the row is deleted its item leaves items and the list
+                    // closes the gap.
                     card.setVisibility(View.INVISIBLE);
 
                     int noteId = Integer.valueOf(noteIdText.getText().toString());
@@ -110,6 +111,8 @@ public class WorkAdapter extends RecyclerView.Adapter<WorkAdapter.WorkViewHolder
 
                         db.deleteWork(work);
                         db.close();
+                        items.remove(getAdapterPosition());
+                        notifyItemRemoved(getAdapterPosition());
 
                     } catch(NullPointerException e) {
 

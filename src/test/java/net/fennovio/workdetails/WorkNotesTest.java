@@ -2,6 +2,8 @@ package net.fennovio.workdetails;
 
 import static net.fennovio.rideplanfree.Screens.idle;
 import static net.fennovio.rideplanfree.Screens.open;
+import static net.fennovio.rideplanfree.Screens.rebind;
+import static net.fennovio.rideplanfree.Screens.rows;
 import static net.fennovio.rideplanfree.Screens.rv;
 import static net.fennovio.rideplanfree.Screens.selectTab;
 import static net.fennovio.rideplanfree.Screens.text;
@@ -90,6 +92,10 @@ public class WorkNotesTest {
         older.findViewById(R.id.btnDeletePart).performClick();
         assertEquals(View.VISIBLE, older.findViewById(R.id.btnDeletePartConfirm).getVisibility());
         older.findViewById(R.id.btnDeletePartConfirm).performClick();
+        assertEquals(1, list.getAdapter().getItemCount());
+        View v = rebind(list, list.getChildViewHolder(older), 0);
+        assertEquals(View.VISIBLE, v.findViewById(R.id.cv).getVisibility());
+        assertEquals(View.GONE, v.findViewById(R.id.btnDeletePartConfirm).getVisibility());
 
         AppState.notesText = "1";
         notes = new InstallNoteDatabase(app);
@@ -152,6 +158,7 @@ public class WorkNotesTest {
         RecyclerView list = openTab(main, 4, WorkListFragment.class);
         assertEquals(1, list.getAdapter().getItemCount());
         View row = list.getChildAt(0);
+        AppState.partNumber = "1500000000"; // a date picked for another entry
         row.findViewById(R.id.cv).performClick();
         WorkAddActivity form = Robolectric.buildActivity(WorkAddActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
@@ -166,6 +173,7 @@ public class WorkNotesTest {
         WorkInfo updated = works.getWork(id);
         assertEquals("Oil change", updated.getWorkName());
         assertEquals("50500", updated.getWorkMiles());
+        assertEquals("1619827200", updated.getWorkTimestamp());
 
         row.findViewById(R.id.btnDeletePart).performClick();
         assertEquals(1, works.getAllWorks().size());
@@ -180,6 +188,7 @@ public class WorkNotesTest {
         works.addWork(new WorkInfo("Oil change", "5W-30", "1", "May 1, 2021", "50000", "1619827200"));
         works.close();
         AppState.conditionNewAlt = "edit";
+        AppState.partNumber = "1500000000"; // a date picked for another entry
 
         WorkActivity screen = Robolectric.buildActivity(WorkActivity.class).setup().get();
         RecyclerView list = rv(screen);
@@ -190,5 +199,27 @@ public class WorkNotesTest {
         assertEquals("new", AppState.conditionNewAlt);
         WorkAddActivity form = Robolectric.buildActivity(WorkAddActivity.class, next).setup().get();
         assertEquals("", text(form, R.id.ed_work_name));
+        type(form, R.id.ed_work_name, "Plugs");
+        form.findViewById(R.id.fab).performClick();
+        works = new WorkDatabase(app);
+        assertEquals("", works.getAllWorks().get(0).getWorkTimestamp());
+        works.close();
+    }
+
+    @Test
+    public void workListDeleteDropsTheRowAndTheRecycledCardShowsAgain() {
+        WorkDatabase works = new WorkDatabase(app);
+        works.addWork(new WorkInfo("Oil change", "5W-30", "1", "", "", ""));
+        works.addWork(new WorkInfo("Brakes", "pads", "1", "", "", ""));
+        works.close();
+
+        WorkActivity screen = Robolectric.buildActivity(WorkActivity.class).setup().get();
+        RecyclerView.ViewHolder h = rv(screen).findViewHolderForAdapterPosition(0);
+        h.itemView.findViewById(R.id.btnDeletePart).performClick();
+        h.itemView.findViewById(R.id.btnDeletePartConfirm).performClick();
+        assertEquals(1, rows(screen));
+        View v = rebind(rv(screen), h, 0);
+        assertEquals(View.VISIBLE, v.findViewById(R.id.cv).getVisibility());
+        assertEquals(View.GONE, v.findViewById(R.id.btnDeletePartConfirm).getVisibility());
     }
 }
