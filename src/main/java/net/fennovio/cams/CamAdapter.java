@@ -81,7 +81,7 @@ public class CamAdapter extends RecyclerView.Adapter<CamAdapter.CamViewHolder> {
      * Holds one card's views and wires its handlers once per holder. The handlers read the id from
      * noteId at click time, so they act on whichever row is bound.
      */
-    public static class CamViewHolder extends RecyclerView.ViewHolder {
+    public class CamViewHolder extends RecyclerView.ViewHolder {
         Button deleteCamButton, confirmDeleteButton;
         TextView noteId, partName, partDesc, partSupplier, partNumber, partPrice,
                 partStatus, grindNumber, camStyle, camRpm,
@@ -167,9 +167,8 @@ public class CamAdapter extends RecyclerView.Adapter<CamAdapter.CamViewHolder> {
                         CamRecord cs = dbHelper2.getCam(idNumber);
                         dbHelper2.deleteCam(cs);
                         dbHelper2.close();
-                        CamAdapter adapter = (CamAdapter) ((RecyclerView) itemView.getParent()).getAdapter();
-                        adapter.rows.remove(getAdapterPosition());
-                        adapter.notifyItemRemoved(getAdapterPosition());
+                        rows.remove(getAdapterPosition());
+                        notifyItemRemoved(getAdapterPosition());
                     } catch (NullPointerException e) {
 
                     }

@@ -21,7 +21,7 @@ import net.fennovio.rideplanfree.R;
  */
 public class CylinderHeadAdapter extends RecyclerView.Adapter {
 
-    public static class CylinderHeadViewHolder extends RecyclerView.ViewHolder {
+    public class CylinderHeadViewHolder extends RecyclerView.ViewHolder {
         CardView cardView;
         TextView noteId;
 
@@ -171,9 +171,8 @@ public class CylinderHeadAdapter extends RecyclerView.Adapter {
                         dbHead.deleteHead(head);
 
                         dbHead.close();
-                        CylinderHeadAdapter adapter = (CylinderHeadAdapter) ((RecyclerView) itemView.getParent()).getAdapter();
-                        adapter.items.remove(getAdapterPosition());
-                        adapter.notifyItemRemoved(getAdapterPosition());
+                        items.remove(getAdapterPosition());
+                        notifyItemRemoved(getAdapterPosition());
 
                     }catch(NullPointerException e) {
 

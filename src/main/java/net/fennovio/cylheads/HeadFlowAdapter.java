@@ -25,7 +25,7 @@ public class HeadFlowAdapter extends RecyclerView.Adapter {
         this.items = items;
     }
 
-    public static class HeadFlowViewHolder extends RecyclerView.ViewHolder {
+    public class HeadFlowViewHolder extends RecyclerView.ViewHolder {
         TextView noteId;
         TextView partName;
 
@@ -111,9 +111,8 @@ public class HeadFlowAdapter extends RecyclerView.Adapter {
                         CylinderHeadFlowRecord owner = db.getHeadFlow(temp);
                         db.deleteHeadFlow(owner);
                         db.close();
-                        HeadFlowAdapter adapter = (HeadFlowAdapter) ((RecyclerView) itemView.getParent()).getAdapter();
-                        adapter.items.remove(getAdapterPosition());
-                        adapter.notifyItemRemoved(getAdapterPosition());
+                        items.remove(getAdapterPosition());
+                        notifyItemRemoved(getAdapterPosition());
                     }
                     catch (NullPointerException e){
 

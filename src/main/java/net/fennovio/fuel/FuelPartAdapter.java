@@ -70,7 +70,7 @@ public class FuelPartAdapter extends RecyclerView.Adapter<FuelPartAdapter.PartVi
      * The listeners are attached once, when the holder is created. They read the current row's id
      * from noteId at click time, so they stay correct after the holder is rebound to another row.
      */
-    public static class PartViewHolder extends RecyclerView.ViewHolder {
+    public class PartViewHolder extends RecyclerView.ViewHolder {
         CardView card;
         TextView noteId;
         TextView partName;
@@ -159,9 +159,8 @@ public class FuelPartAdapter extends RecyclerView.Adapter<FuelPartAdapter.PartVi
                         // The delete uses only the fetched record's id.
                         dbHelper2.deletePart(part);
                         dbHelper2.close();
-                        FuelPartAdapter adapter = (FuelPartAdapter) ((RecyclerView) itemView.getParent()).getAdapter();
-                        adapter.items.remove(getAdapterPosition());
-                        adapter.notifyItemRemoved(getAdapterPosition());
+                        items.remove(getAdapterPosition());
+                        notifyItemRemoved(getAdapterPosition());
                     } catch(NullPointerException npe){
                         // ignored
                     }

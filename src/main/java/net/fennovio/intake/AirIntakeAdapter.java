@@ -55,7 +55,7 @@ public class AirIntakeAdapter extends RecyclerView.Adapter<AirIntakeAdapter.AirI
       static class holds the references to the widgets
       for the card
     */
-    public static class AirIntakeViewHolder extends RecyclerView.ViewHolder {
+    public class AirIntakeViewHolder extends RecyclerView.ViewHolder {
         CardView cardView;
         TextView noteId;
         TextView partName;
@@ -168,9 +168,8 @@ public class AirIntakeAdapter extends RecyclerView.Adapter<AirIntakeAdapter.AirI
                         AirIntakeRecord wishRecord = db.loadById(id);
                         db.delete(wishRecord);
                         db.close();
-                        AirIntakeAdapter adapter = (AirIntakeAdapter) ((RecyclerView) itemView.getParent()).getAdapter();
-                        adapter.items.remove(getAdapterPosition());
-                        adapter.notifyItemRemoved(getAdapterPosition());
+                        items.remove(getAdapterPosition());
+                        notifyItemRemoved(getAdapterPosition());
                     } catch (NullPointerException ex){
 
                     }

@@ -55,7 +55,7 @@ public class ManifoldAdapter extends RecyclerView.Adapter<ManifoldAdapter.Manifo
       static class holds the references to the widgets
       for the card
     */
-    public static class ManifoldViewHolder extends RecyclerView.ViewHolder {
+    public class ManifoldViewHolder extends RecyclerView.ViewHolder {
         CardView cardView;
         TextView noteId;
         TextView partName;
@@ -160,9 +160,8 @@ public class ManifoldAdapter extends RecyclerView.Adapter<ManifoldAdapter.Manifo
                         IntakeRecord wishRecord = db.loadById(id);
                         db.delete(wishRecord);
                         db.close();
-                        ManifoldAdapter adapter = (ManifoldAdapter) ((RecyclerView) itemView.getParent()).getAdapter();
-                        adapter.items.remove(getAdapterPosition());
-                        adapter.notifyItemRemoved(getAdapterPosition());
+                        items.remove(getAdapterPosition());
+                        notifyItemRemoved(getAdapterPosition());
                     } catch (NullPointerException ex){
 
                     }

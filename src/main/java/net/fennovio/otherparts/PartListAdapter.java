@@ -73,7 +73,7 @@ public class PartListAdapter extends RecyclerView.Adapter<PartListAdapter.PartVi
         return createHolder(viewGroup, i);
     }
 
-    public static class PartViewHolder extends RecyclerView.ViewHolder {
+    public class PartViewHolder extends RecyclerView.ViewHolder {
         CardView card;
         TextView noteIdView;
         TextView partNameView;
@@ -165,9 +165,8 @@ public class PartListAdapter extends RecyclerView.Adapter<PartListAdapter.PartVi
                         // database.
                         dbOpen.deletePart(note);
                         dbOpen.close();
-                        PartListAdapter adapter = (PartListAdapter) ((RecyclerView) itemView.getParent()).getAdapter();
-                        adapter.items.remove(getAdapterPosition());
-                        adapter.notifyItemRemoved(getAdapterPosition());
+                        items.remove(getAdapterPosition());
+                        notifyItemRemoved(getAdapterPosition());
                     } catch (NullPointerException e) {}
 
                 }
