@@ -46,7 +46,7 @@ public class EngineTabFragment extends Fragment {
     public static List<TuneRecord> tuneRecords;
     /**
      * These are static, so they always refer to the views from the most recent creation of this
-     * fragment's view, and are null once that view is destroyed.
+     * fragment's view.
      */
     static RelativeLayout inputLayouts;
     static RelativeLayout displayLabels;
@@ -1170,16 +1170,6 @@ public class EngineTabFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        // The static fields and the shared poller's listener would otherwise keep the old views
-        // and their activity alive; onViewCreated sets them again.
-        inputLayouts = null;
-        displayLabels = null;
-        AppState.summaryStore.setListener(null);
     }
 
 

@@ -338,8 +338,8 @@ public class MainTabActivity extends android.support.v7.app.AppCompatActivity {
                 // closing the activity, so this press only hides the menu.
                 return keyResponse;
             }
-            // inputLayouts and displayLabels are static fields of EngineTabFragment and are null
-            // while that fragment has no view. Any exception here falls through to the
+            // inputLayouts and displayLabels are static fields of EngineTabFragment and can be
+            // null before that fragment builds its views. Any exception here falls through to the
             // default back handling below.
             try {
               if(EngineTabFragment.inputLayouts.getVisibility() == View.VISIBLE) {

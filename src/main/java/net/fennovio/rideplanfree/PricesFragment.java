@@ -272,13 +272,5 @@ public class PricesFragment extends Fragment {
         super.onResume();
     }
 
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        // The shared poller's listener would otherwise keep the old views and their activity
-        // alive; onViewCreated sets it again.
-        AppState.summaryCollector.setListener(null);
-    }
-
 
 }

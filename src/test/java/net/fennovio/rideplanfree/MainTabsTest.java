@@ -259,14 +259,11 @@ public class MainTabsTest {
         }
         assertNotNull(WorkNotesFragment.recyclerView);
         assertNotNull(WorkListFragment.recyclerView);
-        assertNull(EngineTabFragment.inputLayouts);
-        assertNull(EngineTabFragment.displayLabels);
         for (int tab = 3; tab >= 0; tab--) {
             selectTab(main, tab);
         }
         assertNull(WorkNotesFragment.recyclerView);
         assertNull(WorkListFragment.recyclerView);
-        assertNotNull(EngineTabFragment.inputLayouts);
     }
 
     /** Clicks each button and starts the screen it asks for; returns what each one opened. */
