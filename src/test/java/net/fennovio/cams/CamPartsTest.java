@@ -1,10 +1,9 @@
 package net.fennovio.cams;
 
 import static net.fennovio.rideplanfree.Screens.card;
+import static net.fennovio.rideplanfree.Screens.deleteAndRecycle;
 import static net.fennovio.rideplanfree.Screens.openCard;
 import static net.fennovio.rideplanfree.Screens.pad;
-import static net.fennovio.rideplanfree.Screens.rebind;
-import static net.fennovio.rideplanfree.Screens.rows;
 import static net.fennovio.rideplanfree.Screens.rv;
 import static net.fennovio.rideplanfree.Screens.saveAndGoBack;
 import static net.fennovio.rideplanfree.Screens.start;
@@ -17,7 +16,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CompoundButton;
 
@@ -157,14 +155,8 @@ public class CamPartsTest {
         card(list, 0).findViewById(R.id.cv).performClick();
         assertNull(shadowOf(list).getNextStartedActivity());
 
-        RecyclerView.ViewHolder h = rv(list).findViewHolderForAdapterPosition(0);
-        h.itemView.findViewById(R.id.btnDeleteCam).performClick();
-        h.itemView.findViewById(R.id.btnDeletePartConfirm).performClick();
-        assertEquals(1, rows(list));
-        View v = rebind(rv(list), h, 0);
+        View v = deleteAndRecycle(rv(list), card(list, 0), R.id.btnDeleteCam);
         assertEquals("XE268", text(v, R.id.tvPartName));
-        assertEquals(View.VISIBLE, v.findViewById(R.id.cv).getVisibility());
-        assertEquals(View.GONE, v.findViewById(R.id.btnDeletePartConfirm).getVisibility());
     }
 
     private static ActivityController<?> editFromList(int position) {

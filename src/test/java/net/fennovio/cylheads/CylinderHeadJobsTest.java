@@ -1,10 +1,11 @@
 package net.fennovio.cylheads;
 
+import static net.fennovio.rideplanfree.Screens.card;
+import static net.fennovio.rideplanfree.Screens.deleteAndRecycle;
 import static net.fennovio.rideplanfree.Screens.follow;
 import static net.fennovio.rideplanfree.Screens.idle;
 import static net.fennovio.rideplanfree.Screens.list;
 import static net.fennovio.rideplanfree.Screens.pad;
-import static net.fennovio.rideplanfree.Screens.rebind;
 import static net.fennovio.rideplanfree.Screens.runService;
 import static net.fennovio.rideplanfree.Screens.serviceThenNoteThenLeave;
 import static net.fennovio.rideplanfree.Screens.text;
@@ -236,16 +237,10 @@ public class CylinderHeadJobsTest {
 
         Activity listScreen = Robolectric.buildActivity(CylinderHeadListActivity.class).setup().get();
         RecyclerView rv = list(listScreen);
-        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(0);
-        h.itemView.findViewById(R.id.cv).performClick();
+        card(rv, 0).findViewById(R.id.cv).performClick();
         assertNull(shadowOf(listScreen).getNextStartedActivity());
-        h.itemView.findViewById(R.id.btnDeleteHead).performClick();
-        h.itemView.findViewById(R.id.btnDeletePartConfirm).performClick();
-        assertEquals(1, rv.getAdapter().getItemCount());
-        View v = rebind(rv, h, 0);
+        View v = deleteAndRecycle(rv, card(rv, 0), R.id.btnDeleteHead);
         assertEquals("Edelbrock", text(v, R.id.tvPartName));
-        assertEquals(View.VISIBLE, v.findViewById(R.id.cv).getVisibility());
-        assertEquals(View.GONE, v.findViewById(R.id.btnDeletePartConfirm).getVisibility());
     }
 
     @Test
@@ -259,14 +254,8 @@ public class CylinderHeadJobsTest {
         db.close();
 
         RecyclerView rv = list(Robolectric.buildActivity(HeadFlowListActivity.class).setup().get());
-        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(0);
-        h.itemView.findViewById(R.id.btnDeletePart).performClick();
-        h.itemView.findViewById(R.id.btnDeletePartConfirm).performClick();
-        assertEquals(1, rv.getAdapter().getItemCount());
-        View v = rebind(rv, h, 0);
+        View v = deleteAndRecycle(rv, card(rv, 0), R.id.btnDeletePart);
         assertEquals("E7 intake", text(v, R.id.tvPartName));
-        assertEquals(View.VISIBLE, v.findViewById(R.id.cv).getVisibility());
-        assertEquals(View.GONE, v.findViewById(R.id.btnDeletePartConfirm).getVisibility());
     }
 
     @Test

@@ -1,9 +1,9 @@
 package net.fennovio.exhaust;
 
 import static net.fennovio.rideplanfree.Screens.card;
+import static net.fennovio.rideplanfree.Screens.deleteAndRecycle;
 import static net.fennovio.rideplanfree.Screens.follow;
 import static net.fennovio.rideplanfree.Screens.list;
-import static net.fennovio.rideplanfree.Screens.rebind;
 import static net.fennovio.rideplanfree.Screens.rows;
 import static net.fennovio.rideplanfree.Screens.rv;
 import static net.fennovio.rideplanfree.Screens.serviceThenNoteThenLeave;
@@ -14,7 +14,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import net.fennovio.rideplanfree.AppHost;
@@ -185,14 +184,7 @@ public class ExhaustJobsTest {
         seed("Dual tips", "ordered", "axleback");
         seed("Turbo muffler", "sitting", "axleback");
         Activity listScreen = Robolectric.buildActivity(HeaderListActivity.class).setup().get();
-        card(listScreen, 0);
-        RecyclerView.ViewHolder h = rv(listScreen).findViewHolderForAdapterPosition(0);
-        h.itemView.findViewById(R.id.btnDeletePart).performClick();
-        h.itemView.findViewById(R.id.btnDeletePartConfirm).performClick();
-        assertEquals(1, rows(listScreen));
-        View v = rebind(rv(listScreen), h, 0);
-        assertEquals(View.VISIBLE, v.findViewById(R.id.cv).getVisibility());
-        assertEquals(View.GONE, v.findViewById(R.id.btnDeletePartConfirm).getVisibility());
+        deleteAndRecycle(rv(listScreen), card(listScreen, 0), R.id.btnDeletePart);
 
         // A list left open while its part is deleted from another one opens nothing for it, not
         // the form it opened before.

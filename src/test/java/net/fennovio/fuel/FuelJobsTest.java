@@ -1,8 +1,9 @@
 package net.fennovio.fuel;
 
+import static net.fennovio.rideplanfree.Screens.card;
+import static net.fennovio.rideplanfree.Screens.deleteAndRecycle;
 import static net.fennovio.rideplanfree.Screens.follow;
 import static net.fennovio.rideplanfree.Screens.list;
-import static net.fennovio.rideplanfree.Screens.rebind;
 import static net.fennovio.rideplanfree.Screens.rows;
 import static net.fennovio.rideplanfree.Screens.rv;
 import static net.fennovio.rideplanfree.Screens.serviceThenNoteThenLeave;
@@ -11,7 +12,6 @@ import static net.fennovio.rideplanfree.Screens.type;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import net.fennovio.rideplanfree.AppHost;
@@ -117,15 +117,8 @@ public class FuelJobsTest {
                 "", "", "", "2", "", "", "", "", ""));
         db.close();
         Activity listScreen = Robolectric.buildActivity(FuelListActivity.class).setup().get();
-        RecyclerView.ViewHolder h = list(listScreen).findViewHolderForAdapterPosition(0);
-        h.itemView.findViewById(R.id.btnDeletePart).performClick();
-        h.itemView.findViewById(R.id.btnDeletePartConfirm).performClick();
-        assertEquals(1, rows(listScreen));
+        View v = deleteAndRecycle(rv(listScreen), card(listScreen, 0), R.id.btnDeletePart);
         assertEquals(1, saved().size());
-
-        View v = rebind(rv(listScreen), h, 0);
         assertEquals("Bosch 42", text(v, R.id.tvPartName));
-        assertEquals(View.VISIBLE, v.findViewById(R.id.cv).getVisibility());
-        assertEquals(View.GONE, v.findViewById(R.id.btnDeletePartConfirm).getVisibility());
     }
 }

@@ -1,10 +1,10 @@
 package net.fennovio.intake;
 
+import static net.fennovio.rideplanfree.Screens.card;
+import static net.fennovio.rideplanfree.Screens.deleteAndRecycle;
 import static net.fennovio.rideplanfree.Screens.follow;
 import static net.fennovio.rideplanfree.Screens.list;
-import static net.fennovio.rideplanfree.Screens.rebind;
 import static net.fennovio.rideplanfree.Screens.rows;
-import static net.fennovio.rideplanfree.Screens.rv;
 import static net.fennovio.rideplanfree.Screens.serviceThenNoteThenLeave;
 import static net.fennovio.rideplanfree.Screens.text;
 import static net.fennovio.rideplanfree.Screens.type;
@@ -13,7 +13,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import net.fennovio.rideplanfree.AppHost;
@@ -186,23 +185,14 @@ public class IntakeJobsTest {
         manifoldDb.insert(new IntakeRecord("Air Gap", "", "4", "", "", "390", "ordered", "", "", "", "2", "lower", "7000", "9", "4.5"));
         manifoldDb.close();
 
-        assertDeleteLeavesTheNextRowWhole(Robolectric.buildActivity(AirIntakeListActivity.class).setup().get(), "C&L 73mm");
+        Activity listScreen = Robolectric.buildActivity(AirIntakeListActivity.class).setup().get();
+        View v = deleteAndRecycle(list(listScreen), card(listScreen, 0), R.id.btnDeletePart);
+        assertEquals("C&L 73mm", text(v, R.id.tvPartName));
         assertEquals(1, intakes().size());
-        assertDeleteLeavesTheNextRowWhole(Robolectric.buildActivity(ManifoldListActivity.class).setup().get(), "Performer RPM");
+        listScreen = Robolectric.buildActivity(ManifoldListActivity.class).setup().get();
+        v = deleteAndRecycle(list(listScreen), card(listScreen, 0), R.id.btnDeletePart);
+        assertEquals("Performer RPM", text(v, R.id.tvPartName));
         assertEquals(1, manifolds().size());
-    }
-
-    /** Deletes the first of two cards, then binds its holder to the row left, as a scroll would. */
-    private static void assertDeleteLeavesTheNextRowWhole(Activity listScreen, String nextName) {
-        RecyclerView.ViewHolder h = list(listScreen).findViewHolderForAdapterPosition(0);
-        h.itemView.findViewById(R.id.btnDeletePart).performClick();
-        h.itemView.findViewById(R.id.btnDeletePartConfirm).performClick();
-        assertEquals(1, rows(listScreen));
-
-        View v = rebind(rv(listScreen), h, 0);
-        assertEquals(nextName, text(v, R.id.tvPartName));
-        assertEquals(View.VISIBLE, v.findViewById(R.id.cv).getVisibility());
-        assertEquals(View.GONE, v.findViewById(R.id.btnDeletePartConfirm).getVisibility());
     }
 
     @Test

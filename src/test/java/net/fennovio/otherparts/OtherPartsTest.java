@@ -1,8 +1,8 @@
 package net.fennovio.otherparts;
 
 import static net.fennovio.rideplanfree.Screens.card;
+import static net.fennovio.rideplanfree.Screens.deleteAndRecycle;
 import static net.fennovio.rideplanfree.Screens.launch;
-import static net.fennovio.rideplanfree.Screens.rebind;
 import static net.fennovio.rideplanfree.Screens.rv;
 import static net.fennovio.rideplanfree.Screens.selectTab;
 import static net.fennovio.rideplanfree.Screens.start;
@@ -151,17 +151,9 @@ public class OtherPartsTest {
         db.close();
 
         RecyclerView list = tab(Robolectric.buildActivity(PartListTabActivity.class).setup().get(), 1);
-        card(list, 0);
-        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(0);
-        h.itemView.findViewById(R.id.btnDeletePart).performClick();
-        h.itemView.findViewById(R.id.btnDeletePartConfirm).performClick();
-        assertEquals(1, list.getAdapter().getItemCount());
+        View v = deleteAndRecycle(list, card(list, 0), R.id.btnDeletePart);
         assertEquals(1, parts().size());
-
-        View v = rebind(list, h, 0);
         assertEquals("Oil pan", text(v, R.id.tvPartName));
-        assertEquals(View.VISIBLE, v.findViewById(R.id.cv).getVisibility());
-        assertEquals(View.GONE, v.findViewById(R.id.btnDeletePartConfirm).getVisibility());
     }
 
     @Test

@@ -125,11 +125,22 @@ public final class Screens {
         return card(rv(a), position);
     }
 
-    /** Binds this holder to the item at this position, as a scroll that recycles the holder would. */
+    /**
+     * Deletes this card of the list through its delete button and then its confirm button, checks
+     * that the list lost the row, and binds the card's holder to the first row, as a scroll that
+     * recycles the holder would: the card must show whole again, its confirm button hidden.
+     */
     @SuppressWarnings("unchecked")
-    public static View rebind(RecyclerView rv, RecyclerView.ViewHolder holder, int position) {
-        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) rv.getAdapter()).bindViewHolder(holder, position);
-        return holder.itemView;
+    public static View deleteAndRecycle(RecyclerView rv, View card, int deleteButton) {
+        RecyclerView.ViewHolder holder = rv.getChildViewHolder(card);
+        int rows = rv.getAdapter().getItemCount();
+        card.findViewById(deleteButton).performClick();
+        card.findViewById(R.id.btnDeletePartConfirm).performClick();
+        assertEquals(rows - 1, rv.getAdapter().getItemCount());
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) rv.getAdapter()).bindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, card.findViewById(R.id.cv).getVisibility());
+        assertEquals(View.GONE, card.findViewById(R.id.btnDeletePartConfirm).getVisibility());
+        return card;
     }
 
     /** Taps the card at this position of the screen's list and starts the form it opens. */

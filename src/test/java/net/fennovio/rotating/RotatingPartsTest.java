@@ -1,10 +1,9 @@
 package net.fennovio.rotating;
 
 import static net.fennovio.rideplanfree.Screens.card;
+import static net.fennovio.rideplanfree.Screens.deleteAndRecycle;
 import static net.fennovio.rideplanfree.Screens.openCard;
 import static net.fennovio.rideplanfree.Screens.pad;
-import static net.fennovio.rideplanfree.Screens.rebind;
-import static net.fennovio.rideplanfree.Screens.rows;
 import static net.fennovio.rideplanfree.Screens.runService;
 import static net.fennovio.rideplanfree.Screens.rv;
 import static net.fennovio.rideplanfree.Screens.saveAndGoBack;
@@ -20,7 +19,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CompoundButton;
 
@@ -191,9 +189,9 @@ public class RotatingPartsTest {
     @Test
     public void deletedCardsLeaveTheListAndRecycledCardsShowTheirPart() {
         seedTwoOfEach();
-        deleteAndRecycle(CrankListActivity.class);
-        deleteAndRecycle(ConnectRodListActivity.class);
-        deleteAndRecycle(PistonListActivity.class);
+        deleteFirstCard(CrankListActivity.class);
+        deleteFirstCard(ConnectRodListActivity.class);
+        deleteFirstCard(PistonListActivity.class);
     }
 
     @Test
@@ -359,16 +357,9 @@ public class RotatingPartsTest {
     }
 
     /** Deletes the first card; its holder, bound to the next part, shows that part whole. */
-    private static void deleteAndRecycle(Class<? extends Activity> listType) {
+    private static void deleteFirstCard(Class<? extends Activity> listType) {
         Activity list = Robolectric.buildActivity(listType).setup().get();
-        card(list, 0);
-        RecyclerView.ViewHolder h = rv(list).findViewHolderForAdapterPosition(0);
-        h.itemView.findViewById(R.id.btnDeletePart).performClick();
-        h.itemView.findViewById(R.id.btnDeletePartConfirm).performClick();
-        assertEquals(1, rows(list));
-        View v = rebind(rv(list), h, 0);
-        assertEquals(View.VISIBLE, v.findViewById(R.id.cv).getVisibility());
-        assertEquals(View.GONE, v.findViewById(R.id.btnDeletePartConfirm).getVisibility());
+        deleteAndRecycle(rv(list), card(list, 0), R.id.btnDeletePart);
     }
 
     /** A list left open while its first part is deleted from another one opens nothing for it. */

@@ -1,8 +1,8 @@
 package net.fennovio.tune;
 
+import static net.fennovio.rideplanfree.Screens.card;
+import static net.fennovio.rideplanfree.Screens.deleteAndRecycle;
 import static net.fennovio.rideplanfree.Screens.open;
-import static net.fennovio.rideplanfree.Screens.rebind;
-import static net.fennovio.rideplanfree.Screens.rows;
 import static net.fennovio.rideplanfree.Screens.rv;
 import static net.fennovio.rideplanfree.Screens.text;
 import static org.junit.Assert.assertEquals;
@@ -81,12 +81,6 @@ public class TuneListActivityTest {
                 "11.9", "1.6", "0.55", "7000", "600"));
 
         TuneListActivity list = open(TuneListActivity.class, null);
-        RecyclerView.ViewHolder h = rv(list).findViewHolderForAdapterPosition(0);
-        h.itemView.findViewById(R.id.btnDeletePart).performClick();
-        h.itemView.findViewById(R.id.btnDeletePartConfirm).performClick();
-        assertEquals(1, rows(list));
-        View v = rebind(rv(list), h, 0);
-        assertEquals(View.VISIBLE, v.findViewById(R.id.cv).getVisibility());
-        assertEquals(View.GONE, v.findViewById(R.id.btnDeletePartConfirm).getVisibility());
+        deleteAndRecycle(rv(list), card(list, 0), R.id.btnDeletePart);
     }
 }

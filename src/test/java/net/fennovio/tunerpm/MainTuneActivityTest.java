@@ -1,8 +1,8 @@
 package net.fennovio.tunerpm;
 
+import static net.fennovio.rideplanfree.Screens.deleteAndRecycle;
 import static net.fennovio.rideplanfree.Screens.idle;
 import static net.fennovio.rideplanfree.Screens.open;
-import static net.fennovio.rideplanfree.Screens.rebind;
 import static net.fennovio.rideplanfree.Screens.runService;
 import static net.fennovio.rideplanfree.Screens.text;
 import static org.junit.Assert.assertEquals;
@@ -233,15 +233,8 @@ public class MainTuneActivityTest {
         assertEquals(523f, chartPoints(activity, 1).get(2).getY(), 0.01f);
 
         list = showSaved(activity);
-        View other = card(list, "3000 RPM");
-        RecyclerView.ViewHolder h = list.getChildViewHolder(other);
-        other.findViewById(R.id.btnDeletePart).performClick();
-        other.findViewById(R.id.btnDeletePartConfirm).performClick();
+        deleteAndRecycle(list, card(list, "3000 RPM"), R.id.btnDeletePart);
         assertEquals(list("5000"), new ArrayList<>(savedByRpm().keySet()));
-        assertEquals(1, list.getAdapter().getItemCount());
-        View v = rebind(list, h, 0);
-        assertEquals(View.VISIBLE, v.findViewById(R.id.cv).getVisibility());
-        assertEquals(View.GONE, v.findViewById(R.id.btnDeletePartConfirm).getVisibility());
     }
 
     @Test

@@ -1,9 +1,9 @@
 package net.fennovio.workdetails;
 
+import static net.fennovio.rideplanfree.Screens.card;
+import static net.fennovio.rideplanfree.Screens.deleteAndRecycle;
 import static net.fennovio.rideplanfree.Screens.idle;
 import static net.fennovio.rideplanfree.Screens.open;
-import static net.fennovio.rideplanfree.Screens.rebind;
-import static net.fennovio.rideplanfree.Screens.rows;
 import static net.fennovio.rideplanfree.Screens.rv;
 import static net.fennovio.rideplanfree.Screens.selectTab;
 import static net.fennovio.rideplanfree.Screens.text;
@@ -91,11 +91,7 @@ public class WorkNotesTest {
         View older = list.getChildAt(1);
         older.findViewById(R.id.btnDeletePart).performClick();
         assertEquals(View.VISIBLE, older.findViewById(R.id.btnDeletePartConfirm).getVisibility());
-        older.findViewById(R.id.btnDeletePartConfirm).performClick();
-        assertEquals(1, list.getAdapter().getItemCount());
-        View v = rebind(list, list.getChildViewHolder(older), 0);
-        assertEquals(View.VISIBLE, v.findViewById(R.id.cv).getVisibility());
-        assertEquals(View.GONE, v.findViewById(R.id.btnDeletePartConfirm).getVisibility());
+        deleteAndRecycle(list, older, R.id.btnDeletePart);
 
         AppState.notesText = "1";
         notes = new InstallNoteDatabase(app);
@@ -214,12 +210,6 @@ public class WorkNotesTest {
         works.close();
 
         WorkActivity screen = Robolectric.buildActivity(WorkActivity.class).setup().get();
-        RecyclerView.ViewHolder h = rv(screen).findViewHolderForAdapterPosition(0);
-        h.itemView.findViewById(R.id.btnDeletePart).performClick();
-        h.itemView.findViewById(R.id.btnDeletePartConfirm).performClick();
-        assertEquals(1, rows(screen));
-        View v = rebind(rv(screen), h, 0);
-        assertEquals(View.VISIBLE, v.findViewById(R.id.cv).getVisibility());
-        assertEquals(View.GONE, v.findViewById(R.id.btnDeletePartConfirm).getVisibility());
+        deleteAndRecycle(rv(screen), card(screen, 0), R.id.btnDeletePart);
     }
 }
