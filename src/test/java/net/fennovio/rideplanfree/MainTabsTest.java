@@ -49,8 +49,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The main screen: its launcher panel and back key, the saved tune it loads, and its Details,
- * Setup and Budget tabs.
+ * The main screen: its launcher panel and back key, the saved tune it loads, its Details, Setup
+ * and Budget tabs, and the Notes and Work tabs letting go of their lists.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
