@@ -289,9 +289,15 @@ public class BackWizardService extends Service {
 
     @Override
     public void onDestroy() {
-        // Each start of this service makes its own thread, so the thread ends with the service.
-        // quitSafely still handles a start that is already queued.
-        looper.quitSafely();
+        // Each creation of this service makes its own thread, so the thread ends with the service.
+        // The quit is queued behind any start already waiting, so that start is still handled.
+        // (Looper.quitSafely would do the same but needs API 18; the manifest allows 16.)
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                looper.quit();
+            }
+        });
     }
 
     @Override

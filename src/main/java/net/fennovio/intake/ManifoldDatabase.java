@@ -222,8 +222,8 @@ public class ManifoldDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * The caller must pass an id that has a row, because the first row is read without checking
-     * moveToFirst's result. Constructor arguments follow the projection order, index 0 to 15.
+     * Returns null when no row has this id. Constructor arguments follow the projection order,
+     * index 0 to 15.
      */
     IntakeRecord loadById(int wId) {
 
@@ -238,9 +238,9 @@ public class ManifoldDatabase extends SQLiteOpenHelper {
                 , "id=?",
                 new String[] { String.valueOf(wId) }, null, null, null, null);
 
-        if (cursor != null){
-            cursor.moveToFirst();
-        }
+        // No row with this id (e.g. deleted from another screen) gives null.
+        if (cursor == null || !cursor.moveToFirst())
+            return null;
 
         IntakeRecord record = new IntakeRecord(Integer.parseInt(cursor.getString(0)),
                 cursor.getString(1), cursor.getString(2), cursor.getString(3),

@@ -196,7 +196,7 @@ public class IntakeJobsTest {
     }
 
     @Test
-    public void aCardWhoseRecordHasANullColumnOpensNoForm() {
+    public void aCardWhoseRecordHasANullColumnOrIsGoneOpensNoForm() {
         AirIntakeDatabase intakeDb = new AirIntakeDatabase(AppHost.prepare());
         intakeDb.insert(new AirIntakeRecord("C&L 73mm", null, "4", "", "", "280", "sitting", "", "", "", "1", "maf", "73", "12", ""));
         intakeDb.close();
@@ -207,7 +207,14 @@ public class IntakeJobsTest {
         Activity listScreen = Robolectric.buildActivity(AirIntakeListActivity.class).setup().get();
         list(listScreen).getChildAt(0).findViewById(R.id.cv).performClick();
         assertNull(shadowOf(listScreen).getNextStartedActivity());
+        // The same card once its record is deleted from another screen.
+        intakeDb.delete(intakes().get(0));
+        list(listScreen).getChildAt(0).findViewById(R.id.cv).performClick();
+        assertNull(shadowOf(listScreen).getNextStartedActivity());
         listScreen = Robolectric.buildActivity(ManifoldListActivity.class).setup().get();
+        list(listScreen).getChildAt(0).findViewById(R.id.cv).performClick();
+        assertNull(shadowOf(listScreen).getNextStartedActivity());
+        manifoldDb.delete(manifolds().get(0));
         list(listScreen).getChildAt(0).findViewById(R.id.cv).performClick();
         assertNull(shadowOf(listScreen).getNextStartedActivity());
     }
