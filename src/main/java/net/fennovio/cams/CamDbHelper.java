@@ -130,8 +130,9 @@ public class CamDbHelper extends SQLiteOpenHelper {
                         "camexhaustlift",
                         "timeadded"}, "id=?",
                 new String[] { String.valueOf(id) }, null, null, null, null);
-        if (cursor != null)
-            cursor.moveToFirst();
+        // No row with this id (e.g. deleted from another screen) gives null.
+        if (cursor == null || !cursor.moveToFirst())
+            return null;
 
         CamRecord record = new CamRecord(Integer.parseInt(cursor.getString(0)),
                 cursor.getString(1), cursor.getString(2), cursor.getString(3),

@@ -238,8 +238,7 @@ public class HeadDatabase extends SQLiteOpenHelper {
 
 
     /**
-     * Package-private; the adapter's click handlers use it. If no row has this id, moveToFirst
-     * returns false and the getString calls below throw CursorIndexOutOfBoundsException.
+     * Package-private; the adapter's click handlers use it. Returns null if no row has this id.
      */
     CylinderHead getHead(int id) {
         SQLiteDatabase db = this.getReadableDatabase();
@@ -274,8 +273,9 @@ public class HeadDatabase extends SQLiteOpenHelper {
                 "id" + "=?",
                 new String[] { String.valueOf(id) }, null, null, null,
                 null);
-        if (cursor != null)
-            cursor.moveToFirst();
+        // No row with this id (e.g. deleted from another screen) gives null.
+        if (cursor == null || !cursor.moveToFirst())
+            return null;
 
         // Arguments go by position: cursor indices 1 to 25 follow the column list above, which
         // follows the constructor's parameter order.

@@ -89,10 +89,9 @@ public class HeadFlowAdapter extends RecyclerView.Adapter {
                         db.close();
                     }
                     catch (NullPointerException e){
-
+                        return;
                     }
-                    // Set outside the try so that edit mode and the "headflow" target are in place
-                    // even when the lookup fails. In that case AppState keeps its earlier values.
+                    // Set again after the try so the form opens in edit mode for "headflow".
                     AppState.conditionNew="edit";
                     AppState.conditionOther="headflow";
                     Intent intent = new Intent(view.getContext(), HeadFlowAddActivity.class);

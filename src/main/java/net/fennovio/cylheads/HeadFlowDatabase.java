@@ -139,8 +139,7 @@ public List<CylinderHeadFlowRecord> listHeadFlows() {
 
 	}
 	/**
-	 * Returns the row with the given id. If none exists, moveToFirst returns false and the first
-	 * getString throws CursorIndexOutOfBoundsException.
+	 * Returns the row with the given id, or null if none exists.
 	 */
 	CylinderHeadFlowRecord getHeadFlow(int id) {
     SQLiteDatabase db = this.getReadableDatabase();
@@ -169,9 +168,9 @@ public List<CylinderHeadFlowRecord> listHeadFlows() {
                     "boresize"}, "id=?",
             new String[] { String.valueOf(id) }, null, null, null, null);
 
-    if (cursor != null) {
-        cursor.moveToFirst();
-    }
+    // No row with this id (e.g. deleted from another screen) gives null.
+    if (cursor == null || !cursor.moveToFirst())
+        return null;
 
      // Cursor index n is the n-th name in the projection above, and the constructor takes the
      // values in that same order.

@@ -192,9 +192,9 @@ public class FuelDatabase extends SQLiteOpenHelper {
                         KEY_PARTNAME, KEY_PARTDESC, KEY_CARID, KEY_PARTSUPPLIER, KEY_PARTNUMBER, KEY_PARTPRICE, KEY_PARTSTATUS, KEY_PARTGASKET, KEY_PARTBOLT, KEY_PARTMATERIAL, KEY_TIMEADDED,
                         KEY_FUELINJECTORSIZE, KEY_FUELINJECTORSIZECC, KEY_FUELINJECTORSIZEPSI, KEY_DUTYCYCLE, KEY_INJECTORCOUNT }, KEY_ID + "=?",
                 new String[] { String.valueOf(id) }, null, null, null, null);
-        // With no matching row, moveToFirst returns false and the getString calls below throw.
-        if (cursor != null)
-            cursor.moveToFirst();
+        // No row with this id (e.g. deleted from another screen) gives null.
+        if (cursor == null || !cursor.moveToFirst())
+            return null;
 
         // The constructor arguments follow the same column order as the query above.
         FuelInjectorRecord record = new FuelInjectorRecord(Integer.parseInt(cursor.getString(0)),

@@ -135,11 +135,10 @@ public class FuelPartAdapter extends RecyclerView.Adapter<FuelPartAdapter.PartVi
                         AppState.cylinderCount = part.getInjectorCount();
                         dbHelper2.close();
                     } catch(NullPointerException npe){
-                        // ignored, the edit screen is opened anyway
+                        return;
                     }
                     //Need to move to new edit activity
                     AppState.conditionNew = "edit";
-                    // Edit mode is set and the screen opened even if the lookup above threw.
                     AppState.conditionOther = "fuelinjector";
                     Intent eightActivityIntent = new Intent(v.getContext(), FuelAddActivity.class);
                     v.getContext().startActivity(eightActivityIntent);

@@ -101,10 +101,9 @@ public class TuneDatabase extends SQLiteOpenHelper{
         SQLiteDatabase qb = this.getReadableDatabase();
 
         Cursor cursor = qb.query(DATABASE_NAME, new String[]{"id", "workname", "workdesc", "carid", "workdate", "workmiles", "worktimestamp", "airfuelratio", "volumetrice", "basesfc", "selectedrpm", "boostlevel"}, "id=?", new String[]{String.valueOf(theid)}, null, null, null, null);
-        // theid must exist. With no matching row the cursor stays before the first row and
-        // getString throws.
-        if (cursor != null)
-            cursor.moveToFirst();
+        // No row with this id (e.g. deleted from another screen) gives null.
+        if (cursor == null || !cursor.moveToFirst())
+            return null;
         TuneRecord cct1 = new TuneRecord(Integer.parseInt(cursor.getString(0)), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6), cursor.getString(7), cursor.getString(8), cursor.getString(9), cursor.getString(10), cursor.getString(11));
         return cct1;
     }

@@ -103,10 +103,9 @@ public class TuneInfoAdapter extends RecyclerView.Adapter<TuneInfoAdapter.TuneIn
 
                         dbt.close();
                     } catch (NullPointerException npe){
-
+                        return;
                     }
 
-                    // Started whether or not the lookup above completed.
                     Intent ltsets = new Intent(v.getContext(), MainTabActivity.class);
                     v.getContext().startActivity(ltsets);
                 }

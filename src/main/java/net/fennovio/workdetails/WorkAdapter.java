@@ -80,7 +80,7 @@ public class WorkAdapter extends RecyclerView.Adapter<WorkAdapter.WorkViewHolder
 
                         db.close();
                     } catch(NullPointerException e) {
-
+                        return;
                     }
                     // this intent is here to make Activity execute from onClick
                     Intent i = new Intent(v.getContext(), WorkAddActivity.class);

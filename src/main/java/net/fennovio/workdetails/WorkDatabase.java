@@ -109,8 +109,7 @@ public class WorkDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * The id must exist. With no matching row the cursor has no current row, and the getString
-     * calls throw.
+     * Returns null when no row has this id.
      */
     WorkInfo getWork(int id) {
         SQLiteDatabase db = this.getReadableDatabase();
@@ -133,9 +132,9 @@ public class WorkDatabase extends SQLiteOpenHelper {
                 null,            // sort order
                 null);             // limit
 
-        if(cursor != null) {
-            cursor.moveToFirst();
-        }
+        // No row with this id (e.g. deleted from another screen) gives null.
+        if (cursor == null || !cursor.moveToFirst())
+            return null;
 
         WorkInfo work = new WorkInfo(
                 Integer.parseInt(cursor.getString(0)),   // id

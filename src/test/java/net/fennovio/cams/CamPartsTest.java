@@ -7,6 +7,7 @@ import static net.fennovio.rideplanfree.Screens.pad;
 import static net.fennovio.rideplanfree.Screens.rv;
 import static net.fennovio.rideplanfree.Screens.saveAndGoBack;
 import static net.fennovio.rideplanfree.Screens.start;
+import static net.fennovio.rideplanfree.Screens.tapGoneCard;
 import static net.fennovio.rideplanfree.Screens.text;
 import static net.fennovio.rideplanfree.Screens.type;
 import static org.junit.Assert.assertEquals;
@@ -144,7 +145,7 @@ public class CamPartsTest {
     }
 
     @Test
-    public void confirmedDeleteDropsTheCardAndACamThatCannotBeReadOpensNoForm() {
+    public void confirmedDeleteDropsTheCardAndACamThatCannotBeReadOrIsGoneOpensNoForm() {
         CamDbHelper db = new CamDbHelper(AppHost.prepare());
         db.insertCam(new CamRecord("XE268", "", "7", "", "", "250", "ordered", "", "", "", "", "", "", "", "1"));
         db.insertCam(new CamRecord("Stock", null, "7", "", "", "0", "installed", "", "", "", "", "", "", "", "2"));
@@ -155,8 +156,10 @@ public class CamPartsTest {
         card(list, 0).findViewById(R.id.cv).performClick();
         assertNull(shadowOf(list).getNextStartedActivity());
 
+        Activity stale = Robolectric.buildActivity(CamListActivity.class).setup().get();
         View v = deleteAndRecycle(rv(list), card(list, 0), R.id.btnDeleteCam);
         assertEquals("XE268", text(v, R.id.tvPartName));
+        tapGoneCard(stale, 0);
     }
 
     private static ActivityController<?> editFromList(int position) {

@@ -8,6 +8,7 @@ import static net.fennovio.rideplanfree.Screens.list;
 import static net.fennovio.rideplanfree.Screens.pad;
 import static net.fennovio.rideplanfree.Screens.runService;
 import static net.fennovio.rideplanfree.Screens.serviceThenNoteThenLeave;
+import static net.fennovio.rideplanfree.Screens.tapGoneCard;
 import static net.fennovio.rideplanfree.Screens.text;
 import static net.fennovio.rideplanfree.Screens.type;
 import static org.junit.Assert.assertEquals;
@@ -226,7 +227,7 @@ public class CylinderHeadJobsTest {
     }
 
     @Test
-    public void confirmedDeleteDropsTheHeadCardAndAHeadThatCannotBeReadOpensNoForm() {
+    public void confirmedDeleteDropsTheHeadCardAndAHeadThatCannotBeReadOrIsGoneOpensNoForm() {
         seedHead("Edelbrock");
         HeadDatabase db = new HeadDatabase(AppHost.prepare());
         CylinderHead unread = new CylinderHead();
@@ -239,12 +240,14 @@ public class CylinderHeadJobsTest {
         RecyclerView rv = list(listScreen);
         card(rv, 0).findViewById(R.id.cv).performClick();
         assertNull(shadowOf(listScreen).getNextStartedActivity());
+        Activity stale = Robolectric.buildActivity(CylinderHeadListActivity.class).setup().get();
         View v = deleteAndRecycle(rv, card(rv, 0), R.id.btnDeleteHead);
         assertEquals("Edelbrock", text(v, R.id.tvPartName));
+        tapGoneCard(stale, 0);
     }
 
     @Test
-    public void confirmedDeleteDropsTheFlowCard() {
+    public void confirmedDeleteDropsTheFlowCardAndAGoneFlowOpensNoForm() {
         AppState.bandSeventeenText = "3";
         HeadFlowDatabase db = new HeadFlowDatabase(AppHost.prepare());
         for (String name : new String[]{"E7 intake", "E7 exhaust"}) {
@@ -253,9 +256,11 @@ public class CylinderHeadJobsTest {
         }
         db.close();
 
+        Activity stale = Robolectric.buildActivity(HeadFlowListActivity.class).setup().get();
         RecyclerView rv = list(Robolectric.buildActivity(HeadFlowListActivity.class).setup().get());
         View v = deleteAndRecycle(rv, card(rv, 0), R.id.btnDeletePart);
         assertEquals("E7 intake", text(v, R.id.tvPartName));
+        tapGoneCard(stale, 0);
     }
 
     @Test

@@ -7,6 +7,7 @@ import static net.fennovio.rideplanfree.Screens.list;
 import static net.fennovio.rideplanfree.Screens.rows;
 import static net.fennovio.rideplanfree.Screens.rv;
 import static net.fennovio.rideplanfree.Screens.serviceThenNoteThenLeave;
+import static net.fennovio.rideplanfree.Screens.tapGoneCard;
 import static net.fennovio.rideplanfree.Screens.text;
 import static net.fennovio.rideplanfree.Screens.type;
 import static org.junit.Assert.assertEquals;
@@ -109,7 +110,7 @@ public class FuelJobsTest {
     }
 
     @Test
-    public void deletedCardLeavesTheListAndItsHolderShowsTheNextRowWhole() {
+    public void deletedCardLeavesTheListAndItsHolderShowsTheNextRowWholeAndOpensNoFormElsewhere() {
         FuelDatabase db = new FuelDatabase(AppHost.prepare());
         db.insertPart(new FuelInjectorRecord("Bosch 42", "", "3", "", "", "320", "wish list",
                 "", "", "", "1", "", "", "", "", ""));
@@ -117,8 +118,10 @@ public class FuelJobsTest {
                 "", "", "", "2", "", "", "", "", ""));
         db.close();
         Activity listScreen = Robolectric.buildActivity(FuelListActivity.class).setup().get();
+        Activity stale = Robolectric.buildActivity(FuelListActivity.class).setup().get();
         View v = deleteAndRecycle(rv(listScreen), card(listScreen, 0), R.id.btnDeletePart);
         assertEquals(1, saved().size());
         assertEquals("Bosch 42", text(v, R.id.tvPartName));
+        tapGoneCard(stale, 0);
     }
 }

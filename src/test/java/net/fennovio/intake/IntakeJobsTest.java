@@ -6,6 +6,7 @@ import static net.fennovio.rideplanfree.Screens.follow;
 import static net.fennovio.rideplanfree.Screens.list;
 import static net.fennovio.rideplanfree.Screens.rows;
 import static net.fennovio.rideplanfree.Screens.serviceThenNoteThenLeave;
+import static net.fennovio.rideplanfree.Screens.tapGoneCard;
 import static net.fennovio.rideplanfree.Screens.text;
 import static net.fennovio.rideplanfree.Screens.type;
 import static org.junit.Assert.assertEquals;
@@ -209,13 +210,11 @@ public class IntakeJobsTest {
         assertNull(shadowOf(listScreen).getNextStartedActivity());
         // The same card once its record is deleted from another screen.
         intakeDb.delete(intakes().get(0));
-        list(listScreen).getChildAt(0).findViewById(R.id.cv).performClick();
-        assertNull(shadowOf(listScreen).getNextStartedActivity());
+        tapGoneCard(listScreen, 0);
         listScreen = Robolectric.buildActivity(ManifoldListActivity.class).setup().get();
         list(listScreen).getChildAt(0).findViewById(R.id.cv).performClick();
         assertNull(shadowOf(listScreen).getNextStartedActivity());
         manifoldDb.delete(manifolds().get(0));
-        list(listScreen).getChildAt(0).findViewById(R.id.cv).performClick();
-        assertNull(shadowOf(listScreen).getNextStartedActivity());
+        tapGoneCard(listScreen, 0);
     }
 }

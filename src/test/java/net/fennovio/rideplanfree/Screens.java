@@ -2,6 +2,7 @@ package net.fennovio.rideplanfree;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,6 +148,15 @@ public final class Screens {
     public static ActivityController<?> openCard(Activity list, int position) {
         card(list, position).findViewById(R.id.cv).performClick();
         return launch(shadowOf(list).getNextStartedActivity());
+    }
+
+    /**
+     * Taps the card at this position of a screen that listed its row before the row was deleted
+     * elsewhere: no screen opens.
+     */
+    public static void tapGoneCard(Activity stale, int position) {
+        card(stale, position).findViewById(R.id.cv).performClick();
+        assertNull(shadowOf(stale).getNextStartedActivity());
     }
 
     /** Taps a number-pad field, then the pad's keys, then Next. */

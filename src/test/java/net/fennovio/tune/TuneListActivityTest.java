@@ -4,6 +4,7 @@ import static net.fennovio.rideplanfree.Screens.card;
 import static net.fennovio.rideplanfree.Screens.deleteAndRecycle;
 import static net.fennovio.rideplanfree.Screens.open;
 import static net.fennovio.rideplanfree.Screens.rv;
+import static net.fennovio.rideplanfree.Screens.tapGoneCard;
 import static net.fennovio.rideplanfree.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,7 +74,7 @@ public class TuneListActivityTest {
     }
 
     @Test
-    public void deletingATuneDropsItsRowAndTheRecycledCardShowsAgain() {
+    public void deletingATuneDropsItsRowAndTheRecycledCardShowsAgainAndItsCardElsewhereOpensNothing() {
         TuneDatabase db = new TuneDatabase(app);
         db.insertTune(new TuneRecord("Street", "pump gas", "car7", "date", "miles", "1000",
                 "12.8", "1.3", "0.52", "5500", "410"));
@@ -81,6 +82,8 @@ public class TuneListActivityTest {
                 "11.9", "1.6", "0.55", "7000", "600"));
 
         TuneListActivity list = open(TuneListActivity.class, null);
+        TuneListActivity stale = open(TuneListActivity.class, null);
         deleteAndRecycle(rv(list), card(list, 0), R.id.btnDeletePart);
+        tapGoneCard(stale, 0);
     }
 }

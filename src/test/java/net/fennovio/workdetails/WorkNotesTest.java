@@ -6,6 +6,7 @@ import static net.fennovio.rideplanfree.Screens.idle;
 import static net.fennovio.rideplanfree.Screens.open;
 import static net.fennovio.rideplanfree.Screens.rv;
 import static net.fennovio.rideplanfree.Screens.selectTab;
+import static net.fennovio.rideplanfree.Screens.tapGoneCard;
 import static net.fennovio.rideplanfree.Screens.text;
 import static net.fennovio.rideplanfree.Screens.type;
 import static org.junit.Assert.assertEquals;
@@ -203,13 +204,15 @@ public class WorkNotesTest {
     }
 
     @Test
-    public void workListDeleteDropsTheRowAndTheRecycledCardShowsAgain() {
+    public void workListDeleteDropsTheRowAndTheRecycledCardShowsAgainAndItsCardElsewhereOpensNoForm() {
         WorkDatabase works = new WorkDatabase(app);
         works.addWork(new WorkInfo("Oil change", "5W-30", "1", "", "", ""));
         works.addWork(new WorkInfo("Brakes", "pads", "1", "", "", ""));
         works.close();
 
         WorkActivity screen = Robolectric.buildActivity(WorkActivity.class).setup().get();
+        WorkActivity stale = Robolectric.buildActivity(WorkActivity.class).setup().get();
         deleteAndRecycle(rv(screen), card(screen, 0), R.id.btnDeletePart);
+        tapGoneCard(stale, 0);
     }
 }
