@@ -107,7 +107,7 @@ public class PartDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * The id must exist. With no matching row the cursor is empty and the getString calls throw.
+     * Returns null when no row has this id.
      */
     Part getPart(int id) {
         SQLiteDatabase db = this.getReadableDatabase();
@@ -122,8 +122,9 @@ public class PartDatabaseHelper extends SQLiteOpenHelper {
                 null,
                 null);
 
-        if (cursor != null)
-            cursor.moveToFirst();
+        // No row with this id (e.g. deleted from another screen) gives null.
+        if (cursor == null || !cursor.moveToFirst())
+            return null;
 
         Part part = new Part(Integer.parseInt(cursor.getString(0)), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor
                 .getString(5), cursor.getString(6), cursor.getString(7), cursor.getString(8), cursor.getString(9), cursor.getString(10), cursor.getString(11));

@@ -134,10 +134,11 @@ public class PartListAdapter extends RecyclerView.Adapter<PartListAdapter.PartVi
                         AppState.totalText = note.getPartMaterial();
                         AppState.conditionNew = "edit";
                         dbOpen.close();
-                    } catch (NullPointerException e) {}
+                    } catch (NullPointerException e) {
+                        return;
+                    }
 
-                    // Set again outside the try, so the form opens in edit mode even when the
-                    // lookup throws. In that case it shows whatever AppState held before.
+                    // Set again after the try so the form opens in edit mode for "other".
                     AppState.conditionNew = "edit";
                     AppState.conditionOther = "other";
 

@@ -112,10 +112,11 @@ public class InstallNoteAdapter extends RecyclerView.Adapter {
 
                         db.close();
                     } catch (NullPointerException ne) {
+                        return;
                     }
 
-                    // Set again outside the try, so edit mode is set even when the lookup above
-                    // threw a NullPointerException. The note id goes with the intent.
+                    // Set again after the try so the form opens in edit mode. The note id goes
+                    // with the intent.
                     AppState.conditionNew = "edit";
                     Intent intent = new Intent(v.getContext(), InstallNoteAddActivity.class);
                     intent.putExtra(InstallNoteAddActivity.EXTRA_NOTE_ID, id);

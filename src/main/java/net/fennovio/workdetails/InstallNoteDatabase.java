@@ -134,8 +134,7 @@ public class InstallNoteDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Returns the note with this id. The id must exist: with no row, moveToFirst returns false and
-     * the getString calls throw.
+     * Returns the note with this id, or null if no row has it.
      */
     InstallNote getNote(int id) {
 
@@ -150,8 +149,9 @@ public class InstallNoteDatabase extends SQLiteOpenHelper {
                 null, // g. order by
                 null); // h. limit
 
-        if (cursor != null)
-            cursor.moveToFirst();
+        // No row with this id (e.g. deleted from another screen) gives null.
+        if (cursor == null || !cursor.moveToFirst())
+            return null;
 
         InstallNote note = new InstallNote(Integer.parseInt(cursor.getString(0)),
                 cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6));

@@ -144,16 +144,24 @@ public class OtherPartsTest {
     }
 
     @Test
-    public void deletedCardLeavesTheListAndItsHolderShowsTheNextRowWhole() {
+    public void deletedCardLeavesTheListAndItsHolderShowsTheNextRowWholeAndAGonePartOpensNoForm() {
         PartDatabaseHelper db = new PartDatabaseHelper(AppHost.prepare());
         db.insertPart(new Part("Oil pan", "", "7", "", "", "120", "sitting", "", "", "", "1"));
         db.insertPart(new Part("Dipstick", "", "7", "", "", "15", "sitting", "", "", "", "2"));
         db.close();
 
-        RecyclerView list = tab(Robolectric.buildActivity(PartListTabActivity.class).setup().get(), 1);
+        PartListTabActivity screen = Robolectric.buildActivity(PartListTabActivity.class).setup().get();
+        RecyclerView list = tab(screen, 1);
         View v = deleteAndRecycle(list, card(list, 0), R.id.btnDeletePart);
         assertEquals(1, parts().size());
         assertEquals("Oil pan", text(v, R.id.tvPartName));
+
+        // The card left, once its part is deleted from another screen, opens no form.
+        db = new PartDatabaseHelper(AppHost.prepare());
+        db.deletePart(parts().get(0));
+        db.close();
+        card(list, 0).findViewById(R.id.cv).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test

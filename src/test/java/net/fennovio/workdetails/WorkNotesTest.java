@@ -10,6 +10,7 @@ import static net.fennovio.rideplanfree.Screens.tapGoneCard;
 import static net.fennovio.rideplanfree.Screens.text;
 import static net.fennovio.rideplanfree.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,7 +70,7 @@ public class WorkNotesTest {
     }
 
     @Test
-    public void notesTabListsTheCarsNotesEditsOneAndDeletesOneAfterConfirm() {
+    public void notesTabListsTheCarsNotesEditsOneDeletesOneAfterConfirmAndAGoneNoteOpensNoForm() {
         InstallNoteDatabase notes = new InstallNoteDatabase(app);
         notes.insertNote(new InstallNote("1", "3", "Torque mains to 65", "crank", "", ""));
         notes.insertNote(new InstallNote("1", "4", "Gap rings", "piston", "", ""));
@@ -101,6 +102,13 @@ public class WorkNotesTest {
         assertEquals(1, left.size());
         assertEquals("Gap rings 0.018", left.get(0).getNoteInstall());
         assertEquals("piston", left.get(0).getPartType());
+
+        // The card left, once its note is deleted from another screen, opens no form.
+        notes = new InstallNoteDatabase(app);
+        notes.deleteNote(left.get(0));
+        notes.close();
+        list.getChildAt(0).findViewById(R.id.cv).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
