@@ -9,10 +9,10 @@ import static net.fennovio.rideplanfree.Screens.rv;
 import static net.fennovio.rideplanfree.Screens.saveAndGoBack;
 import static net.fennovio.rideplanfree.Screens.selectTab;
 import static net.fennovio.rideplanfree.Screens.start;
+import static net.fennovio.rideplanfree.Screens.tapGoneCard;
 import static net.fennovio.rideplanfree.Screens.text;
 import static net.fennovio.rideplanfree.Screens.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -366,8 +366,7 @@ public class RotatingPartsTest {
     private static void staleCard(Class<? extends Activity> listType) {
         Activity stale = Robolectric.buildActivity(listType).setup().get();
         deleteFirstCard(Robolectric.buildActivity(listType).setup().get());
-        card(stale, 0).findViewById(R.id.cv).performClick();
-        assertNull(shadowOf(stale).getNextStartedActivity());
+        tapGoneCard(stale, 0);
     }
 
     /** Starts the main screen the form went back to, and runs the summary service it starts. */
