@@ -1092,23 +1092,23 @@ public class EngineTabFragment extends Fragment {
      * floors to 240. So tuneNotes becomes "240.0".
      */
     public void recalcPower(String compressionValue, String stroke, String headerDiameter, String bore, String camLiftTarget, String cylinder, String rodLength) {
-        double usedFuel = 12.5;
-        double usedFuel2 = 0.90;
-        double fuelGoal = 0.48;
-        double hpTarget = 302.0;
+        double airFuelRatio = 12.5;
+        double volumetricEff = 0.90;
+        double bsfc = 0.48;
+        double cubicInches = 302.0;
         double rpmDouble = 4000.0;
-        double displacedCubes = 8.0;
+        double cylinderCount = 8.0;
         double boostPsi = 8.0;
 
             // All values are parsed in one try, so a bad string stops parsing there. Fields before
             // it keep their parsed values and fields after it keep their defaults.
             try {
-                usedFuel = Double.valueOf(compressionValue);
-                usedFuel2 = Double.parseDouble(stroke);
-                fuelGoal = Double.valueOf(headerDiameter);
-                hpTarget = Double.valueOf(bore);
+                airFuelRatio = Double.valueOf(compressionValue);
+                volumetricEff = Double.parseDouble(stroke);
+                bsfc = Double.valueOf(headerDiameter);
+                cubicInches = Double.valueOf(bore);
                 rpmDouble = Double.valueOf(camLiftTarget);
-                displacedCubes = Double.valueOf(cylinder);
+                cylinderCount = Double.valueOf(cylinder);
                 boostPsi = Double.valueOf(8.0);
 
             } catch (NumberFormatException e) {
@@ -1120,15 +1120,15 @@ public class EngineTabFragment extends Fragment {
             double airRatioStoichiometric = 14.695332;
             double airDensity = 0.0765;
             double requiredBoost = (boostPsi + airRatioStoichiometric) / airRatioStoichiometric;//how many times more pressure (air per stroke)
-            double msAdjustedFuelGoal = Math.round(usedFuel / (60 * airDensity) * 100) / 100.0;
+            double msAdjustedFuelGoal = Math.round(airFuelRatio / (60 * airDensity) * 100) / 100.0;
             double maf_cfm = Math.floor(msAdjustedFuelGoal * 3456);
-            double maf_cfm2 = Math.floor(maf_cfm / usedFuel2);
-            double usedFuel_lb_per_min = Math.floor(fuelGoal * maf_cfm2);
-            double displacementCFM = rpmDouble * hpTarget;
+            double maf_cfm2 = Math.floor(maf_cfm / volumetricEff);
+            double usedFuel_lb_per_min = Math.floor(bsfc * maf_cfm2);
+            double displacementCFM = rpmDouble * cubicInches;
             // A zero compressionValue or headerDiameter makes this divisor 0 and the result
             // "Infinity". A zero stroke makes the divisor infinite and the result "0.0".
             double horsePower = Math.floor(displacementCFM / usedFuel_lb_per_min);
-            double injectorFlow = Math.floor(horsePower / 0.25714 / displacedCubes);
+            double injectorFlow = Math.floor(horsePower / 0.25714 / cylinderCount);
 
             try {
                 AppState.tuneNotes = String.valueOf(horsePower);
