@@ -890,13 +890,11 @@ public class EngineTabFragment extends Fragment {
 
         }
 
-        double loadMuliplier = 1.15;
-        double toldeo = displacement * 196.3;
-        double atkinson = toldeo * rpm;
-        double bosch = 67547;
-        double formula = Math.ceil(Math.sqrt(atkinson / bosch));
+        double scaledDisplacement = displacement * 196.3;
+        double flowProduct = scaledDisplacement * rpm;
+        double divisor = 67547;
+        double formula = Math.ceil(Math.sqrt(flowProduct / divisor));
         String suggestion = String.valueOf(formula);
-        String suggestedFuel = String.valueOf(formula * loadMuliplier);
         return suggestion;
     }
 
