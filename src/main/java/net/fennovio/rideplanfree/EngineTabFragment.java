@@ -641,16 +641,16 @@ public class EngineTabFragment extends Fragment {
                 // the reported rpm.
                 String throttleBodyDiameter = calcInjectorCount(AppState.bore, rpmValue);
                 String fuelFlowTotal = calcInjectorCount(AppState.dynoReading, airFlowRate);
-                String volumetricEfficiency = calcVolumetricEfficiency(AppState.bore, AppState.selectedCylinderId, AppState.camLiftTarget);
-                // headerText shows brandName with the rpm from calcAirflowRate, and headerRpmText
+                String suggestedDiameter = calcHeaderDiameter(AppState.bore, AppState.selectedCylinderId, AppState.camLiftTarget);
+                // headerText shows brandName with the rpm from calcHeaderRpm, and headerRpmText
                 // shows the diameter solved back from camLiftTarget.
-                String headerDiameterSuggested = calcAirflowRate(AppState.bore, AppState.selectedCylinderId, AppState.brandName);
+                String headerRpm = calcHeaderRpm(AppState.bore, AppState.selectedCylinderId, AppState.brandName);
 
                 headIntakeText.setText(headIntakeValue);
                 throttleBodyText.setText(throttleBodyDiameter + " @ " + rpmValue);
 
-                headerText.setText(AppState.brandName + " @ " + headerDiameterSuggested);
-                headerRpmText.setText(volumetricEfficiency + " @ " + AppState.camLiftTarget);
+                headerText.setText(AppState.brandName + " @ " + headerRpm);
+                headerRpmText.setText(suggestedDiameter + " @ " + AppState.camLiftTarget);
 
 
                 // The chart re-reads AppState on every values update, so it follows the timingHigh
@@ -956,33 +956,33 @@ public class EngineTabFragment extends Fragment {
 
     /**
      * Returns floor(d² × 0.7854 × 88000 / (engineSize / cylinders)), with d read from
-     * desiredSpeed. 0.7854 is π/4, so d² × 0.7854 is the area of a circle of diameter d. Defaults
+     * tubeDiameter. 0.7854 is π/4, so d² × 0.7854 is the area of a circle of diameter d. Defaults
      * 302, 8 and 1.625 give 2.074 × 88000 / 37.75, so "4834.0". Zero cylinders makes the
      * per-cylinder size infinite and the result "0.0".
      */
-    public String calcAirflowRate(String engineSize, String cylinders, String desiredSpeed) {
+    public String calcHeaderRpm(String engineSize, String cylinders, String tubeDiameter) {
         double displacementValue = 302.0;
-        double speedValue = 8.0;
+        double cylinderCount = 8.0;
         try {
             displacementValue = Double.valueOf(engineSize);
-            speedValue = Double.valueOf(cylinders);
+            cylinderCount = Double.valueOf(cylinders);
         } catch (NumberFormatException e) {
         } catch (NullPointerException e) {
         }
 
-        double speedCyclinder = displacementValue / speedValue;
+        double cylinderSize = displacementValue / cylinderCount;
 
-        double result = 1.625;
+        double diameter = 1.625;
         try {
-            result = Double.valueOf(desiredSpeed);
+            diameter = Double.valueOf(tubeDiameter);
         } catch (NumberFormatException e) {
         } catch (NullPointerException e) {
         }
 
-        double area = ((result * result) * 0.7854);
+        double area = ((diameter * diameter) * 0.7854);
         double speedAbove18000rpm = 88000;
 
-        double formula = Math.floor((area * speedAbove18000rpm) / speedCyclinder);
+        double formula = Math.floor((area * speedAbove18000rpm) / cylinderSize);
         String suggestion = String.valueOf(formula);
         return suggestion;
     }
@@ -1054,19 +1054,19 @@ public class EngineTabFragment extends Fragment {
 
 
     /**
-     * Solves the same relation as calcAirflowRate for the diameter: sqrt(oilPressureSet ×
-     * (cubesGoal / fuelOptions) / 88000 / 0.7854). Defaults 511, 8 and 5500 give 3.992 / 0.7854 =
+     * Solves the same relation as calcHeaderRpm for the diameter: sqrt(targetRpm ×
+     * (cubesGoal / cylinders) / 88000 / 0.7854). Defaults 511, 8 and 5500 give 3.992 / 0.7854 =
      * 5.083, square root 2.2546, so "2.25". A negative product gives "NaN".
      */
-    public String calcVolumetricEfficiency(String cubesGoal, String fuelOptions, String oilPressureSet) {
-        double effciency = 511.0;
-        double currentPsi = 8.0;
-        double ability = 5500.0;
+    public String calcHeaderDiameter(String cubesGoal, String cylinders, String targetRpm) {
+        double cubicInches = 511.0;
+        double cylinderCount = 8.0;
+        double rpm = 5500.0;
         double offset = 1 / 0.7854;
         try {
-            effciency = Double.valueOf(cubesGoal);
-            currentPsi = Double.valueOf(fuelOptions);
-            ability = Double.valueOf(oilPressureSet);
+            cubicInches = Double.valueOf(cubesGoal);
+            cylinderCount = Double.valueOf(cylinders);
+            rpm = Double.valueOf(targetRpm);
         } catch (NumberFormatException e) {
 
         } catch (NullPointerException e) {
@@ -1074,7 +1074,7 @@ public class EngineTabFragment extends Fragment {
         }
 
         //rounded down to two decimals
-        double formula = Math.floor(Math.sqrt(ability * (effciency / currentPsi) / 88000 * offset) * 100) / 100;
+        double formula = Math.floor(Math.sqrt(rpm * (cubicInches / cylinderCount) / 88000 * offset) * 100) / 100;
         String suggestion = "1.402";
         try {
             suggestion = String.valueOf(formula);
