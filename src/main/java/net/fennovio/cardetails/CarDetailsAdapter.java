@@ -44,9 +44,7 @@ public class CarDetailsAdapter extends RecyclerView.Adapter<CarDetailsAdapter.Ca
         // attachToRoot is false because RecyclerView attaches the row view itself.
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_car_details, viewGroup, false);
 
-        CarDetailsViewHolder avh = new CarDetailsViewHolder(v);
-
-        return avh;
+        return new CarDetailsViewHolder(v);
 
     }
 
@@ -89,8 +87,6 @@ public class CarDetailsAdapter extends RecyclerView.Adapter<CarDetailsAdapter.Ca
 
                 @Override
                 public void onClick(View v){
-                    String carYear = yearView.getText().toString();
-                    String carMake = makeView.getText().toString();
                     // The row id is read back from the noteId text. It must be a plain integer, or
                     // Integer.valueOf throws NumberFormatException, which is not caught here.
                     int carID = Integer.valueOf(noteId.getText().toString());

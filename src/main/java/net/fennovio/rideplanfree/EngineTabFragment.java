@@ -108,8 +108,7 @@ public class EngineTabFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without attaching to container; the caller attaches it.
-        View v = inflater.inflate(R.layout.tab_engine, container, false);
-        return v;
+        return inflater.inflate(R.layout.tab_engine, container, false);
     }
 
 
@@ -772,7 +771,7 @@ public class EngineTabFragment extends Fragment {
             chartData.setAxisXBottom( a2x);
             chartData.setAxisYLeft( a2y);
         } else {
-            chartData.setAxisXBottom((lecho.lib.hellocharts.model.Axis) null);
+            chartData.setAxisXBottom(null);
             chartData.setAxisYLeft(null);
         }
 
