@@ -57,12 +57,12 @@ public class MainTabActivity extends android.support.v7.app.AppCompatActivity {
         public void run() {
             tuneDatabase = new TuneDatabase(appContext);
             tuneEntries = tuneDatabase.getAllTunes();
-            String idVal, nameVal, notesVal, compVal, camliftVal, strokeVal, headVal;
+            String idVal, carIdVal, notesVal, compVal, camliftVal, strokeVal, headVal;
             for(TuneRecord oneTune : tuneEntries) {
                 idVal = Integer.toString(oneTune.getId());
-                nameVal = oneTune.getCarId();
+                carIdVal = oneTune.getCarId();
                 // A null category throws here.
-                if(nameVal.equals(AppState.detailsCategory)) {
+                if(carIdVal.equals(AppState.detailsCategory)) {
                     // categories match, set the values
                     AppState.tuneCategoryId = idVal;
                     // The name is copied into tuneCategoryName, while the match itself is made on
