@@ -24,19 +24,19 @@ public class EngineBuildActivity extends AppCompatActivity {
     double lastResult = 0;
 
     // provide a short boost level report
-    public double calculateBoost(String cmpStr, String pwgStr, String espStr, String rpmStr) {
+    public double calculateBoost(String cmpStr, String powerStr, String sizeStr, String rpmStr) {
         String resultStr = "", firstPart;
-        double result, cmpVal = 12.5d, pwrVal=300, espVal=348, rpmVal=5000;
+        double result, cmpVal = 12.5d, pwrVal=300, sizeVal=348, rpmVal=5000;
         // Each field parses on its own, so a bad value (empty or non-numeric text, or null) leaves
         // only that field at its default above, the value its box shows as a hint.
         try { cmpVal = Double.parseDouble(cmpStr); } catch (NumberFormatException | NullPointerException ne) { }
-        try { pwrVal = Double.parseDouble(pwgStr); } catch (NumberFormatException | NullPointerException ne) { }
-        try { espVal = Double.parseDouble(espStr); } catch (NumberFormatException | NullPointerException ne) { }
+        try { pwrVal = Double.parseDouble(powerStr); } catch (NumberFormatException | NullPointerException ne) { }
+        try { sizeVal = Double.parseDouble(sizeStr); } catch (NumberFormatException | NullPointerException ne) { }
         try { rpmVal = Double.parseDouble(rpmStr); } catch (NumberFormatException | NullPointerException ne) { }
         // With the defaults: 300 * (12.5 / 4.59 * 3456) * 0.45 / (5000 * 348) ≈ 0.730. A zero rpm
         // or engine size gives Infinity, which reports boost needed; 0 / 0 gives NaN, which does
         // not.
-        result = ((pwrVal * ((cmpVal / 4.59) * 3456)) * 0.45) / (rpmVal * espVal);
+        result = ((pwrVal * ((cmpVal / 4.59) * 3456)) * 0.45) / (rpmVal * sizeVal);
         lastResult = result;
         resultStr = String.valueOf(result);
         // scale by 29.92; one atmosphere or more means boost is needed
@@ -78,10 +78,10 @@ public class EngineBuildActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 String strCompression = compressionEdit.getText().toString();
-                String strEsp = engineSizeEdit.getText().toString();
+                String strSize = engineSizeEdit.getText().toString();
                 String strRPM = rpmEdit.getText().toString();
                 String strPwr = powerGoalEdit.getText().toString();
-                calculateBoost(strCompression, strPwr, strEsp, strRPM);
+                calculateBoost(strCompression, strPwr, strSize, strRPM);
                 Snackbar.make(view, "Replace with your own action", Snackbar.LENGTH_LONG)
                         .setAction("Action", null).show();
                 }
