@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.crashlytics.android.answers.SignUpEvent;
@@ -47,7 +48,7 @@ public class CarDemosActivity extends android.support.v7.app.AppCompatActivity {
      */
     public void startCarRequest(final String carYear,final String carMake) {
         // Request a string response from the provided URL.
-        StringRequest stringRequest = new StringRequest(1, "http://cars.example/startcar/",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://cars.example/startcar/",
             new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {

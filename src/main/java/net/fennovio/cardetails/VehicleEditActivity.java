@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.crashlytics.android.answers.SignUpEvent;
@@ -100,7 +101,7 @@ public class VehicleEditActivity extends android.support.v7.app.AppCompatActivit
 
     public void startCarRequest(final String carYear,final String carMake) {
         // Request a string response from the provided URL.
-        StringRequest stringRequest = new StringRequest(1, "http://cars.example/startcar/",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://cars.example/startcar/",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
