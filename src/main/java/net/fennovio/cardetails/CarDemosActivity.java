@@ -227,8 +227,8 @@ public class CarDemosActivity extends android.support.v7.app.AppCompatActivity {
 
         // Opens the list without picking a demo, so AppState.vehicleModel keeps whatever value it had
         // before.
-        FloatingActionButton loginFab = (FloatingActionButton) findViewById(R.id.fab);
-        loginFab.setOnClickListener(new View.OnClickListener() {
+        FloatingActionButton listFab = (FloatingActionButton) findViewById(R.id.fab);
+        listFab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent mainIntent = new Intent(appContext, VehicleListActivity.class);
