@@ -135,25 +135,25 @@ public class BackPowerMap extends Service {
     }
 
     /**
-     * The horsepower lines of EngineTabFragment.recalcPower, with its argument names and defaults:
+     * The horsepower lines of EngineTabFragment.recalcPower, with its defaults:
      * air/fuel ratio (12.5), volumetric efficiency (0.90), BSFC (0.48), cubic inches (302) and rpm
      * (4000). The result is rpm × cubic inches over the fuel per minute, floored.
      */
-    static double computePower(String compressionValue, String stroke, String headerDiameter, String bore, String camLiftTarget) {
-        double usedFuel = 12.5;
-        double usedFuel2 = 0.90;
-        double fuelGoal = 0.48;
-        double hpTarget = 302.0;
-        double rpmDouble = 4000.0;
+    static double computePower(String airFuelText, String volumetricText, String bsfcText, String cubicInchText, String rpmText) {
+        double airFuelRatio = 12.5;
+        double volumetricEfficiency = 0.90;
+        double bsfc = 0.48;
+        double cubicInches = 302.0;
+        double rpm = 4000.0;
 
         // All values are parsed in one try, so a bad string stops parsing there. Fields before
         // it keep their parsed values and fields after it keep their defaults.
         try {
-            usedFuel = Double.valueOf(compressionValue);
-            usedFuel2 = Double.parseDouble(stroke);
-            fuelGoal = Double.valueOf(headerDiameter);
-            hpTarget = Double.valueOf(bore);
-            rpmDouble = Double.valueOf(camLiftTarget);
+            airFuelRatio = Double.valueOf(airFuelText);
+            volumetricEfficiency = Double.parseDouble(volumetricText);
+            bsfc = Double.valueOf(bsfcText);
+            cubicInches = Double.valueOf(cubicInchText);
+            rpm = Double.valueOf(rpmText);
 
         } catch (NumberFormatException e) {
 
@@ -162,11 +162,11 @@ public class BackPowerMap extends Service {
         }
 
         double airDensity = 0.0765;
-        double msAdjustedFuelGoal = Math.round(usedFuel / (60 * airDensity) * 100) / 100.0;
+        double msAdjustedFuelGoal = Math.round(airFuelRatio / (60 * airDensity) * 100) / 100.0;
         double maf_cfm = Math.floor(msAdjustedFuelGoal * 3456);
-        double maf_cfm2 = Math.floor(maf_cfm / usedFuel2);
-        double usedFuel_lb_per_min = Math.floor(fuelGoal * maf_cfm2);
-        double displacementCFM = rpmDouble * hpTarget;
+        double maf_cfm2 = Math.floor(maf_cfm / volumetricEfficiency);
+        double usedFuel_lb_per_min = Math.floor(bsfc * maf_cfm2);
+        double displacementCFM = rpm * cubicInches;
         double horsePower = Math.floor(displacementCFM / usedFuel_lb_per_min);
 
         return horsePower;
@@ -176,15 +176,15 @@ public class BackPowerMap extends Service {
      * The torque line of BackSummaryService.computeFlowRate, floor(5252 × hp / rpm), with its rpm
      * default of 5000.
      */
-    static double computeTorque(double tuneNotes, String rpmLiftText) {
-        double hrsIcing = 5000;
+    static double computeTorque(double horsepower, String rpmText) {
+        double rpm = 5000;
         try {
-            hrsIcing = Double.parseDouble(rpmLiftText);
+            rpm = Double.parseDouble(rpmText);
         } catch (NumberFormatException | NullPointerException nfe) {
             // keep the default
         }
 
         // Inverse of HP = (RPM*TORQUE)/5252
-        return Math.floor((5252 * tuneNotes) / hrsIcing);
+        return Math.floor((5252 * horsepower) / rpm);
     }
 }
