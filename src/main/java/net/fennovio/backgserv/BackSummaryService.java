@@ -1673,21 +1673,21 @@ public class BackSummaryService extends Service {
      * rod length, speed, list filter and intake length into AppState and returns the rounded flow
      * rate.
      */
-    public double computeFlowRate(String compassionText, String tuneNoteText,
-                                                    String boresIcing, String rpmLiftText, String exhaustText) {
+    public double computeFlowRate(String airFuelText, String horsepowerText,
+                                                    String cubicInchText, String rpmText, String bsfcText) {
 
-        double compassion = 12.5, tuneNotes = 300, internal = 348, hrsIcing = 5000, exhaust = 0.450;
+        double airFuelRatio = 12.5, horsepower = 300, cubicInches = 348, rpm = 5000, bsfc = 0.450;
 
 
         // The five fields are parsed in order inside one try. If one text is null or not a number,
         // the fields before it keep their parsed values, and that field and every one after it
         // keep the defaults above.
         try {
-            compassion = Double.parseDouble(compassionText);
-            tuneNotes = Double.parseDouble(tuneNoteText);
-            internal = Double.parseDouble(boresIcing);
-            hrsIcing = Double.parseDouble(rpmLiftText);
-            exhaust = Double.parseDouble(exhaustText);
+            airFuelRatio = Double.parseDouble(airFuelText);
+            horsepower = Double.parseDouble(horsepowerText);
+            cubicInches = Double.parseDouble(cubicInchText);
+            rpm = Double.parseDouble(rpmText);
+            bsfc = Double.parseDouble(bsfcText);
         }
 
         catch (NumberFormatException | NullPointerException nfe) {
@@ -1697,7 +1697,7 @@ public class BackSummaryService extends Service {
 
         // With all defaults: 12.5 / 4.59 × 3456 × 300 × 0.450 / (348 × 5000) = 0.73022. Scaling by
         // 1000, rounding and dividing back gives 0.730. The rounding keeps three decimals.
-        double result = Math.round(compassion / 4.59 * 3456.0 * tuneNotes * exhaust / (internal * hrsIcing) * 1000) / 1000.0;
+        double result = Math.round(airFuelRatio / 4.59 * 3456.0 * horsepower * bsfc / (cubicInches * rpm) * 1000) / 1000.0;
 
         // This writes the instance field and AppState.stroke itself, so the caller's own write to
         // AppState.stroke repeats the same value.
@@ -1735,7 +1735,7 @@ public class BackSummaryService extends Service {
 
 
         // Inverse of HP = (RPM*TORQUE)/5252
-        AppState.maxSpeedValue = Math.floor((5252 * tuneNotes) / hrsIcing);
+        AppState.maxSpeedValue = Math.floor((5252 * horsepower) / rpm);
 
         // Writing AppState.compressionValue back as its own string form leaves a non-null value
         // unchanged.
@@ -1750,32 +1750,32 @@ public class BackSummaryService extends Service {
         catch (NullPointerException npe) { AppState.weightText = "419"; AppState.compressionValue = "12.8"; }
 
 
-        double basicString;
+        double cylinders;
 
         try {
             // handleMessage copies AppState.selectedCylinderId into selectedCamId before any task
             // runs, so this normally parses the cylinder id. If it does not parse, the
             // cylinderCount field is used instead.
-            basicString = Double.valueOf(AppState.selectedCamId);
+            cylinders = Double.valueOf(AppState.selectedCamId);
         }
 
-        catch(NullPointerException | NumberFormatException nfe) { basicString = cylinderCount; }
+        catch(NullPointerException | NumberFormatException nfe) { cylinders = cylinderCount; }
 
-        double tiny = 0.85;
+        double dutyCycle = 0.85;
 
         try {
             // fuelTask sets AppState.volumetricEff from the injector records matching
             // AppState.partStatus, so this parses the duty cycle of the last one loaded.
-            tiny = Double.valueOf(AppState.volumetricEff);
+            dutyCycle = Double.valueOf(AppState.volumetricEff);
         }
 
         catch(NullPointerException | NumberFormatException nfe) { /* keep the default */ }
 
         try {
-            // Double division by zero gives Infinity or NaN, not an exception, so an exhaust value
+            // Double division by zero gives Infinity or NaN, not an exception, so a BSFC
             // of 0 still produces a string here. Defaults: floor(19 × 0.85 / 0.45 × 8) =
             // floor(287.1) = 287.
-            AppState.listFilter = String.valueOf(Math.floor(((fuelRateA * tiny)/exhaust)*basicString));
+            AppState.listFilter = String.valueOf(Math.floor(((fuelRateA * dutyCycle)/bsfc)*cylinders));
 
             AppState.displayYear = String.valueOf(fuelRateA);
 
@@ -1785,7 +1785,7 @@ public class BackSummaryService extends Service {
 
         try {
             // Defaults: floor(0.45 / 8 × 300 / 0.85) = floor(19.85) = 19.
-            AppState.intakeLength = String.valueOf(Math.floor((exhaust/basicString)*tuneNotes/tiny));
+            AppState.intakeLength = String.valueOf(Math.floor((bsfc/cylinders)*horsepower/dutyCycle));
         }
         catch (NumberFormatException nfe) { AppState.intakeLength = "38"; }
         catch (NullPointerException npe) { AppState.intakeLength = "36"; }
