@@ -184,8 +184,8 @@ public class BackSummaryService extends Service {
     public static List<CamRecord> camItems;
     static CamDbHelper camStore;
 
-    public static List<ConnectRod> flywheelItems;
-    static ConnectRodDbHelper flywheelStore;
+    public static List<ConnectRod> connectRodItems;
+    static ConnectRodDbHelper connectRodStore;
 
     public static List<CrankEntry> driveItems;
     static CrankDatabaseHelper driveStore;
@@ -252,7 +252,7 @@ public class BackSummaryService extends Service {
 
     double maxRpm = 300, compressionRatio = 12.5, displacementCubicInches = 351;
     double rpmLimit = 5200, airflowCfm = 620;
-    double fuelRateA = 19.0, fuelRateB = 45.0; // fuel rates of the selected injector, with defaults
+    double injectorLbHr = 19.0, injectorPsi = 45.0; // size (lb/hr) and pressure (psi) of the selected injector, with defaults
     double cylinderCount = 8;
     double intakePointA = 100, intakePointB = 120, intakePointC = 140, intakePointD = 190;
 
@@ -287,10 +287,10 @@ public class BackSummaryService extends Service {
                 var.getPartGasket();
                 var.getPartBolt();
                 var.getPartMaterial();
-                String notesBox = var.getPrimarySize();
+                String primarySize = var.getPrimarySize();
                 var.getCollectorSize();
                 var.getPartNumber();
-                String typeOfValue = var.getExhaustPart();
+                String partType = var.getExhaustPart();
 
                 // A blank or non-numeric price counts as 0.
                 try {exhaustValue = Double.valueOf(exhaustValueText); exhaustTotal += exhaustValue;}
@@ -313,10 +313,10 @@ public class BackSummaryService extends Service {
                     if (statusValue.equals ("installed")) {
                         exhaustInstalledTotal += exhaustValue;
                         installedTotal += exhaustValue;
-                        if (typeOfValue.equals("header")) {
+                        if (partType.equals("header")) {
                             // Only an installed record of type "header" copies its primary size
                             // into AppState.brandName. When there are several, the last one wins.
-                            AppState.brandName = notesBox;
+                            AppState.brandName = primarySize;
                         }
                     }
                 }
@@ -354,10 +354,10 @@ public class BackSummaryService extends Service {
                 String fuelValueText = var.getPartPrice();
                 String statusValue = var.getPartStatus();
                 var.getInjectorSize();
-                String activeFlowText = var.getInjectorSize();
+                String injectorSizeText = var.getInjectorSize();
                 var.getInjectorSizeCc();
-                String idleFlowText = var.getInjectorSizePsi();
-                String efficiencyText = var.getDutyCycle();
+                String injectorPsiText = var.getInjectorSizePsi();
+                String dutyCycleText = var.getDutyCycle();
 
                 // A blank or non-numeric price counts as 0.
                 try {fuelValue = Double.valueOf(fuelValueText);}
@@ -367,25 +367,25 @@ public class BackSummaryService extends Service {
 
                 try {
 
-                    // The injector rates, count and duty cycle come only from records matching
-                    // AppState.partStatus. If either rate fails to parse, both rates are reset to
+                    // The injector size and pressure, count and duty cycle come only from records
+                    // matching AppState.partStatus. If either fails to parse, both are reset to
                     // 19 and 45, even if the first one had parsed.
                     if (statusValue.equals(AppState.partStatus)) {
 
                         AppState.cylinderCount = var.getInjectorCount();
-                        AppState.valveLift = efficiencyText;
-                        AppState.volumetricEff = efficiencyText;
+                        AppState.valveLift = dutyCycleText;
+                        AppState.volumetricEff = dutyCycleText;
 
                         try {
-                            fuelRateA = Double.valueOf(activeFlowText);
-                            fuelRateB = Double.valueOf(idleFlowText);
+                            injectorLbHr = Double.valueOf(injectorSizeText);
+                            injectorPsi = Double.valueOf(injectorPsiText);
 
                         }
 
                         catch (NumberFormatException | NullPointerException e) {
 
-                            fuelRateA = 19;
-                            fuelRateB = 45;
+                            injectorLbHr = 19;
+                            injectorPsi = 45;
 
                         }
 
@@ -1325,7 +1325,7 @@ public class BackSummaryService extends Service {
                 String statusValue = var.getPartStatus();
                 var.getGrindNumber();
                 var.getCamStyle();
-                String emailText = var.getCamRpm();
+                String camRpmText = var.getCamRpm();
                 var.getTimeAdded();
                 var.getIntakeDuration();
                 String intakeLiftText = var.getIntakeLift();
@@ -1336,7 +1336,7 @@ public class BackSummaryService extends Service {
                 // parse, both become 380 and 360, which fall outside every branch range.
                 if (statusValue.equals(AppState.partStatus)) {
 
-                    AppState.emailText = emailText;
+                    AppState.emailText = camRpmText;
 
                     // Lift intake and exhaust
                     try { intakeValveRatio = Double.valueOf(intakeLiftText); exhaustValveRatio = Double.valueOf(exhaustLiftText); }
@@ -1381,11 +1381,11 @@ public class BackSummaryService extends Service {
             camStore.close();
 
 
-            flywheelStore = new ConnectRodDbHelper(appContext);
+            connectRodStore = new ConnectRodDbHelper(appContext);
 
-            flywheelItems = flywheelStore.getAll();
+            connectRodItems = connectRodStore.getAll();
 
-            for (ConnectRod var : flywheelItems) {
+            for (ConnectRod var : connectRodItems) {
                 Integer.toString(var.getId());
                 var.getPartName();
                 var.getPartDesc();
@@ -1429,7 +1429,7 @@ public class BackSummaryService extends Service {
 
             }
 
-            flywheelStore.close();
+            connectRodStore.close();
 
             // Part
             otherStore = new PartDatabaseHelper(appContext);
@@ -1775,9 +1775,9 @@ public class BackSummaryService extends Service {
             // Double division by zero gives Infinity or NaN, not an exception, so a BSFC
             // of 0 still produces a string here. Defaults: floor(19 × 0.85 / 0.45 × 8) =
             // floor(287.1) = 287.
-            AppState.listFilter = String.valueOf(Math.floor(((fuelRateA * dutyCycle)/bsfc)*cylinders));
+            AppState.listFilter = String.valueOf(Math.floor(((injectorLbHr * dutyCycle)/bsfc)*cylinders));
 
-            AppState.displayYear = String.valueOf(fuelRateA);
+            AppState.displayYear = String.valueOf(injectorLbHr);
 
         }
 
