@@ -474,7 +474,6 @@ public class BackSummaryService extends Service {
 
                             Double pistonBoreDoubleActual = 0.0, pistonBoreDoubleValue;
 
-                            Double minimumNumberPissa = 0.0;
                             pistonBoreDoubleValue = Double.valueOf(pistonBore);
                             pistonBoreDoubleActual = pistonBoreDoubleValue / 25.4;
                             pistonBore = String.valueOf(pistonBoreDoubleActual);
@@ -607,11 +606,10 @@ public class BackSummaryService extends Service {
                                 deckHeight = var.getDeckHeight();
                                 // Display the value for troubleshooting
                                 AppState.bandFifteenText = deckHeight;
-                                Double pistonBoreDoubleActual = 0.0, pistonBoreDoubleValue;
-                                Double minimumNumberPissa = 0.0;
-                                pistonBoreDoubleValue = Double.valueOf(deckHeight);
-                                pistonBoreDoubleActual = pistonBoreDoubleValue / 25.4;
-                                deckHeight = String.valueOf(pistonBoreDoubleActual);
+                                Double deckHeightDoubleActual = 0.0, deckHeightDoubleValue;
+                                deckHeightDoubleValue = Double.valueOf(deckHeight);
+                                deckHeightDoubleActual = deckHeightDoubleValue / 25.4;
+                                deckHeight = String.valueOf(deckHeightDoubleActual);
 
                                 AppState.bandFifteenText = deckHeight;
                             }
@@ -619,12 +617,11 @@ public class BackSummaryService extends Service {
 
                             if (!headGasketThickness.equals("")) {
                                 headGasketThickness = var.getHeadGasketThickness();
-                                Double pistonBoreDoubleActual = 0.0, pistonBoreDoubleValue;
+                                Double gasketDoubleActual = 0.0, gasketDoubleValue;
 
-                                Double minimumNumberPissa = 0.0;
-                                pistonBoreDoubleValue = Double.valueOf(headGasketThickness);
-                                pistonBoreDoubleActual = pistonBoreDoubleValue / 25.4;
-                                headGasketThickness = String.valueOf(pistonBoreDoubleActual);
+                                gasketDoubleValue = Double.valueOf(headGasketThickness);
+                                gasketDoubleActual = gasketDoubleValue / 25.4;
+                                headGasketThickness = String.valueOf(gasketDoubleActual);
 
                             }
 
@@ -632,12 +629,11 @@ public class BackSummaryService extends Service {
                             if (!headBore.equals("")) {
 
                                 headBore = var.getHeadGasket();
-                                Double pistonBoreDoubleActual = 0.0, pistonBoreDoubleValue;
+                                Double headBoreDoubleActual = 0.0, headBoreDoubleValue;
 
-                                Double minimumNumberPissa = 0.0;
-                                pistonBoreDoubleValue = Double.valueOf(headBore);
-                                pistonBoreDoubleActual = pistonBoreDoubleValue / 25.4;
-                                headBore = String.valueOf(pistonBoreDoubleActual);
+                                headBoreDoubleValue = Double.valueOf(headBore);
+                                headBoreDoubleActual = headBoreDoubleValue / 25.4;
+                                headBore = String.valueOf(headBoreDoubleActual);
 
                             }
 
@@ -1023,12 +1019,11 @@ public class BackSummaryService extends Service {
                             strokeLength = var.getCrankStroke();
                             AppState.strokeLengthText = strokeLength;
 
-                            Double pissaDoubleActual = 0.0, pissaDoubleValue;
+                            Double strokeDoubleActual = 0.0, strokeDoubleValue;
 
-                            Double nullPissa = 0.0;
-                            pissaDoubleValue = Double.valueOf(strokeLength);
-                            pissaDoubleActual = pissaDoubleValue / 25.4;
-                            strokeLength = String.valueOf(pissaDoubleActual);
+                            strokeDoubleValue = Double.valueOf(strokeLength);
+                            strokeDoubleActual = strokeDoubleValue / 25.4;
+                            strokeLength = String.valueOf(strokeDoubleActual);
 
                             AppState.strokeLengthText = strokeLength;
 
@@ -1225,8 +1220,8 @@ public class BackSummaryService extends Service {
             // For example, 347 × 16.3871 = 5686.3, which is rounded to 5686.
             try {
                 // Volume of engine [in cc]
-                double maximumSourcePissa = (Math.round(displacementCubicInches*16.3871));
-                AppState.redline = String.valueOf(maximumSourcePissa);
+                double engineCc = (Math.round(displacementCubicInches*16.3871));
+                AppState.redline = String.valueOf(engineCc);
             }
             catch(NumberFormatException nfe) { AppState.redline = "5800"; }
 
