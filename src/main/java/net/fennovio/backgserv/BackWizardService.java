@@ -8,6 +8,7 @@ import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
+import android.os.Process;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,8 +84,8 @@ public class BackWizardService extends Service {
         try {
             carStore = new CarDatabase(context);
 
-            CarDetails gtvCar = new CarDetails("1989","Ford","Mustang",currentVin,"8","225");
-            carStore.insertCar(gtvCar);
+            CarDetails exampleCar = new CarDetails("1989","Ford","Mustang",currentVin,"8","225");
+            carStore.insertCar(exampleCar);
             carStore.close();
         }catch (NullPointerException e){
 
@@ -279,10 +280,10 @@ public class BackWizardService extends Service {
 
         // Priority 10 is the background thread priority, so the database work runs off the main
         // thread at low priority.
-        HandlerThread fgsThread = new HandlerThread("ServiceStartArguments",10);
-        fgsThread.start();
+        HandlerThread thread = new HandlerThread("ServiceStartArguments",Process.THREAD_PRIORITY_BACKGROUND);
+        thread.start();
 
-        looper = fgsThread.getLooper();
+        looper = thread.getLooper();
         handler = new ServiceHandler(looper);
 
     }
