@@ -251,7 +251,7 @@ public class BackSummaryService extends Service {
     double fallbackValue = 3.0;
 
     double maxRpm = 300, compressionRatio = 12.5, displacementCubicInches = 351;
-    double rpmLimit = 5200, airflowCfm = 620;
+    double rpmLimit = 5200, engineVolume = 620;
     double injectorLbHr = 19.0, injectorPsi = 45.0; // size (lb/hr) and pressure (psi) of the selected injector, with defaults
     double cylinderCount = 8;
     double intakePointA = 100, intakePointB = 120, intakePointC = 140, intakePointD = 190;
@@ -1145,11 +1145,11 @@ public class BackSummaryService extends Service {
             // Swept volume of all cylinders, in cubic inches
             double sumTop = strokeWish*(boreValue*boreValue)*cylinderCount*0.7854;
             // The 0.7854 factor is π/4 and 16.38706 converts cubic inches to cc. With the field
-            // defaults (stroke 3.4, bore 4.030, 8 cylinders), sumTop ≈ 346.95 cubic inches, trr ≈
+            // defaults (stroke 3.4, bore 4.030, 8 cylinders), sumTop ≈ 346.95 cubic inches, sweptCc ≈
             // 5685.5 cc, and the volume per cylinder ≈ 710.7 cc.
-            double trr = 16.38706*sumTop;
+            double sweptCc = 16.38706*sumTop;
             // Swept volume of one cylinder, in cc
-            double sumLiss = trr/cylinderCount;
+            double cylinderSweptCc = sweptCc/cylinderCount;
             // This is the gasket volume in cc: head bore squared × gasket thickness × π/4. With
             // 4.030 and 0.030 it comes to about 6.27 cc.
             double resultsRatio = hdBore*(headGasketValue*0.7854*hdBore)*16.38706;
@@ -1163,7 +1163,7 @@ public class BackSummaryService extends Service {
 
             // Truncating to two decimals: (710.7 + 85.45) / 85.45 = 9.317, giving 931 and then
             // 9.31. A clearance volume of 0 makes this Infinity or NaN without throwing.
-            double compRatio = Math.floor((sumLiss+endResult)/endResult*100);
+            double compRatio = Math.floor((cylinderSweptCc+endResult)/endResult*100);
             compressionRatio = compRatio /100;
 
             try {
@@ -1171,11 +1171,11 @@ public class BackSummaryService extends Service {
                 // This is the total of swept plus clearance volume over all cylinders, converted
                 // back to whole cubic inches. With the defaults: 796.14 × 8 = 6369, and 6369 /
                 // 16.3871 = 388.
-                airflowCfm = (sumLiss + endResult)*cylinderCount;
-                airflowCfm = Math.floor(airflowCfm);
-                airflowCfm = airflowCfm / 16.3871;
-                airflowCfm = Math.floor(airflowCfm);
-                AppState.dynoReading = String.valueOf(airflowCfm);
+                engineVolume = (cylinderSweptCc + endResult)*cylinderCount;
+                engineVolume = Math.floor(engineVolume);
+                engineVolume = engineVolume / 16.3871;
+                engineVolume = Math.floor(engineVolume);
+                AppState.dynoReading = String.valueOf(engineVolume);
             }
 
             catch (NumberFormatException | NullPointerException npe) {
