@@ -184,8 +184,8 @@ public class BackSummaryService extends Service {
     public static List<CamRecord> camItems;
     static CamDbHelper camStore;
 
-    public static List<ConnectRod> flywheelItems;
-    static ConnectRodDbHelper flywheelStore;
+    public static List<ConnectRod> connectRodItems;
+    static ConnectRodDbHelper connectRodStore;
 
     public static List<CrankEntry> driveItems;
     static CrankDatabaseHelper driveStore;
@@ -251,8 +251,8 @@ public class BackSummaryService extends Service {
     double fallbackValue = 3.0;
 
     double maxRpm = 300, compressionRatio = 12.5, displacementCubicInches = 351;
-    double rpmLimit = 5200, airflowCfm = 620;
-    double fuelRateA = 19.0, fuelRateB = 45.0; // fuel rates of the selected injector, with defaults
+    double rpmLimit = 5200, engineVolume = 620;
+    double injectorLbHr = 19.0, injectorPsi = 45.0; // size (lb/hr) and pressure (psi) of the selected injector, with defaults
     double cylinderCount = 8;
     double intakePointA = 100, intakePointB = 120, intakePointC = 140, intakePointD = 190;
 
@@ -287,10 +287,10 @@ public class BackSummaryService extends Service {
                 var.getPartGasket();
                 var.getPartBolt();
                 var.getPartMaterial();
-                String notesBox = var.getPrimarySize();
+                String primarySize = var.getPrimarySize();
                 var.getCollectorSize();
                 var.getPartNumber();
-                String typeOfValue = var.getExhaustPart();
+                String partType = var.getExhaustPart();
 
                 // A blank or non-numeric price counts as 0.
                 try {exhaustValue = Double.valueOf(exhaustValueText); exhaustTotal += exhaustValue;}
@@ -313,10 +313,10 @@ public class BackSummaryService extends Service {
                     if (statusValue.equals ("installed")) {
                         exhaustInstalledTotal += exhaustValue;
                         installedTotal += exhaustValue;
-                        if (typeOfValue.equals("header")) {
+                        if (partType.equals("header")) {
                             // Only an installed record of type "header" copies its primary size
                             // into AppState.brandName. When there are several, the last one wins.
-                            AppState.brandName = notesBox;
+                            AppState.brandName = primarySize;
                         }
                     }
                 }
@@ -354,10 +354,10 @@ public class BackSummaryService extends Service {
                 String fuelValueText = var.getPartPrice();
                 String statusValue = var.getPartStatus();
                 var.getInjectorSize();
-                String activeFlowText = var.getInjectorSize();
+                String injectorSizeText = var.getInjectorSize();
                 var.getInjectorSizeCc();
-                String idleFlowText = var.getInjectorSizePsi();
-                String efficiencyText = var.getDutyCycle();
+                String injectorPsiText = var.getInjectorSizePsi();
+                String dutyCycleText = var.getDutyCycle();
 
                 // A blank or non-numeric price counts as 0.
                 try {fuelValue = Double.valueOf(fuelValueText);}
@@ -367,25 +367,25 @@ public class BackSummaryService extends Service {
 
                 try {
 
-                    // The injector rates, count and duty cycle come only from records matching
-                    // AppState.partStatus. If either rate fails to parse, both rates are reset to
+                    // The injector size and pressure, count and duty cycle come only from records
+                    // matching AppState.partStatus. If either fails to parse, both are reset to
                     // 19 and 45, even if the first one had parsed.
                     if (statusValue.equals(AppState.partStatus)) {
 
                         AppState.cylinderCount = var.getInjectorCount();
-                        AppState.valveLift = efficiencyText;
-                        AppState.volumetricEff = efficiencyText;
+                        AppState.valveLift = dutyCycleText;
+                        AppState.volumetricEff = dutyCycleText;
 
                         try {
-                            fuelRateA = Double.valueOf(activeFlowText);
-                            fuelRateB = Double.valueOf(idleFlowText);
+                            injectorLbHr = Double.valueOf(injectorSizeText);
+                            injectorPsi = Double.valueOf(injectorPsiText);
 
                         }
 
                         catch (NumberFormatException | NullPointerException e) {
 
-                            fuelRateA = 19;
-                            fuelRateB = 45;
+                            injectorLbHr = 19;
+                            injectorPsi = 45;
 
                         }
 
@@ -474,7 +474,6 @@ public class BackSummaryService extends Service {
 
                             Double pistonBoreDoubleActual = 0.0, pistonBoreDoubleValue;
 
-                            Double minimumNumberPissa = 0.0;
                             pistonBoreDoubleValue = Double.valueOf(pistonBore);
                             pistonBoreDoubleActual = pistonBoreDoubleValue / 25.4;
                             pistonBore = String.valueOf(pistonBoreDoubleActual);
@@ -607,11 +606,10 @@ public class BackSummaryService extends Service {
                                 deckHeight = var.getDeckHeight();
                                 // Display the value for troubleshooting
                                 AppState.bandFifteenText = deckHeight;
-                                Double pistonBoreDoubleActual = 0.0, pistonBoreDoubleValue;
-                                Double minimumNumberPissa = 0.0;
-                                pistonBoreDoubleValue = Double.valueOf(deckHeight);
-                                pistonBoreDoubleActual = pistonBoreDoubleValue / 25.4;
-                                deckHeight = String.valueOf(pistonBoreDoubleActual);
+                                Double deckHeightDoubleActual = 0.0, deckHeightDoubleValue;
+                                deckHeightDoubleValue = Double.valueOf(deckHeight);
+                                deckHeightDoubleActual = deckHeightDoubleValue / 25.4;
+                                deckHeight = String.valueOf(deckHeightDoubleActual);
 
                                 AppState.bandFifteenText = deckHeight;
                             }
@@ -619,12 +617,11 @@ public class BackSummaryService extends Service {
 
                             if (!headGasketThickness.equals("")) {
                                 headGasketThickness = var.getHeadGasketThickness();
-                                Double pistonBoreDoubleActual = 0.0, pistonBoreDoubleValue;
+                                Double gasketDoubleActual = 0.0, gasketDoubleValue;
 
-                                Double minimumNumberPissa = 0.0;
-                                pistonBoreDoubleValue = Double.valueOf(headGasketThickness);
-                                pistonBoreDoubleActual = pistonBoreDoubleValue / 25.4;
-                                headGasketThickness = String.valueOf(pistonBoreDoubleActual);
+                                gasketDoubleValue = Double.valueOf(headGasketThickness);
+                                gasketDoubleActual = gasketDoubleValue / 25.4;
+                                headGasketThickness = String.valueOf(gasketDoubleActual);
 
                             }
 
@@ -632,12 +629,11 @@ public class BackSummaryService extends Service {
                             if (!headBore.equals("")) {
 
                                 headBore = var.getHeadGasket();
-                                Double pistonBoreDoubleActual = 0.0, pistonBoreDoubleValue;
+                                Double headBoreDoubleActual = 0.0, headBoreDoubleValue;
 
-                                Double minimumNumberPissa = 0.0;
-                                pistonBoreDoubleValue = Double.valueOf(headBore);
-                                pistonBoreDoubleActual = pistonBoreDoubleValue / 25.4;
-                                headBore = String.valueOf(pistonBoreDoubleActual);
+                                headBoreDoubleValue = Double.valueOf(headBore);
+                                headBoreDoubleActual = headBoreDoubleValue / 25.4;
+                                headBore = String.valueOf(headBoreDoubleActual);
 
                             }
 
@@ -1023,12 +1019,11 @@ public class BackSummaryService extends Service {
                             strokeLength = var.getCrankStroke();
                             AppState.strokeLengthText = strokeLength;
 
-                            Double pissaDoubleActual = 0.0, pissaDoubleValue;
+                            Double strokeDoubleActual = 0.0, strokeDoubleValue;
 
-                            Double nullPissa = 0.0;
-                            pissaDoubleValue = Double.valueOf(strokeLength);
-                            pissaDoubleActual = pissaDoubleValue / 25.4;
-                            strokeLength = String.valueOf(pissaDoubleActual);
+                            strokeDoubleValue = Double.valueOf(strokeLength);
+                            strokeDoubleActual = strokeDoubleValue / 25.4;
+                            strokeLength = String.valueOf(strokeDoubleActual);
 
                             AppState.strokeLengthText = strokeLength;
 
@@ -1150,11 +1145,11 @@ public class BackSummaryService extends Service {
             // Swept volume of all cylinders, in cubic inches
             double sumTop = strokeWish*(boreValue*boreValue)*cylinderCount*0.7854;
             // The 0.7854 factor is π/4 and 16.38706 converts cubic inches to cc. With the field
-            // defaults (stroke 3.4, bore 4.030, 8 cylinders), sumTop ≈ 346.95 cubic inches, trr ≈
+            // defaults (stroke 3.4, bore 4.030, 8 cylinders), sumTop ≈ 346.95 cubic inches, sweptCc ≈
             // 5685.5 cc, and the volume per cylinder ≈ 710.7 cc.
-            double trr = 16.38706*sumTop;
+            double sweptCc = 16.38706*sumTop;
             // Swept volume of one cylinder, in cc
-            double sumLiss = trr/cylinderCount;
+            double cylinderSweptCc = sweptCc/cylinderCount;
             // This is the gasket volume in cc: head bore squared × gasket thickness × π/4. With
             // 4.030 and 0.030 it comes to about 6.27 cc.
             double resultsRatio = hdBore*(headGasketValue*0.7854*hdBore)*16.38706;
@@ -1168,7 +1163,7 @@ public class BackSummaryService extends Service {
 
             // Truncating to two decimals: (710.7 + 85.45) / 85.45 = 9.317, giving 931 and then
             // 9.31. A clearance volume of 0 makes this Infinity or NaN without throwing.
-            double compRatio = Math.floor((sumLiss+endResult)/endResult*100);
+            double compRatio = Math.floor((cylinderSweptCc+endResult)/endResult*100);
             compressionRatio = compRatio /100;
 
             try {
@@ -1176,11 +1171,11 @@ public class BackSummaryService extends Service {
                 // This is the total of swept plus clearance volume over all cylinders, converted
                 // back to whole cubic inches. With the defaults: 796.14 × 8 = 6369, and 6369 /
                 // 16.3871 = 388.
-                airflowCfm = (sumLiss + endResult)*cylinderCount;
-                airflowCfm = Math.floor(airflowCfm);
-                airflowCfm = airflowCfm / 16.3871;
-                airflowCfm = Math.floor(airflowCfm);
-                AppState.dynoReading = String.valueOf(airflowCfm);
+                engineVolume = (cylinderSweptCc + endResult)*cylinderCount;
+                engineVolume = Math.floor(engineVolume);
+                engineVolume = engineVolume / 16.3871;
+                engineVolume = Math.floor(engineVolume);
+                AppState.dynoReading = String.valueOf(engineVolume);
             }
 
             catch (NumberFormatException | NullPointerException npe) {
@@ -1225,8 +1220,8 @@ public class BackSummaryService extends Service {
             // For example, 347 × 16.3871 = 5686.3, which is rounded to 5686.
             try {
                 // Volume of engine [in cc]
-                double maximumSourcePissa = (Math.round(displacementCubicInches*16.3871));
-                AppState.redline = String.valueOf(maximumSourcePissa);
+                double engineCc = (Math.round(displacementCubicInches*16.3871));
+                AppState.redline = String.valueOf(engineCc);
             }
             catch(NumberFormatException nfe) { AppState.redline = "5800"; }
 
@@ -1325,7 +1320,7 @@ public class BackSummaryService extends Service {
                 String statusValue = var.getPartStatus();
                 var.getGrindNumber();
                 var.getCamStyle();
-                String emailText = var.getCamRpm();
+                String camRpmText = var.getCamRpm();
                 var.getTimeAdded();
                 var.getIntakeDuration();
                 String intakeLiftText = var.getIntakeLift();
@@ -1336,7 +1331,7 @@ public class BackSummaryService extends Service {
                 // parse, both become 380 and 360, which fall outside every branch range.
                 if (statusValue.equals(AppState.partStatus)) {
 
-                    AppState.emailText = emailText;
+                    AppState.emailText = camRpmText;
 
                     // Lift intake and exhaust
                     try { intakeValveRatio = Double.valueOf(intakeLiftText); exhaustValveRatio = Double.valueOf(exhaustLiftText); }
@@ -1381,11 +1376,11 @@ public class BackSummaryService extends Service {
             camStore.close();
 
 
-            flywheelStore = new ConnectRodDbHelper(appContext);
+            connectRodStore = new ConnectRodDbHelper(appContext);
 
-            flywheelItems = flywheelStore.getAll();
+            connectRodItems = connectRodStore.getAll();
 
-            for (ConnectRod var : flywheelItems) {
+            for (ConnectRod var : connectRodItems) {
                 Integer.toString(var.getId());
                 var.getPartName();
                 var.getPartDesc();
@@ -1429,7 +1424,7 @@ public class BackSummaryService extends Service {
 
             }
 
-            flywheelStore.close();
+            connectRodStore.close();
 
             // Part
             otherStore = new PartDatabaseHelper(appContext);
@@ -1673,21 +1668,21 @@ public class BackSummaryService extends Service {
      * rod length, speed, list filter and intake length into AppState and returns the rounded flow
      * rate.
      */
-    public double computeFlowRate(String compassionText, String tuneNoteText,
-                                                    String boresIcing, String rpmLiftText, String exhaustText) {
+    public double computeFlowRate(String airFuelText, String horsepowerText,
+                                                    String cubicInchText, String rpmText, String bsfcText) {
 
-        double compassion = 12.5, tuneNotes = 300, internal = 348, hrsIcing = 5000, exhaust = 0.450;
+        double airFuelRatio = 12.5, horsepower = 300, cubicInches = 348, rpm = 5000, bsfc = 0.450;
 
 
         // The five fields are parsed in order inside one try. If one text is null or not a number,
         // the fields before it keep their parsed values, and that field and every one after it
         // keep the defaults above.
         try {
-            compassion = Double.parseDouble(compassionText);
-            tuneNotes = Double.parseDouble(tuneNoteText);
-            internal = Double.parseDouble(boresIcing);
-            hrsIcing = Double.parseDouble(rpmLiftText);
-            exhaust = Double.parseDouble(exhaustText);
+            airFuelRatio = Double.parseDouble(airFuelText);
+            horsepower = Double.parseDouble(horsepowerText);
+            cubicInches = Double.parseDouble(cubicInchText);
+            rpm = Double.parseDouble(rpmText);
+            bsfc = Double.parseDouble(bsfcText);
         }
 
         catch (NumberFormatException | NullPointerException nfe) {
@@ -1697,7 +1692,7 @@ public class BackSummaryService extends Service {
 
         // With all defaults: 12.5 / 4.59 × 3456 × 300 × 0.450 / (348 × 5000) = 0.73022. Scaling by
         // 1000, rounding and dividing back gives 0.730. The rounding keeps three decimals.
-        double result = Math.round(compassion / 4.59 * 3456.0 * tuneNotes * exhaust / (internal * hrsIcing) * 1000) / 1000.0;
+        double result = Math.round(airFuelRatio / 4.59 * 3456.0 * horsepower * bsfc / (cubicInches * rpm) * 1000) / 1000.0;
 
         // This writes the instance field and AppState.stroke itself, so the caller's own write to
         // AppState.stroke repeats the same value.
@@ -1735,7 +1730,7 @@ public class BackSummaryService extends Service {
 
 
         // Inverse of HP = (RPM*TORQUE)/5252
-        AppState.maxSpeedValue = Math.floor((5252 * tuneNotes) / hrsIcing);
+        AppState.maxSpeedValue = Math.floor((5252 * horsepower) / rpm);
 
         // Writing AppState.compressionValue back as its own string form leaves a non-null value
         // unchanged.
@@ -1750,34 +1745,34 @@ public class BackSummaryService extends Service {
         catch (NullPointerException npe) { AppState.weightText = "419"; AppState.compressionValue = "12.8"; }
 
 
-        double basicString;
+        double cylinders;
 
         try {
             // handleMessage copies AppState.selectedCylinderId into selectedCamId before any task
             // runs, so this normally parses the cylinder id. If it does not parse, the
             // cylinderCount field is used instead.
-            basicString = Double.valueOf(AppState.selectedCamId);
+            cylinders = Double.valueOf(AppState.selectedCamId);
         }
 
-        catch(NullPointerException | NumberFormatException nfe) { basicString = cylinderCount; }
+        catch(NullPointerException | NumberFormatException nfe) { cylinders = cylinderCount; }
 
-        double tiny = 0.85;
+        double dutyCycle = 0.85;
 
         try {
             // fuelTask sets AppState.volumetricEff from the injector records matching
             // AppState.partStatus, so this parses the duty cycle of the last one loaded.
-            tiny = Double.valueOf(AppState.volumetricEff);
+            dutyCycle = Double.valueOf(AppState.volumetricEff);
         }
 
         catch(NullPointerException | NumberFormatException nfe) { /* keep the default */ }
 
         try {
-            // Double division by zero gives Infinity or NaN, not an exception, so an exhaust value
+            // Double division by zero gives Infinity or NaN, not an exception, so a BSFC
             // of 0 still produces a string here. Defaults: floor(19 × 0.85 / 0.45 × 8) =
             // floor(287.1) = 287.
-            AppState.listFilter = String.valueOf(Math.floor(((fuelRateA * tiny)/exhaust)*basicString));
+            AppState.listFilter = String.valueOf(Math.floor(((injectorLbHr * dutyCycle)/bsfc)*cylinders));
 
-            AppState.displayYear = String.valueOf(fuelRateA);
+            AppState.displayYear = String.valueOf(injectorLbHr);
 
         }
 
@@ -1785,7 +1780,7 @@ public class BackSummaryService extends Service {
 
         try {
             // Defaults: floor(0.45 / 8 × 300 / 0.85) = floor(19.85) = 19.
-            AppState.intakeLength = String.valueOf(Math.floor((exhaust/basicString)*tuneNotes/tiny));
+            AppState.intakeLength = String.valueOf(Math.floor((bsfc/cylinders)*horsepower/dutyCycle));
         }
         catch (NumberFormatException nfe) { AppState.intakeLength = "38"; }
         catch (NullPointerException npe) { AppState.intakeLength = "36"; }
