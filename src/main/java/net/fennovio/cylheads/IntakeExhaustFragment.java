@@ -46,8 +46,8 @@ public class IntakeExhaustFragment extends Fragment {
         private boolean linesEnabled = true;
         private boolean pointsEnabled = true;
         private ValueShape pointShape = ValueShape.CIRCLE;
-        private boolean hasPoints = false;
-        private boolean hasArea = true;
+        private boolean isFilled = false;
+        private boolean hasLabels = true;
         private boolean cubicLines = false;
         private boolean valueSelectionEnabled = true;
 
@@ -261,7 +261,7 @@ public class IntakeExhaustFragment extends Fragment {
 
     /**
      * Uses chartView, so it must not run before the view is created. The flags set here differ
-     * from the field initialisers: hasArea, value selection and labels are off.
+     * from the field initialisers: hasLabels, value selection and labels are off.
      */
     private void resetChartSettings() {
         lineWidth = 2;
@@ -270,8 +270,8 @@ public class IntakeExhaustFragment extends Fragment {
         linesEnabled = true;
         pointsEnabled = true;
         pointShape = ValueShape.CIRCLE;
-        hasPoints = false;
-        hasArea = false;
+        isFilled = false;
+        hasLabels = false;
         cubicLines = false;
         valueSelectionEnabled= false;
         labelsEnabled = false;
@@ -312,8 +312,8 @@ public class IntakeExhaustFragment extends Fragment {
         exhaustLine.setColor(exhaustLineColor);
         exhaustLine.setShape(pointShape);
         exhaustLine.setCubic(cubicLines);
-        exhaustLine.setFilled(hasPoints);
-        exhaustLine.setHasLabels(hasArea);
+        exhaustLine.setFilled(isFilled);
+        exhaustLine.setHasLabels(hasLabels);
         exhaustLine.setHasLabelsOnlyForSelected(valueSelectionEnabled);
         exhaustLine.setHasLines(linesEnabled);
         exhaustLine.setHasPoints(pointsEnabled);
@@ -327,8 +327,8 @@ public class IntakeExhaustFragment extends Fragment {
         intakeLine.setColor(intakeLineColor);
         intakeLine.setShape(pointShape);
         intakeLine.setCubic(cubicLines);
-        intakeLine.setFilled(hasPoints);
-        intakeLine.setHasLabels(hasArea);
+        intakeLine.setFilled(isFilled);
+        intakeLine.setHasLabels(hasLabels);
         intakeLine.setHasLabelsOnlyForSelected(valueSelectionEnabled);
         intakeLine.setHasLines(linesEnabled);
         intakeLine.setHasPoints(pointsEnabled);
@@ -379,7 +379,7 @@ public class IntakeExhaustFragment extends Fragment {
         lines.clear();
         plotted.clear();
 
-        // Runs before buildChartData, so the lines are built with hasArea and value selection off,
+        // Runs before buildChartData, so the lines get hasLabels and value selection off,
         // unlike the field defaults.
         resetChartSettings();
 

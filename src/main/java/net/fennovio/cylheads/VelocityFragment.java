@@ -40,12 +40,12 @@ public class VelocityFragment extends Fragment {
 
     private boolean showAxes = true;
     private boolean showAxisNames = true;
-    private boolean showPointLabels = true;
-    private boolean isCubic = true;
+    private boolean hasLines = true;
+    private boolean hasPoints = true;
     private ValueShape shapeType = ValueShape.CIRCLE;
     private boolean isFilled = false;
-    private boolean hasPoints = true;
-    private boolean isSmooth = false;
+    private boolean hasLabels = true;
+    private boolean isCubic = false;
     private boolean valueSelectionEnabled = true;
     private boolean flagUnused;
 
@@ -101,19 +101,19 @@ public class VelocityFragment extends Fragment {
     static String errorMessage = "";
 
     /**
-     * Restores the display flags and the viewport. hasPoints and valueSelectionEnabled end up
+     * Restores the display flags and the viewport. hasLabels and valueSelectionEnabled end up
      * false here even though their fields start true. chartView must already be set.
      */
     private void resetChartState() {
         zoomLevel = 2;
         showAxes = true;
         showAxisNames = true;
-        showPointLabels = true;
-        isCubic = true;
+        hasLines = true;
+        hasPoints = true;
         shapeType = ValueShape.CIRCLE;
         isFilled = false;
-        hasPoints = false;
-        isSmooth = false;
+        hasLabels = false;
+        isCubic = false;
         valueSelectionEnabled = false;
         flagUnused = false;
 
@@ -147,12 +147,12 @@ public class VelocityFragment extends Fragment {
 
         chartLine0.setColor(Color.parseColor("#368C52"));
         chartLine0.setShape(shapeType);
-        chartLine0.setCubic(isSmooth);
+        chartLine0.setCubic(isCubic);
         chartLine0.setFilled(isFilled);
-        chartLine0.setHasLabels(hasPoints);
+        chartLine0.setHasLabels(hasLabels);
         chartLine0.setHasLabelsOnlyForSelected(valueSelectionEnabled);
-        chartLine0.setHasLines(showPointLabels);
-        chartLine0.setHasPoints(isCubic);
+        chartLine0.setHasLines(hasLines);
+        chartLine0.setHasPoints(hasPoints);
         if(flagUnused){
         }
 
@@ -162,12 +162,12 @@ public class VelocityFragment extends Fragment {
 
         chartLine1.setColor(Color.parseColor("#ffffff"));
         chartLine1.setShape(shapeType);
-        chartLine1.setCubic(isSmooth);
+        chartLine1.setCubic(isCubic);
         chartLine1.setFilled(isFilled);
-        chartLine1.setHasLabels(hasPoints);
+        chartLine1.setHasLabels(hasLabels);
         chartLine1.setHasLabelsOnlyForSelected(valueSelectionEnabled);
-        chartLine1.setHasLines(showPointLabels);
-        chartLine1.setHasPoints(isCubic);
+        chartLine1.setHasLines(hasLines);
+        chartLine1.setHasPoints(hasPoints);
 
         if(flagUnused){
         }
@@ -328,7 +328,7 @@ public class VelocityFragment extends Fragment {
         intakePoints.clear();
         exhaustPoints.clear();
         chartLines.clear();
-        // This reset runs before buildChart, so the rebuilt lines get hasPoints and
+        // This reset runs before buildChart, so the rebuilt lines get hasLabels and
         // valueSelectionEnabled as false, unlike the field defaults used for the first chart. It
         // also needs chartView, so loadData must not run before the view is created.
         resetChartState();
