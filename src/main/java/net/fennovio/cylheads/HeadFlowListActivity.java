@@ -73,24 +73,24 @@ public class HeadFlowListActivity extends AppCompatActivity {
                 String recordId = Integer.toString(item.getId());
                 String rowName = "";
                 String rowStatus = "";
-                String rowCostGasket = "";
-                String rowCostPort = "";
-                String rowCostCRC = "";
-                String rowIntakeType = "";
-                String rowBowlSize = "";
+                String rowGasket = "";
+                String rowBolt = "";
+                String rowMaterial = "";
+                String rowDesc = "";
+                String rowBoreSize = "";
                 String rowDateAdded = "";
-                String rowExhaustCFM = "";
-                String rowExhastType = "";
+                String rowPrice = "";
+                String rowExhaustType = "";
                 rowName = item.getPartName();
                 rowStatus = item.getPartStatus();
-                rowCostGasket = item.getPartGasket();
-                rowCostPort = item.getPartBolt();
-                rowCostCRC = item.getPartMaterial();
-                rowIntakeType = item.getPartDesc();
-                rowBowlSize = item.getBoreSize();
+                rowGasket = item.getPartGasket();
+                rowBolt = item.getPartBolt();
+                rowMaterial = item.getPartMaterial();
+                rowDesc = item.getPartDesc();
+                rowBoreSize = item.getBoreSize();
                 rowDateAdded = item.getTimeAdded();
-                rowExhaustCFM = item.getPartPrice();
-                rowExhastType = item.getExhaustIntake();
+                rowPrice = item.getPartPrice();
+                rowExhaustType = item.getExhaustIntake();
                 String cylinderRPM100 = "";
                 String cylinderRPM200 = "";
                 String cylinderRPM300 = "";
@@ -105,11 +105,11 @@ public class HeadFlowListActivity extends AppCompatActivity {
                 cylinderRPM500 = item.getCfm500();
                 cylinderRPM600 = item.getCfm600();
                 cylinderRPM700 = item.getCfm700();
-                String headFlowSource = item.getHeadId();
+                String headId = item.getHeadId();
                 String valveType = item.getExhaustIntake();
                 // Arguments are matched by position, so their order must follow the HeadFlowRow
                 // constructor. The exhaust type and the valve type both come from exhaustIntake.
-                HeadFlowRow row = new HeadFlowRow(recordId, rowName, rowStatus, rowCostGasket, rowCostPort, rowCostCRC, rowIntakeType, rowBowlSize, rowDateAdded, rowExhaustCFM, rowExhastType, cylinderRPM100, cylinderRPM200, cylinderRPM300, cylinderRPM400, cylinderRPM500, cylinderRPM600, cylinderRPM700, headFlowSource, valveType);
+                HeadFlowRow row = new HeadFlowRow(recordId, rowName, rowStatus, rowGasket, rowBolt, rowMaterial, rowDesc, rowBoreSize, rowDateAdded, rowPrice, rowExhaustType, cylinderRPM100, cylinderRPM200, cylinderRPM300, cylinderRPM400, cylinderRPM500, cylinderRPM600, cylinderRPM700, headId, valveType);
                 items.add(row);
             }
             bindAdapter();

@@ -9,13 +9,13 @@ public class HeadFlowRow {
     String id;
     String partName;
     String status;
-    String costGasket;
-    String costPort;
-    String costCRC;
-    String intakeType;
-    String bowlSize;
+    String gasket;
+    String bolt;
+    String material;
+    String partDesc;
+    String boreSize;
     String dateAdded;
-    String exhaustCFM;
+    String partPrice;
     String exhaustType;
     String cfm100;
     String cfm200;
@@ -24,23 +24,23 @@ public class HeadFlowRow {
     String cfm500;
     String cfm600;
     String cfm700;
-    String source;
+    String headId;
     String valveType;
 
-    HeadFlowRow(String id, String partName, String status, String costGasket, String costPort, String costCRC,
-                String intakeType, String bowlSize, String dateAdded, String exhaustCFM, String exhaustType,
+    HeadFlowRow(String id, String partName, String status, String gasket, String bolt, String material,
+                String partDesc, String boreSize, String dateAdded, String partPrice, String exhaustType,
                 String cfm100, String cfm200, String cfm300, String cfm400, String cfm500, String cfm600,
-                String cfm700, String source, String valveType) {
+                String cfm700, String headId, String valveType) {
         this.id = id;
         this.partName = partName;
         this.status = status;
-        this.costGasket = costGasket;
-        this.costPort = costPort;
-        this.costCRC = costCRC;
-        this.intakeType = intakeType;
-        this.bowlSize = bowlSize;
+        this.gasket = gasket;
+        this.bolt = bolt;
+        this.material = material;
+        this.partDesc = partDesc;
+        this.boreSize = boreSize;
         this.dateAdded = dateAdded;
-        this.exhaustCFM = exhaustCFM;
+        this.partPrice = partPrice;
         this.exhaustType = exhaustType;
         this.cfm100 = cfm100;
         this.cfm200 = cfm200;
@@ -49,7 +49,7 @@ public class HeadFlowRow {
         this.cfm500 = cfm500;
         this.cfm600 = cfm600;
         this.cfm700 = cfm700;
-        this.source = source;
+        this.headId = headId;
         this.valveType = valveType;
     }
 }
