@@ -31,8 +31,8 @@ public class HeadDatabase extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         // id INTEGER PRIMARY KEY aliases the rowid, so an insert without id gets the next free id,
         // starting at 1. Column order here does not matter to reads, which name their columns.
-        String CREATE_RIDENOTE_TABLE = "CREATE TABLE headinfo(id INTEGER PRIMARY KEY, partname TEXT, partdesc TEXT, carid TEXT, partsupplier TEXT, partnumber TEXT, partprice TEXT, partstatus TEXT, intakevalve TEXT, exhaustvalve TEXT, intakeportvol TEXT, intakeportdimension TEXT, intakeportlocation TEXT, exhaustportvol TEXT, exhaustportdimension TEXT, exhaustportlocation TEXT, headbolt TEXT, headgasket TEXT, headmaterial TEXT, timeadded TEXT, headgasketthickness TEXT, deckheight TEXT, combustionchamber TEXT, metricsae TEXT, intakeportwidth TEXT, exhaustportwidth TEXT  )";
-         db.execSQL(CREATE_RIDENOTE_TABLE);
+        String CREATE_TABLE = "CREATE TABLE headinfo(id INTEGER PRIMARY KEY, partname TEXT, partdesc TEXT, carid TEXT, partsupplier TEXT, partnumber TEXT, partprice TEXT, partstatus TEXT, intakevalve TEXT, exhaustvalve TEXT, intakeportvol TEXT, intakeportdimension TEXT, intakeportlocation TEXT, exhaustportvol TEXT, exhaustportdimension TEXT, exhaustportlocation TEXT, headbolt TEXT, headgasket TEXT, headmaterial TEXT, timeadded TEXT, headgasketthickness TEXT, deckheight TEXT, combustionchamber TEXT, metricsae TEXT, intakeportwidth TEXT, exhaustportwidth TEXT  )";
+         db.execSQL(CREATE_TABLE);
      }
 
     @Override
@@ -159,10 +159,10 @@ public class HeadDatabase extends SQLiteOpenHelper {
     /**
      * Only the id is used; a head whose id is 0 matches no row.
      */
-    public void deleteHead(CylinderHead contact) {
+    public void deleteHead(CylinderHead head) {
         SQLiteDatabase db = this.getWritableDatabase();
         db.delete("headinfo", "id = ?",
-                new String[]{String.valueOf(contact.getId())});
+                new String[]{String.valueOf(head.getId())});
         db.close();
     }
 

@@ -28,7 +28,7 @@ public class HeadFlowDatabase extends SQLiteOpenHelper {
     }
 
 
-    public int updateHeadFlow(int headId, String partName,String descText,String carId, String supplier,
+    public int updateHeadFlow(int id, String partName,String descText,String carId, String supplier,
                               String partNumber,String price,String status,String gasketType,
                               String boltType,String matType,String timeData,String cfm100,String cfm200,
                               String cfm300, String cfm400,String cfm500, String cfm600, String cfm700,
@@ -60,7 +60,7 @@ public class HeadFlowDatabase extends SQLiteOpenHelper {
          // Returns the number of rows changed: 1 when a row has this id and 0 when none does,
          // since id is the primary key. Every column is overwritten, and a null argument stores
          // NULL.
-         return db.update("headflowinfo", values, "id = ?", new String[]{String.valueOf(headId)});
+         return db.update("headflowinfo", values, "id = ?", new String[]{String.valueOf(id)});
     }
 public List<CylinderHeadFlowRecord> listHeadFlows() {
     List<CylinderHeadFlowRecord> headFlowList = new ArrayList<CylinderHeadFlowRecord>();
@@ -275,7 +275,7 @@ db.close();
 	// Column order here matches the projections in listHeadFlows and getHeadFlow, which read by
 	// index. id INTEGER PRIMARY KEY aliases the rowid, so SQLite assigns it when insertHeadFlow
 	// leaves it out.
-	String CREATE_BANDINFO_TABLE = "CREATE TABLE headflowinfo(id INTEGER PRIMARY KEY, partname TEXT, partdesc TEXT, carid TEXT, partsupplier TEXT, partnumber TEXT, partprice TEXT, partstatus TEXT, partgasket TEXT, partbolt TEXT," +
+	String CREATE_TABLE = "CREATE TABLE headflowinfo(id INTEGER PRIMARY KEY, partname TEXT, partdesc TEXT, carid TEXT, partsupplier TEXT, partnumber TEXT, partprice TEXT, partstatus TEXT, partgasket TEXT, partbolt TEXT," +
             " partmaterial TEXT," +
             " timeadded TEXT," +
             " cfm100 TEXT," +
@@ -289,11 +289,11 @@ db.close();
             " exhaustintake TEXT," +
             " boresize TEXT " +
             " )";
-		sqLiteDatabase.execSQL(CREATE_BANDINFO_TABLE);
+		sqLiteDatabase.execSQL(CREATE_TABLE);
 	}
 
 	@Override
-	public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+	public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 		sqLiteDatabase.execSQL("DROP TABLE IF EXISTS headflowinfo");
 		onCreate(sqLiteDatabase);
 	}
