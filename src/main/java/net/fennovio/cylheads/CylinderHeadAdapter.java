@@ -86,7 +86,7 @@ public class CylinderHeadAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
 
-                    int clickedNote = Integer.valueOf(noteId.getText().toString());
+                    int idNumber = Integer.valueOf(noteId.getText().toString());
                     CylinderHead head;
 
                     // Only NullPointerException is caught. A null field stops the copy at that
@@ -96,7 +96,7 @@ public class CylinderHeadAdapter extends RecyclerView.Adapter {
 
                         // Hand the selected head's values to the edit screen
                         HeadDatabase dbHead = new HeadDatabase(view.getContext());
-                        head = dbHead.getHead(clickedNote);
+                        head = dbHead.getHead(idNumber);
                         // The results are discarded. A null name or description throws here,
                         // before any AppState field is written.
                         head.getPartName().toString();
@@ -160,11 +160,11 @@ public class CylinderHeadAdapter extends RecyclerView.Adapter {
                     // The card is hidden before the database work; once the head is deleted its
                     // row leaves the list.
                     cardView.setVisibility(View.INVISIBLE);
-                    int clickedNote = Integer.valueOf(noteId.getText().toString());
+                    int idNumber = Integer.valueOf(noteId.getText().toString());
                     CylinderHead head;
                     try {
                         HeadDatabase dbHead = new HeadDatabase(view.getContext());
-                        head = dbHead.getHead(clickedNote);
+                        head = dbHead.getHead(idNumber);
 
                         // Deletion goes by id only; the other fields of the loaded head are not
                         // compared.

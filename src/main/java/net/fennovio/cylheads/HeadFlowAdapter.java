@@ -64,10 +64,10 @@ public class HeadFlowAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     // Integer.valueOf throws NumberFormatException if noteId is empty or not
                     // numeric. The catch below handles only NullPointerException.
-                    int temp = Integer.valueOf(noteId.getText().toString());
+                    int idNumber = Integer.valueOf(noteId.getText().toString());
                     try {
                         HeadFlowDatabase db = new HeadFlowDatabase(view.getContext());
-                        CylinderHeadFlowRecord owner = db.getHeadFlow(temp);
+                        CylinderHeadFlowRecord owner = db.getHeadFlow(idNumber);
                         // The record reaches HeadFlowAddActivity through static AppState fields,
                         // all set before the activity starts. The cfm values go to
                         // rpmStep100..700, headId to bandSeventeenText, exhaustIntake to
@@ -104,10 +104,10 @@ public class HeadFlowAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                 cardView.setVisibility(View.INVISIBLE);
-                    int temp = Integer.valueOf(noteId.getText().toString());
+                    int idNumber = Integer.valueOf(noteId.getText().toString());
                     try {
                         HeadFlowDatabase db = new HeadFlowDatabase(view.getContext());
-                        CylinderHeadFlowRecord owner = db.getHeadFlow(temp);
+                        CylinderHeadFlowRecord owner = db.getHeadFlow(idNumber);
                         db.deleteHeadFlow(owner);
                         db.close();
                         items.remove(getAdapterPosition());
