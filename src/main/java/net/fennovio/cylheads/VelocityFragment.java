@@ -90,12 +90,12 @@ public class VelocityFragment extends Fragment {
      * Static, so the last port values shown survive across fragment instances and across calls
      * where a lookup fails.
      */
-    static String intakeRatio = "3";
-    static String intakeScale = "3";
+    static String intakePortHeight = "3";
+    static String intakePortWidth = "3";
     static String intakeProduct = "2";
 
-    static String exhaustRatio = "2";
-    static String exhaustScale = "3";
+    static String exhaustPortHeight = "2";
+    static String exhaustPortWidth = "3";
     static String exhaustProduct = "2";
 
     static String errorMessage = "";
@@ -599,15 +599,15 @@ public class VelocityFragment extends Fragment {
                     // If either list is null or too short, that value keeps its previous string
                     // from an earlier installed entry or an earlier call, because these fields are
                     // static.
-                    intakeRatio = ReadingStore.intakePortHeights.get(i);
-                    intakeScale = ReadingStore.intakePortWidths.get(i);
+                    intakePortHeight = ReadingStore.intakePortHeights.get(i);
+                    intakePortWidth = ReadingStore.intakePortWidths.get(i);
 
                 } catch (NullPointerException | IndexOutOfBoundsException e) {
                 }
 
                 try {
                     // For example, height "3" and width "3" give "9.0".
-                    intakeProduct = String.valueOf(Double.valueOf(intakeRatio) * Double.valueOf(intakeScale));
+                    intakeProduct = String.valueOf(Double.valueOf(intakePortHeight) * Double.valueOf(intakePortWidth));
 
                     // The list is cleared only after the product parses, and computeVelocity
                     // cannot throw. So it is either left as it was or refilled with exactly eight
@@ -644,15 +644,15 @@ public class VelocityFragment extends Fragment {
                 // exhaust port cross-section and velocities from 500 to 7000 rpm
 
                 try {
-                    exhaustRatio = ReadingStore.exhaustPortHeights.get(i);
-                    exhaustScale = ReadingStore.exhaustPortWidths.get(i);
+                    exhaustPortHeight = ReadingStore.exhaustPortHeights.get(i);
+                    exhaustPortWidth = ReadingStore.exhaustPortWidths.get(i);
 
                 } catch (NullPointerException | IndexOutOfBoundsException e) {
                 }
 
 
                 try {
-                    exhaustProduct = String.valueOf(Double.valueOf(exhaustRatio) * Double.valueOf(exhaustScale));
+                    exhaustProduct = String.valueOf(Double.valueOf(exhaustPortHeight) * Double.valueOf(exhaustPortWidth));
 
                     ReadingStore.exhaustVelocities.clear();
                     eProduct = computeVelocity(AppState.extraTextSixtyThree, AppState.extraTextSixtySix, exhaustProduct, "500.00");
@@ -683,7 +683,7 @@ public class VelocityFragment extends Fragment {
                 }
 
                 try {
-                    str = str + " ; id ; " + (String) ReadingStore.ids.get(i) + " ; " + intakeRatio + " ; " + intakeScale;
+                    str = str + " ; id ; " + ReadingStore.ids.get(i) + " ; " + intakePortHeight + " ; " + intakePortWidth;
                 } catch (NullPointerException e) {
                 }
 
@@ -693,12 +693,12 @@ public class VelocityFragment extends Fragment {
 
         // show the port values of the installed head
 
-        intakePortHeightView.setText(intakeRatio);
-        intakePortWidthView.setText(intakeScale);
+        intakePortHeightView.setText(intakePortHeight);
+        intakePortWidthView.setText(intakePortWidth);
         intakePortCsView.setText(intakeProduct);
 
-        exhaustPortHeightView.setText(exhaustRatio);
-        exhaustPortWidthView.setText(exhaustScale);
+        exhaustPortHeightView.setText(exhaustPortHeight);
+        exhaustPortWidthView.setText(exhaustPortWidth);
         exhaustPortCsView.setText(exhaustProduct);
 
 
@@ -708,7 +708,7 @@ public class VelocityFragment extends Fragment {
 
         try{
             maxIntValue = (int) maxValue;
-            maxX = (int) maxIntValue;
+            maxX = maxIntValue;
         }  catch (NumberFormatException | NullPointerException e) {
             maxX = 400;
 
