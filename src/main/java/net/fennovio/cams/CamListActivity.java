@@ -75,7 +75,7 @@ public class CamListActivity extends AppCompatActivity {
                 String supplier = cr.getPartSupplier();
                 String number = cr.getPartNumber();
                 String priceCheck = cr.getPartPrice();
-                String carStatus = cr.getPartStatus();
+                String partStatus = cr.getPartStatus();
                 String grindNumber = cr.getGrindNumber();
                 String camStyle = cr.getCamStyle();
                 String camRpm = cr.getCamRpm();
@@ -96,7 +96,7 @@ public class CamListActivity extends AppCompatActivity {
 
                 // The id travels as a string. The adapter shows it in a text view and parses it
                 // back on click, so it must stay a plain integer string.
-                CamRow cl = new CamRow(idNumber, part, desc, supplier, number, priceCheck, carStatus, grindNumber, camStyle, camRpm,
+                CamRow cl = new CamRow(idNumber, part, desc, supplier, number, priceCheck, partStatus, grindNumber, camStyle, camRpm,
                         camIntakeDuration, camExhaustDuration, camIntakeLift, camExhaustLift);
                 camRows.add(cl);
 
@@ -193,8 +193,8 @@ public class CamListActivity extends AppCompatActivity {
                 }
             }
         });
-        final SimpleDraweeView draweeEmail = (SimpleDraweeView) findViewById(R.id.draweeHelp);
-        draweeEmail.setOnClickListener(new View.OnClickListener() {
+        final SimpleDraweeView draweeHelp = (SimpleDraweeView) findViewById(R.id.draweeHelp);
+        draweeHelp.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -203,8 +203,8 @@ public class CamListActivity extends AppCompatActivity {
 
             }
         });
-        final SimpleDraweeView draweePhone = (SimpleDraweeView) findViewById(R.id.draweeChat);
-        draweePhone.setOnClickListener(new View.OnClickListener() {
+        final SimpleDraweeView draweeChat = (SimpleDraweeView) findViewById(R.id.draweeChat);
+        draweeChat.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -215,8 +215,8 @@ public class CamListActivity extends AppCompatActivity {
             }
         });
 
-        final SimpleDraweeView draweeWheel = (SimpleDraweeView) findViewById(R.id.draweeCylinderHead);
-        draweeWheel.setOnClickListener(new View.OnClickListener() {
+        final SimpleDraweeView draweeCylinderHead = (SimpleDraweeView) findViewById(R.id.draweeCylinderHead);
+        draweeCylinderHead.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

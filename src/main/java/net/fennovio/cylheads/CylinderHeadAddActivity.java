@@ -296,7 +296,7 @@ public class CylinderHeadAddActivity extends AppCompatActivity {
 			String bandSevenSrc = AppState.bandSevenText;
 			String dimenExhaustSrc =  exhaustPortDimension.getText().toString();
 			String bandNineSrc = exhaustPortWidth.getText().toString();
-			String gasketNotesSrc = exhaustPortLocation.getText().toString();
+			String exhaustPortLocationSrc = exhaustPortLocation.getText().toString();
 			String bandElevenSrc = AppState.bandElevenText;
 			String bandTwelveSrc = AppState.bandTwelveText;
 			String bandBoltSrc = headBolt.getText().toString();
@@ -315,7 +315,7 @@ public class CylinderHeadAddActivity extends AppCompatActivity {
 				saveRecordWithId(AppState.sourceText, partNameSrc, partDescSrc, AppState.notesText, partSupplierSrc,
 								partNumberSrc, partPriceSrc, status,
 								bandOneSrc, bandSixSrc, bandTwoSrc, bandThreeSrc,
-								bandFiveSrc, bandSevenSrc, dimenExhaustSrc, gasketNotesSrc,
+								bandFiveSrc, bandSevenSrc, dimenExhaustSrc, exhaustPortLocationSrc,
 								bandElevenSrc, bandBoltSrc, bandMaterialSrc, bandTwelveSrc,
 								bandFifteenSrc, bandSixteenSrc, unit, bandFourSrc, bandNineSrc
 
@@ -330,7 +330,7 @@ public class CylinderHeadAddActivity extends AppCompatActivity {
 				saveRecord(partNameSrc, partDescSrc, AppState.notesText, partSupplierSrc,
 						partNumberSrc, partPriceSrc, status,
 						bandOneSrc, bandSixSrc, bandTwoSrc, bandThreeSrc,
-						bandFiveSrc, bandSevenSrc, dimenExhaustSrc, gasketNotesSrc,
+						bandFiveSrc, bandSevenSrc, dimenExhaustSrc, exhaustPortLocationSrc,
 						bandElevenSrc, bandBoltSrc, bandMaterialSrc, bandTwelveSrc,
 						bandFifteenSrc, bandSixteenSrc, unit, bandFourSrc, bandNineSrc
 
