@@ -236,7 +236,6 @@ public class IntakeExhaustFragment extends Fragment {
                         Double valuePast = valueFloor /1000;
                         ratioA= String.valueOf(valuePast);
 
-                        String valueSString = String.valueOf(i);
                     }
                     catch (IndexOutOfBoundsException e) {
                     }
