@@ -40,12 +40,12 @@ public class VelocityFragment extends Fragment {
 
     private boolean showAxes = true;
     private boolean showAxisNames = true;
-    private boolean showPointLabels = true;
-    private boolean isCubic = true;
+    private boolean hasLines = true;
+    private boolean hasPoints = true;
     private ValueShape shapeType = ValueShape.CIRCLE;
     private boolean isFilled = false;
-    private boolean hasPoints = true;
-    private boolean isSmooth = false;
+    private boolean hasLabels = true;
+    private boolean isCubic = false;
     private boolean valueSelectionEnabled = true;
     private boolean flagUnused;
 
@@ -90,30 +90,30 @@ public class VelocityFragment extends Fragment {
      * Static, so the last port values shown survive across fragment instances and across calls
      * where a lookup fails.
      */
-    static String intakeRatio = "3";
-    static String intakeScale = "3";
+    static String intakePortHeight = "3";
+    static String intakePortWidth = "3";
     static String intakeProduct = "2";
 
-    static String exhaustRatio = "2";
-    static String exhaustScale = "3";
+    static String exhaustPortHeight = "2";
+    static String exhaustPortWidth = "3";
     static String exhaustProduct = "2";
 
     static String errorMessage = "";
 
     /**
-     * Restores the display flags and the viewport. hasPoints and valueSelectionEnabled end up
+     * Restores the display flags and the viewport. hasLabels and valueSelectionEnabled end up
      * false here even though their fields start true. chartView must already be set.
      */
     private void resetChartState() {
         zoomLevel = 2;
         showAxes = true;
         showAxisNames = true;
-        showPointLabels = true;
-        isCubic = true;
+        hasLines = true;
+        hasPoints = true;
         shapeType = ValueShape.CIRCLE;
         isFilled = false;
-        hasPoints = false;
-        isSmooth = false;
+        hasLabels = false;
+        isCubic = false;
         valueSelectionEnabled = false;
         flagUnused = false;
 
@@ -147,12 +147,12 @@ public class VelocityFragment extends Fragment {
 
         chartLine0.setColor(Color.parseColor("#368C52"));
         chartLine0.setShape(shapeType);
-        chartLine0.setCubic(isSmooth);
+        chartLine0.setCubic(isCubic);
         chartLine0.setFilled(isFilled);
-        chartLine0.setHasLabels(hasPoints);
+        chartLine0.setHasLabels(hasLabels);
         chartLine0.setHasLabelsOnlyForSelected(valueSelectionEnabled);
-        chartLine0.setHasLines(showPointLabels);
-        chartLine0.setHasPoints(isCubic);
+        chartLine0.setHasLines(hasLines);
+        chartLine0.setHasPoints(hasPoints);
         if(flagUnused){
         }
 
@@ -162,12 +162,12 @@ public class VelocityFragment extends Fragment {
 
         chartLine1.setColor(Color.parseColor("#ffffff"));
         chartLine1.setShape(shapeType);
-        chartLine1.setCubic(isSmooth);
+        chartLine1.setCubic(isCubic);
         chartLine1.setFilled(isFilled);
-        chartLine1.setHasLabels(hasPoints);
+        chartLine1.setHasLabels(hasLabels);
         chartLine1.setHasLabelsOnlyForSelected(valueSelectionEnabled);
-        chartLine1.setHasLines(showPointLabels);
-        chartLine1.setHasPoints(isCubic);
+        chartLine1.setHasLines(hasLines);
+        chartLine1.setHasPoints(hasPoints);
 
         if(flagUnused){
         }
@@ -328,7 +328,7 @@ public class VelocityFragment extends Fragment {
         intakePoints.clear();
         exhaustPoints.clear();
         chartLines.clear();
-        // This reset runs before buildChart, so the rebuilt lines get hasPoints and
+        // This reset runs before buildChart, so the rebuilt lines get hasLabels and
         // valueSelectionEnabled as false, unlike the field defaults used for the first chart. It
         // also needs chartView, so loadData must not run before the view is created.
         resetChartState();
@@ -599,15 +599,15 @@ public class VelocityFragment extends Fragment {
                     // If either list is null or too short, that value keeps its previous string
                     // from an earlier installed entry or an earlier call, because these fields are
                     // static.
-                    intakeRatio = ReadingStore.intakePortHeights.get(i);
-                    intakeScale = ReadingStore.intakePortWidths.get(i);
+                    intakePortHeight = ReadingStore.intakePortHeights.get(i);
+                    intakePortWidth = ReadingStore.intakePortWidths.get(i);
 
                 } catch (NullPointerException | IndexOutOfBoundsException e) {
                 }
 
                 try {
                     // For example, height "3" and width "3" give "9.0".
-                    intakeProduct = String.valueOf(Double.valueOf(intakeRatio) * Double.valueOf(intakeScale));
+                    intakeProduct = String.valueOf(Double.valueOf(intakePortHeight) * Double.valueOf(intakePortWidth));
 
                     // The list is cleared only after the product parses, and computeVelocity
                     // cannot throw. So it is either left as it was or refilled with exactly eight
@@ -644,15 +644,15 @@ public class VelocityFragment extends Fragment {
                 // exhaust port cross-section and velocities from 500 to 7000 rpm
 
                 try {
-                    exhaustRatio = ReadingStore.exhaustPortHeights.get(i);
-                    exhaustScale = ReadingStore.exhaustPortWidths.get(i);
+                    exhaustPortHeight = ReadingStore.exhaustPortHeights.get(i);
+                    exhaustPortWidth = ReadingStore.exhaustPortWidths.get(i);
 
                 } catch (NullPointerException | IndexOutOfBoundsException e) {
                 }
 
 
                 try {
-                    exhaustProduct = String.valueOf(Double.valueOf(exhaustRatio) * Double.valueOf(exhaustScale));
+                    exhaustProduct = String.valueOf(Double.valueOf(exhaustPortHeight) * Double.valueOf(exhaustPortWidth));
 
                     ReadingStore.exhaustVelocities.clear();
                     eProduct = computeVelocity(AppState.extraTextSixtyThree, AppState.extraTextSixtySix, exhaustProduct, "500.00");
@@ -683,7 +683,7 @@ public class VelocityFragment extends Fragment {
                 }
 
                 try {
-                    str = str + " ; id ; " + (String) ReadingStore.ids.get(i) + " ; " + intakeRatio + " ; " + intakeScale;
+                    str = str + " ; id ; " + ReadingStore.ids.get(i) + " ; " + intakePortHeight + " ; " + intakePortWidth;
                 } catch (NullPointerException e) {
                 }
 
@@ -693,12 +693,12 @@ public class VelocityFragment extends Fragment {
 
         // show the port values of the installed head
 
-        intakePortHeightView.setText(intakeRatio);
-        intakePortWidthView.setText(intakeScale);
+        intakePortHeightView.setText(intakePortHeight);
+        intakePortWidthView.setText(intakePortWidth);
         intakePortCsView.setText(intakeProduct);
 
-        exhaustPortHeightView.setText(exhaustRatio);
-        exhaustPortWidthView.setText(exhaustScale);
+        exhaustPortHeightView.setText(exhaustPortHeight);
+        exhaustPortWidthView.setText(exhaustPortWidth);
         exhaustPortCsView.setText(exhaustProduct);
 
 
@@ -708,7 +708,7 @@ public class VelocityFragment extends Fragment {
 
         try{
             maxIntValue = (int) maxValue;
-            maxX = (int) maxIntValue;
+            maxX = maxIntValue;
         }  catch (NumberFormatException | NullPointerException e) {
             maxX = 400;
 
