@@ -211,21 +211,21 @@ public class ConnectRodAddActivity extends AppCompatActivity {
         }
     }
     /**
-     * Parameters are positional, and their names do not describe what saveForm passes: url
-     * receives AppState.notesText and image the supplier text. They are forwarded to ConnectRod
-     * in the same order with rideId added after name. Change the order only together with saveForm
+     * Parameters are positional and follow the ConnectRod fields: carId receives
+     * AppState.notesText and rodFlag the fixed "yes". They are forwarded to ConnectRod
+     * in the same order with timeAdded added after material. Change the order only together with saveForm
      * and the record constructor.
      */
-    public void insertRecord(String title, String desc, String url, String image, String code, String log, String budget, String notes, String reminder, String name, String date, String cost, String imageCur, String cam, String piston, String rotator, String withVal, String standardType){
+    public void insertRecord(String title, String desc, String carId, String supplier, String partNumber, String price, String status, String gasket, String bolt, String material, String length, String style, String wristPin, String rodFlag, String crankEndBore, String wristEndBore, String crankEndWidth, String standardType){
         String trimTitle = title.replaceAll("\\s", "");
         // Timestamp stored with the record.
-        String rideId = "3";
-        // String.valueOf on a long cannot throw, so rideId always ends up as the current time in
+        String timeAdded = "3";
+        // String.valueOf on a long cannot throw, so timeAdded always ends up as the current time in
         // milliseconds and the "3" never reaches the record.
         long tsLong = System.currentTimeMillis();
         //NumberFormatException -> nothing
         try {
-            rideId = String.valueOf(tsLong);
+            timeAdded = String.valueOf(tsLong);
         }
         catch (NumberFormatException nfe) {
         }
@@ -234,7 +234,7 @@ public class ConnectRodAddActivity extends AppCompatActivity {
         //initialize the DatabaseHelper class:
         database = new ConnectRodDbHelper(appContext);
         //run the DatabaseHelper class to save the new record:
-        long newId = database.insert(new ConnectRod(title, desc, url, image, code, log, budget, notes, reminder, name, rideId, date, cost, imageCur, cam, piston, rotator, withVal, standardType));
+        long newId = database.insert(new ConnectRod(title, desc, carId, supplier, partNumber, price, status, gasket, bolt, material, timeAdded, length, style, wristPin, rodFlag, crankEndBore, wristEndBore, crankEndWidth, standardType));
         // Later saves update this row instead of adding another.
         AppState.sourceText = String.valueOf(newId);
         AppState.conditionNew = "edit";
@@ -250,7 +250,7 @@ public class ConnectRodAddActivity extends AppCompatActivity {
     /**
      * Same positional contract as insertRecord, with the row id first.
      */
-    public void updateRecord(String id, String title, String desc, String url, String image, String code, String log, String budget, String notes, String reminder, String name, String date, String cost, String imageCur, String cam, String piston, String rotator, String withVal, String standardType)
+    public void updateRecord(String id, String title, String desc, String carId, String supplier, String partNumber, String price, String status, String gasket, String bolt, String material, String length, String style, String wristPin, String rodFlag, String crankEndBore, String wristEndBore, String crankEndWidth, String standardType)
     {
         String trimTitle = title.replaceAll("\\s", "");
         int intTo = 0;
@@ -262,12 +262,12 @@ public class ConnectRodAddActivity extends AppCompatActivity {
         catch (NumberFormatException nfe) {
         }
         // Timestamp stored with the record.
-        String rideString = "0";
+        String timeAdded = "0";
         long tsLong = System.currentTimeMillis();
         //NumberFormatException -> nothing
         try {
             // The stored time is replaced with the time of this update, not kept from the insert.
-            rideString = String.valueOf(tsLong);
+            timeAdded = String.valueOf(tsLong);
         }
         catch (NumberFormatException nfe) {
         }
@@ -277,7 +277,7 @@ public class ConnectRodAddActivity extends AppCompatActivity {
             database = new ConnectRodDbHelper(appContext);
 
             //run the DatabaseHelper class to update the record:
-            database.updateRecord(intTo, title, desc, url, image, code, log, budget, notes, reminder, name, rideString, date, cost, imageCur, cam, piston, rotator, withVal, standardType);
+            database.updateRecord(intTo, title, desc, carId, supplier, partNumber, price, status, gasket, bolt, material, timeAdded, length, style, wristPin, rodFlag, crankEndBore, wristEndBore, crankEndWidth, standardType);
 
             // Reached only if updateRecord did not throw. A NullPointerException skips both the
             // update and the close.
@@ -290,34 +290,32 @@ public class ConnectRodAddActivity extends AppCompatActivity {
      */
     public void saveForm() {
 
-        // Local names follow the parameter slots, not the fields: url holds the supplier, image
-        // the part number, code the price and cost the rod length.
         String title = partNameField.getText().toString();
         String desc = partDescField.getText().toString();
-        String url = partSupplierField.getText().toString();
-        String image = partNumberField.getText().toString();
-        String code = partPriceField.getText().toString();
-        String log = gasketField.getText().toString();
-        String budget = boltField.getText().toString();
-        String notes = materialField.getText().toString();
-        String cost = connectingRodLengthField.getText().toString();
-        String imageCur = conRodStyleField.getText().toString();
-        String cam = wristPinStyleField.getText().toString();
-        String piston = crankEndBoreField.getText().toString();
-        String rotator = wristEndBoreField.getText().toString();
-        String withVal = crankEndWidthField.getText().toString();
+        String supplier = partSupplierField.getText().toString();
+        String partNumber = partNumberField.getText().toString();
+        String price = partPriceField.getText().toString();
+        String gasket = gasketField.getText().toString();
+        String bolt = boltField.getText().toString();
+        String material = materialField.getText().toString();
+        String length = connectingRodLengthField.getText().toString();
+        String style = conRodStyleField.getText().toString();
+        String wristPin = wristPinStyleField.getText().toString();
+        String crankEndBore = crankEndBoreField.getText().toString();
+        String wristEndBore = wristEndBoreField.getText().toString();
+        String crankEndWidth = crankEndWidthField.getText().toString();
 
         // Only "edit" and "new" save; any other mode saves nothing. A null mode throws, since a
         // string switch calls hashCode on its value.
         switch (AppState.conditionNew) {
             case "edit":
-                // After the id, both branches pass exactly the same sequence, with values landing
-                // in differently named slots: partStatus goes in budget and "yes" in cam. Keep the
+                // After the id, both branches pass exactly the same sequence, in the order of the
+                // parameters: partStatus goes in status and "yes" in rodFlag. Keep the
                 // two calls and the record layout in step.
-                updateRecord(AppState.sourceText, title, desc, AppState.notesText, url, image, code, partStatus, log, budget, notes, cost, imageCur, cam, "yes", piston, rotator, withVal, unitSystem);
+                updateRecord(AppState.sourceText, title, desc, AppState.notesText, supplier, partNumber, price, partStatus, gasket, bolt, material, length, style, wristPin, "yes", crankEndBore, wristEndBore, crankEndWidth, unitSystem);
                 break;
             case "new":
-                insertRecord(title, desc, AppState.notesText, url, image, code, partStatus, log, budget, notes, cost, imageCur, cam, "yes", piston, rotator, withVal, unitSystem);
+                insertRecord(title, desc, AppState.notesText, supplier, partNumber, price, partStatus, gasket, bolt, material, length, style, wristPin, "yes", crankEndBore, wristEndBore, crankEndWidth, unitSystem);
                 break;
             default:
                 break;
