@@ -145,35 +145,35 @@ public class PartAdapter extends RecyclerView.Adapter<PartAdapter.PartViewHolder
                     try{
 
                         HeaderDatabase curDB = new HeaderDatabase(view.getContext());
-                        ExhaustManifoldRecord curNote;
+                        ExhaustManifoldRecord part;
 
-                        curNote = curDB.getHeader(noteParseId);
+                        part = curDB.getHeader(noteParseId);
 
                         // The AppState slots do not hold what their names say: urlText holds the
                         // part name, sourceText the row id as text, colorName the exhaust part
                         // type, and so on. The add/edit screens read the same slots back in
                         // populateFields, so both sides must change together.
-                        AppState.urlText = curNote.getPartName();
-                        AppState.linkText = curNote.getPartDesc();
-                        AppState.logText = curNote.getPartNumber();
-                        AppState.reportText = curNote.getPartPrice();
-                        AppState.wishListName = curNote.getPartStatus();
-                        AppState.imageText = curNote.getPartSupplier();
-                        AppState.sourceText = String.valueOf(curNote.getId());
-                        AppState.budgetText = curNote.getPartGasket();
-                        AppState.costText = curNote.getPartBolt();
-                        AppState.totalText = curNote.getPartMaterial();
+                        AppState.urlText = part.getPartName();
+                        AppState.linkText = part.getPartDesc();
+                        AppState.logText = part.getPartNumber();
+                        AppState.reportText = part.getPartPrice();
+                        AppState.wishListName = part.getPartStatus();
+                        AppState.imageText = part.getPartSupplier();
+                        AppState.sourceText = String.valueOf(part.getId());
+                        AppState.budgetText = part.getPartGasket();
+                        AppState.costText = part.getPartBolt();
+                        AppState.totalText = part.getPartMaterial();
 
-                        AppState.brandName = curNote.getPrimarySize();
-                        AppState.modelName = curNote.getCollectorSize();
-                        AppState.trimName = curNote.getHeaderStyle();
+                        AppState.brandName = part.getPrimarySize();
+                        AppState.modelName = part.getCollectorSize();
+                        AppState.trimName = part.getHeaderStyle();
 
 
 
 
                         AppState.conditionNew = "edit";
 
-                        AppState.colorName = curNote.getExhaustPart();
+                        AppState.colorName = part.getExhaustPart();
                         curDB.close();
 
                     }catch(NullPointerException npe){
