@@ -82,22 +82,22 @@ public class HeaderListActivity extends AppCompatActivity {
 
             // Copies each record into an ExhaustItem, with the integer id turned into a string
             // (e.g. 7 becomes "7").
-            for (ExhaustManifoldRecord Ignore : headerRecords) {
+            for (ExhaustManifoldRecord record : headerRecords) {
 
-                String id = Integer.toString(Ignore.getId());
-                String name = Ignore.getPartName();
-                String description = Ignore.getPartDesc();
-                String supplier = Ignore.getPartSupplier();
-                String number = Ignore.getPartNumber();
-                String price = Ignore.getPartPrice();
-                String gasket = Ignore.getPartGasket();
-                String bolt = Ignore.getPartBolt();
-                String material = Ignore.getPartMaterial();
-                String primarySize = Ignore.getPrimarySize();
-                String collectorSize = Ignore.getCollectorSize();
-                String status = Ignore.getPartStatus();
-                String pipeType = Ignore.getHeaderStyle();
-                String partType = Ignore.getExhaustPart();
+                String id = Integer.toString(record.getId());
+                String name = record.getPartName();
+                String description = record.getPartDesc();
+                String supplier = record.getPartSupplier();
+                String number = record.getPartNumber();
+                String price = record.getPartPrice();
+                String gasket = record.getPartGasket();
+                String bolt = record.getPartBolt();
+                String material = record.getPartMaterial();
+                String primarySize = record.getPrimarySize();
+                String collectorSize = record.getCollectorSize();
+                String status = record.getPartStatus();
+                String pipeType = record.getHeaderStyle();
+                String partType = record.getExhaustPart();
 
                 // The arguments are all Strings, so swapping two of them still compiles but shows
                 // values in the wrong columns. This order must match the ExhaustItem constructor.
