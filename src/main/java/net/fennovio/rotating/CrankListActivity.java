@@ -57,8 +57,8 @@ public class CrankListActivity extends AppCompatActivity {
      * Builds a new adapter over items on each call. recyclerView must already be set.
      */
     public static void refreshAdapter(){
-        CrankPartsAdapter cylHeadAdapter = new CrankPartsAdapter(items);
-        recyclerView.setAdapter(cylHeadAdapter);
+        CrankPartsAdapter crankAdapter = new CrankPartsAdapter(items);
+        recyclerView.setAdapter(crankAdapter);
     }
 
     /**
