@@ -114,7 +114,7 @@ public void populateForm(){
      * System.currentTimeMillis(), passed between material and primarySize in the
      * ExhaustManifoldRecord argument order.
      */
-    public void insertPart(String name, String desc, String notes,
+    public void insertPart(String name, String desc, String carId,
                            String supplier, String number, String price,
                            String status, String gasket, String bolt, String material,
                            String primarySize, String collectorSize,
@@ -129,7 +129,7 @@ public void populateForm(){
 
         try {
             dbHelper = new HeaderDatabase(appContext);
-            long newId = dbHelper.insertHeader(new ExhaustManifoldRecord(name, desc, notes, supplier, number, price, status, gasket,
+            long newId = dbHelper.insertHeader(new ExhaustManifoldRecord(name, desc, carId, supplier, number, price, status, gasket,
                     bolt, material, android_id, primarySize, collectorSize, pipeType, partType));
             // Later saves update this row instead of adding another.
             AppState.sourceText = String.valueOf(newId);
@@ -143,7 +143,7 @@ public void populateForm(){
      * Updates the row whose id is posId. If posId is not a number, updateId stays 0 and the update
      * is issued for id 0. android_id is refreshed to the current time on every update.
      */
-    public void updatePart(String posId, String name, String desc, String notes,
+    public void updatePart(String posId, String name, String desc, String carId,
                            String supplier, String number, String price,
                            String status, String gasket, String bolt, String material,
                            String primarySize, String collectorSize,
@@ -164,7 +164,7 @@ public void populateForm(){
 
         try {
             dbHelper = new HeaderDatabase(appContext);
-            dbHelper.updateHeader(updateId, name, desc, notes,
+            dbHelper.updateHeader(updateId, name, desc, carId,
                     supplier, number, price, status, gasket,
                     bolt, material, android_id, primarySize, collectorSize, pipeType, partType);
             dbHelper.close();

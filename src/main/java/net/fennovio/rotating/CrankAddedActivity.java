@@ -112,7 +112,7 @@ public class CrankAddedActivity extends AppCompatActivity {
      * Stores a new row stamped with the current time in milliseconds since the epoch, written as
      * decimal digits. A new helper is opened and closed on every call.
      */
-    public void insertPart(String crankName, String crankDescription, String crankNotes, String crankSupplier, String crankNumber,
+    public void insertPart(String crankName, String crankDescription, String carId, String crankSupplier, String crankNumber,
                            String crankPrice, String crankStatus, String crankGasket, String crankBolt, String crankMaterial,
                            String crankStroke){
 
@@ -130,7 +130,7 @@ public class CrankAddedActivity extends AppCompatActivity {
         // and nothing is reported.
         try {
             database = new CrankDatabaseHelper(appContext);
-            long newId = database.insertPart(new CrankEntry(crankName, crankDescription, crankNotes, crankSupplier, crankNumber, crankPrice, crankStatus,
+            long newId = database.insertPart(new CrankEntry(crankName, crankDescription, carId, crankSupplier, crankNumber, crankPrice, crankStatus,
                     crankGasket, crankBolt, crankMaterial, timeValue, crankStroke, unit));
             // Later saves update this row instead of adding another.
             AppState.sourceText = String.valueOf(newId);
@@ -147,7 +147,7 @@ public class CrankAddedActivity extends AppCompatActivity {
      * Rewrites row crankId and refreshes its timestamp to now. The database call runs as for
      * insertPart.
      */
-    public void updatePart(String crankId, String crankName, String crankDescription, String crankNotes,
+    public void updatePart(String crankId, String crankName, String crankDescription, String carId,
                            String crankSupplier, String crankNumber, String crankPrice, String crankStatus,
                            String crankGasket, String crankBolt, String crankMaterial, String crankStroke){
 
@@ -173,7 +173,7 @@ public class CrankAddedActivity extends AppCompatActivity {
 
         try {
             database = new CrankDatabaseHelper(appContext);
-            database.updatePart(idValue, crankName, crankDescription, crankNotes, crankSupplier, crankNumber, crankPrice, crankStatus,
+            database.updatePart(idValue, crankName, crankDescription, carId, crankSupplier, crankNumber, crankPrice, crankStatus,
                     crankGasket, crankBolt, crankMaterial, timeValue, crankStroke, unit);
             database.close();
 

@@ -137,7 +137,7 @@ public class PistonAddActivity extends AppCompatActivity {
     }
 
 
-    public void savePart(String name, String descWine, String notes, String supplier,
+    public void savePart(String name, String desc, String carId, String supplier,
                          String number, String price, String status, String gasket,
                          String bolt, String material, String pistonBore, String pistonWeight,
                          String headVolume, String pinStyle, String pinDiam, String topType, String units
@@ -149,7 +149,7 @@ public class PistonAddActivity extends AppCompatActivity {
             // be set by onCreate, or the call throws. A NullPointerException here is dropped and
             // the part is not stored.
             pistonDatabase = new PistonDatabaseHelper(appContext);
-            long newId = pistonDatabase.insertPart(new PistonRecord(name, descWine, notes, supplier, number, price, status,
+            long newId = pistonDatabase.insertPart(new PistonRecord(name, desc, carId, supplier, number, price, status,
                     gasket, bolt, material, "9", pistonBore, pistonWeight, headVolume, pinStyle, pinDiam,
                     topType, units));
             // Later saves update this row instead of adding another.
@@ -162,7 +162,7 @@ public class PistonAddActivity extends AppCompatActivity {
     }
 
 
-    public void savePartNumbered(String num1, String name, String descWine, String notes, String supplier,
+    public void savePartNumbered(String num1, String name, String desc, String carId, String supplier,
                                  String number, String price, String status, String gasket,
                                  String bolt, String material, String pistonBore, String pistonWeight,
                                  String headVolume, String pinStyle, String pinDiam, String topType, String units
@@ -178,7 +178,7 @@ public class PistonAddActivity extends AppCompatActivity {
 
         try {
             pistonDatabase = new PistonDatabaseHelper(appContext);
-            pistonDatabase.updatePart(num1Int, name, descWine, notes, supplier, number, price,
+            pistonDatabase.updatePart(num1Int, name, desc, carId, supplier, number, price,
                     status, gasket, bolt, material, "90", pistonBore, pistonWeight, headVolume, pinStyle,
                     pinDiam, topType, units);
             pistonDatabase.close();
