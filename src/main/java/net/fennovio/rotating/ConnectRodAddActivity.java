@@ -253,11 +253,11 @@ public class ConnectRodAddActivity extends AppCompatActivity {
     public void updateRecord(String id, String title, String desc, String carId, String supplier, String partNumber, String price, String status, String gasket, String bolt, String material, String length, String style, String wristPin, String rodFlag, String crankEndBore, String wristEndBore, String crankEndWidth, String standardType)
     {
         String trimTitle = title.replaceAll("\\s", "");
-        int intTo = 0;
+        int rowId = 0;
         //NumberFormatException -> nothing
         try {
-            // A non-numeric id leaves intTo at 0, and the update is still sent with id 0.
-            intTo = Integer.valueOf(id);
+            // A non-numeric id leaves rowId at 0, and the update is still sent with id 0.
+            rowId = Integer.valueOf(id);
         }
         catch (NumberFormatException nfe) {
         }
@@ -277,7 +277,7 @@ public class ConnectRodAddActivity extends AppCompatActivity {
             database = new ConnectRodDbHelper(appContext);
 
             //run the DatabaseHelper class to update the record:
-            database.updateRecord(intTo, title, desc, carId, supplier, partNumber, price, status, gasket, bolt, material, timeAdded, length, style, wristPin, rodFlag, crankEndBore, wristEndBore, crankEndWidth, standardType);
+            database.updateRecord(rowId, title, desc, carId, supplier, partNumber, price, status, gasket, bolt, material, timeAdded, length, style, wristPin, rodFlag, crankEndBore, wristEndBore, crankEndWidth, standardType);
 
             // Reached only if updateRecord did not throw. A NullPointerException skips both the
             // update and the close.
