@@ -581,7 +581,6 @@ public class PistonAddActivity extends AppCompatActivity {
         digit0Key.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 inputText += "0";
-                String newLength = String.valueOf(inputText.length());
                 selectedDisplay.setText(inputText);
             }
         });
