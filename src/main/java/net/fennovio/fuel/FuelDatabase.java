@@ -94,24 +94,23 @@ public class FuelDatabase extends SQLiteOpenHelper {
     }
 
     //Update multiple columns
-    public int updatePart(int id, String partName, String partDesc, String carID, String lab, String machinist,
-                           String advertiser, String manufacturer, String pistonPattern, String crankPattern, String camPattern, String reportLink, String fuelinjectorsize, String fuelinjectorsizecc,String fuelinjectorsizepsi, String dutycycle, String injectorcount) {
-        // The parameter names do not match the columns they fill, so go by the put calls: lab goes
-        // to partsupplier and reportLink to timeadded. The return value is the number of rows
+    public int updatePart(int id, String partName, String partDesc, String carID, String partSupplier, String partNumber,
+                           String partPrice, String partStatus, String partGasket, String partBolt, String partMaterial, String timeAdded, String fuelinjectorsize, String fuelinjectorsizecc,String fuelinjectorsizepsi, String dutycycle, String injectorcount) {
+        // The return value is the number of rows
         // changed, 0 when no row has the id.
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(KEY_PARTNAME, partName);
         values.put(KEY_PARTDESC, partDesc);
         values.put(KEY_CARID, carID);
-        values.put(KEY_PARTSUPPLIER, lab);
-        values.put(KEY_PARTNUMBER, machinist);
-        values.put(KEY_PARTPRICE, advertiser);
-        values.put(KEY_PARTSTATUS, manufacturer);
-        values.put(KEY_PARTGASKET, pistonPattern);
-        values.put(KEY_PARTBOLT, crankPattern);
-        values.put(KEY_PARTMATERIAL, camPattern);
-        values.put(KEY_TIMEADDED, reportLink);
+        values.put(KEY_PARTSUPPLIER, partSupplier);
+        values.put(KEY_PARTNUMBER, partNumber);
+        values.put(KEY_PARTPRICE, partPrice);
+        values.put(KEY_PARTSTATUS, partStatus);
+        values.put(KEY_PARTGASKET, partGasket);
+        values.put(KEY_PARTBOLT, partBolt);
+        values.put(KEY_PARTMATERIAL, partMaterial);
+        values.put(KEY_TIMEADDED, timeAdded);
         values.put(KEY_FUELINJECTORSIZE, fuelinjectorsize);
         values.put(KEY_FUELINJECTORSIZECC, fuelinjectorsizecc);
         values.put(KEY_FUELINJECTORSIZEPSI, fuelinjectorsizepsi);
