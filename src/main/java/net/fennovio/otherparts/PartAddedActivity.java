@@ -122,9 +122,9 @@ public class PartAddedActivity extends android.support.v7.app.AppCompatActivity 
             String partNumber,
             String partPrice,
             String wishListName,
-            String gasketBudget,
-            String mileageOrCost,
-            String mileageOrTotalCost) {
+            String partGasket,
+            String partBolt,
+            String partMaterial) {
 
         // Result unused: the name is saved as entered.
         partName.replaceAll("\\s", "");
@@ -149,9 +149,9 @@ public class PartAddedActivity extends android.support.v7.app.AppCompatActivity 
                             partNumber,
                             partPrice,
                             wishListName,
-                            gasketBudget,
-                            mileageOrCost,
-                            mileageOrTotalCost,
+                            partGasket,
+                            partBolt,
+                            partMaterial,
                             stamp
                     )
             ));
@@ -175,9 +175,9 @@ public class PartAddedActivity extends android.support.v7.app.AppCompatActivity 
             String partNumber,
             String partPrice,
             String wishListName,
-            String gasketBudget,
-            String mileageOrCost,
-            String mileageOrTotalCost) {
+            String partGasket,
+            String partBolt,
+            String partMaterial) {
 
         // Result unused: the name is saved as entered.
         partName.replaceAll("\\s","");
@@ -202,9 +202,9 @@ public class PartAddedActivity extends android.support.v7.app.AppCompatActivity 
                     partNumber,
                     partPrice,
                     wishListName,
-                    gasketBudget,
-                    mileageOrCost,
-                    mileageOrTotalCost,
+                    partGasket,
+                    partBolt,
+                    partMaterial,
                     stamp
             );
             database.close();
