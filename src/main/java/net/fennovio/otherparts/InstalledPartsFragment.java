@@ -54,7 +54,7 @@ public class InstalledPartsFragment extends Fragment {
             parts = dbHelper.getAllParts();
 
             for (Part pt : parts) {
-                String log = Integer.toString(pt.getId());
+                String partId = Integer.toString(pt.getId());
                 String name_pt = pt.getPartName();
                 String desc = pt.getPartDesc();
                 String supplier = pt.getPartSupplier();
@@ -67,7 +67,7 @@ public class InstalledPartsFragment extends Fragment {
 
                 // The match is exact and case-sensitive. A part with a null status throws here.
                 if (status.equals("installed")) {
-                    partItems.add(new PartListItem(log, name_pt, desc, supplier, number, price, status, gasket, bolt, material));
+                    partItems.add(new PartListItem(partId, name_pt, desc, supplier, number, price, status, gasket, bolt, material));
                 }
             }
 

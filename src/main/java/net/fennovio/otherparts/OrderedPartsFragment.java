@@ -53,7 +53,7 @@ public class OrderedPartsFragment extends Fragment {
             parts = dbHelper.getAllParts();
 
             for (Part pt : parts) {
-                String log = Integer.toString(pt.getId());
+                String partId = Integer.toString(pt.getId());
                 String name_pt = pt.getPartName();
                 String desc = pt.getPartDesc();
                 String supplier = pt.getPartSupplier();
@@ -66,7 +66,7 @@ public class OrderedPartsFragment extends Fragment {
 
                 // Exact, case-sensitive comparison. A null status throws NullPointerException.
                 if (status.equals("ordered")) {
-                    partItems.add(new PartListItem(log, name_pt, desc, supplier, number, price, status, gasket, bolt, material));
+                    partItems.add(new PartListItem(partId, name_pt, desc, supplier, number, price, status, gasket, bolt, material));
                 }
             }
 

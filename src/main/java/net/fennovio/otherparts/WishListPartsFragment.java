@@ -52,7 +52,7 @@ public class WishListPartsFragment extends Fragment {
             parts = dbHelper.getAllParts();
 
             for (Part pt : parts) {
-                String log = Integer.toString(pt.getId());
+                String partId = Integer.toString(pt.getId());
                 String name_pt = pt.getPartName();
                 String desc = pt.getPartDesc();
                 String supplier = pt.getPartSupplier();
@@ -66,7 +66,7 @@ public class WishListPartsFragment extends Fragment {
                 // Needs exactly "wish list" with its space and lowercase letters. A null status
                 // throws.
                 if (status.equals("wish list")) {
-                    partItems.add(new PartListItem(log, name_pt, desc, supplier, number, price, status, gasket, bolt, material));
+                    partItems.add(new PartListItem(partId, name_pt, desc, supplier, number, price, status, gasket, bolt, material));
                 }
             }
 
