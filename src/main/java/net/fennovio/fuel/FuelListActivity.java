@@ -264,13 +264,13 @@ parts = dbHelper.loadParts();
         String partMaterial = record.getPartMaterial();
         // The injector fields go into the second set of row slots. The adapter binds only the
         // first ten fields, so these are carried in the row but not shown in the list.
-        String partName1= record.getInjectorSize();
-        String partDesc1= record.getInjectorSizeCc();
-        String partSupplier1= record.getInjectorSizePsi();
-        String partNumber1= record.getDutyCycle();
-        String partPrice1= record.getInjectorCount();
+        String injectorSize= record.getInjectorSize();
+        String injectorSizeCc= record.getInjectorSizeCc();
+        String injectorSizePsi= record.getInjectorSizePsi();
+        String dutyCycle= record.getDutyCycle();
+        String injectorCount= record.getInjectorCount();
         partRows.add(new FuelPartRow(id, partName, partDesc, partSupplier, partNumber, partPrice, partStatus, partGasket, partBolt, partMaterial,
-        partName1, partDesc1, partSupplier1, partNumber1, partPrice1));
+        injectorSize, injectorSizeCc, injectorSizePsi, dutyCycle, injectorCount));
         }
 
     // The rows are plain strings copied from the records, so closing the helper afterwards does
