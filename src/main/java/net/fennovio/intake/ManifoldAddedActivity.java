@@ -102,10 +102,10 @@ public class ManifoldAddedActivity extends AppCompatActivity {
                              String sortOrder, String peakRpm, String runnerLength, String intakeHeight) {
 
         partNewName.replaceAll("\\s", "");
-        String idMessage = "3";
+        String unixMessage = "3";
         long unixTime = System.currentTimeMillis();
         try {
-            idMessage = String.valueOf(unixTime);
+            unixMessage = String.valueOf(unixTime);
         } catch (NumberFormatException nfe) {
         }
         try {
@@ -114,7 +114,7 @@ public class ManifoldAddedActivity extends AppCompatActivity {
             dbHelper = new ManifoldDatabase(appContext);
             IntakeRecord rec = new IntakeRecord(partNewName, partNewDesc, partNewNotes, partNewSupplier, partNewNumber,
                     partNewPrice, partNewStatus, partNewGasket, partNewBolt, partNewMaterial,
-                    idMessage, sortOrder, peakRpm, runnerLength, intakeHeight);
+                    unixMessage, sortOrder, peakRpm, runnerLength, intakeHeight);
             // The form goes on in edit mode on the new row, so a later save updates it.
             AppState.sourceText = String.valueOf(dbHelper.insert(rec));
             AppState.conditionNew = "edit";
