@@ -29,7 +29,7 @@ public class AirIntakeDatabase extends SQLiteOpenHelper {
      * Every column except id is TEXT, so prices and sizes are stored as strings. id INTEGER
      * PRIMARY KEY aliases the rowid, and since insert leaves it out, SQLite assigns it.
      */
-    private static final String TABLE_CREATE_FUEL =
+    private static final String TABLE_CREATE =
             "CREATE TABLE airintakeinfo("
                     + "id INTEGER PRIMARY KEY, "
                     + "partname TEXT, "
@@ -51,7 +51,7 @@ public class AirIntakeDatabase extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL(TABLE_CREATE_FUEL);
+        db.execSQL(TABLE_CREATE);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class ManifoldDatabase extends SQLiteOpenHelper {
      * Every column except id is TEXT, so peak rpm and runner length are stored as strings. id
      * INTEGER PRIMARY KEY aliases the rowid, and since insert leaves it out, SQLite assigns it.
      */
-    private static final String TABLE_CREATE_FUEL =
+    private static final String TABLE_CREATE =
             "CREATE TABLE manifoldinfo("
                     + "id INTEGER PRIMARY KEY, "
                     + "partname TEXT, "
@@ -53,7 +53,7 @@ public class ManifoldDatabase extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL(TABLE_CREATE_FUEL);
+        db.execSQL(TABLE_CREATE);
     }
 
     @Override
