@@ -104,7 +104,7 @@ public class AirIntakeAddedActivity extends AppCompatActivity {
      * Each call opens its own AirIntakeDatabase and closes it after the insert. The time column
      * holds epoch milliseconds as text, e.g. 1500 ms is stored as "1500".
      */
-    public void insertIntake(String nameValue, String descValue, String notesValue, String supplierValue, String partNumberValue, String priceValue, String statusValue, String gasketValue, String boltValue, String materialValue, String typeValue, String flowValue, String lengthValue, String telValue) {
+    public void insertIntake(String nameValue, String descValue, String notesValue, String supplierValue, String partNumberValue, String priceValue, String statusValue, String gasketValue, String boltValue, String materialValue, String typeValue, String flowValue, String lengthValue, String heightValue) {
         // the result is not used; the name is stored as entered
         nameValue.replaceAll("\\s","");
         String timeStringDefault = "3";
@@ -116,7 +116,7 @@ public class AirIntakeAddedActivity extends AppCompatActivity {
         try {
             dbHelper = new AirIntakeDatabase(appContext);
             // The form goes on in edit mode on the new row, so a later save updates it.
-            AppState.sourceText = String.valueOf(dbHelper.insert(new AirIntakeRecord(nameValue, descValue, notesValue, supplierValue, partNumberValue, priceValue, statusValue, gasketValue, boltValue, materialValue, timeStringDefault, typeValue, flowValue, lengthValue, telValue)));
+            AppState.sourceText = String.valueOf(dbHelper.insert(new AirIntakeRecord(nameValue, descValue, notesValue, supplierValue, partNumberValue, priceValue, statusValue, gasketValue, boltValue, materialValue, timeStringDefault, typeValue, flowValue, lengthValue, heightValue)));
             AppState.conditionNew = "edit";
             dbHelper.close();
         } catch (NullPointerException npe) { }
@@ -127,7 +127,7 @@ public class AirIntakeAddedActivity extends AppCompatActivity {
      * A non-numeric idValue leaves idInt at 0, and the update is then issued for id 0. The stored
      * time is replaced with the current time on every update.
      */
-    public void updateIntake(String idValue, String nameValue, String descValue, String notesValue, String supplierValue, String partNumberValue, String priceValue, String statusValue, String gasketValue, String boltValue, String materialValue, String typeValue, String flowValue, String lengthValue, String telValue) {
+    public void updateIntake(String idValue, String nameValue, String descValue, String notesValue, String supplierValue, String partNumberValue, String priceValue, String statusValue, String gasketValue, String boltValue, String materialValue, String typeValue, String flowValue, String lengthValue, String heightValue) {
         // the result is not used; the name is stored as entered
         nameValue.replaceAll("\\s","");
         int idInt = 0;
@@ -143,7 +143,7 @@ public class AirIntakeAddedActivity extends AppCompatActivity {
 
         try {
             dbHelper = new AirIntakeDatabase(appContext);
-            dbHelper.update(idInt, nameValue, descValue, notesValue, supplierValue, partNumberValue, priceValue, statusValue, gasketValue, boltValue, materialValue, timeStringDefault, typeValue, flowValue, lengthValue, telValue);
+            dbHelper.update(idInt, nameValue, descValue, notesValue, supplierValue, partNumberValue, priceValue, statusValue, gasketValue, boltValue, materialValue, timeStringDefault, typeValue, flowValue, lengthValue, heightValue);
             dbHelper.close();
         } catch (NullPointerException npe) { }
 
@@ -165,16 +165,16 @@ public class AirIntakeAddedActivity extends AppCompatActivity {
         String bolt7TextValue = partBoltField.getText().toString();
         String material8TextValue = partMaterialField.getText().toString();
         String type9TextValue = massThrottleSwitch.isChecked() ? "maf" : "tb";
-        String type10TextValue = airFlowSizeField.getText().toString();
-        String type11TextValue = runnerLengthField.getText().toString();
-        String categoryLabels = "";
+        String flow10TextValue = airFlowSizeField.getText().toString();
+        String length11TextValue = runnerLengthField.getText().toString();
+        String heightTextValue = "";
 
         if (AppState.conditionNew.equals("edit")) {
-            updateIntake(AppState.sourceText, name1TextValue, desc2TextValue, AppState.notesText, supplier3TextValue, partNumber4TextValue, price5TextValue, selectedStatus, gasket6TextValue, bolt7TextValue, material8TextValue, type9TextValue, type10TextValue, type11TextValue, categoryLabels);
+            updateIntake(AppState.sourceText, name1TextValue, desc2TextValue, AppState.notesText, supplier3TextValue, partNumber4TextValue, price5TextValue, selectedStatus, gasket6TextValue, bolt7TextValue, material8TextValue, type9TextValue, flow10TextValue, length11TextValue, heightTextValue);
         }
 
         if (AppState.conditionNew.equals("new")) {
-            insertIntake(name1TextValue, desc2TextValue, AppState.notesText, supplier3TextValue, partNumber4TextValue, price5TextValue, selectedStatus, gasket6TextValue, bolt7TextValue, material8TextValue, type9TextValue, type10TextValue, type11TextValue, categoryLabels);
+            insertIntake(name1TextValue, desc2TextValue, AppState.notesText, supplier3TextValue, partNumber4TextValue, price5TextValue, selectedStatus, gasket6TextValue, bolt7TextValue, material8TextValue, type9TextValue, flow10TextValue, length11TextValue, heightTextValue);
         }
 
     }
