@@ -62,7 +62,7 @@ public class FuelDatabase extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         // id INTEGER PRIMARY KEY aliases the rowid, so SQLite assigns it on insert. A version
         // change runs onUpgrade, which drops this table and every stored row before recreating it.
-        String CREATE_POINT_TABLE = "CREATE TABLE " + TABLE_CONTACTS + "("
+        String CREATE_TABLE = "CREATE TABLE " + TABLE_CONTACTS + "("
                 + KEY_ID + " INTEGER PRIMARY KEY, " + KEY_PARTNAME + " TEXT, "
                 + KEY_PARTDESC + " TEXT, "
                 + KEY_CARID + " TEXT, "
@@ -80,7 +80,7 @@ public class FuelDatabase extends SQLiteOpenHelper {
                 + KEY_DUTYCYCLE + " TEXT, "
                 + KEY_INJECTORCOUNT + " TEXT "
                 + " )";
-        db.execSQL(CREATE_POINT_TABLE);
+        db.execSQL(CREATE_TABLE);
     }
 
     // Upgrading database

@@ -31,8 +31,8 @@ public class FuelPartAdapter extends RecyclerView.Adapter<FuelPartAdapter.PartVi
     public FuelPartAdapter.PartViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View itemView = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.item_fuel, viewGroup, false);
-        PartViewHolder personViewHolder = new PartViewHolder(itemView);
-        return personViewHolder;
+        PartViewHolder partViewHolder = new PartViewHolder(itemView);
+        return partViewHolder;
     }
 
     @Override
@@ -140,8 +140,8 @@ public class FuelPartAdapter extends RecyclerView.Adapter<FuelPartAdapter.PartVi
                     //Need to move to new edit activity
                     AppState.conditionNew = "edit";
                     AppState.conditionOther = "fuelinjector";
-                    Intent eightActivityIntent = new Intent(v.getContext(), FuelAddActivity.class);
-                    v.getContext().startActivity(eightActivityIntent);
+                    Intent editIntent = new Intent(v.getContext(), FuelAddActivity.class);
+                    v.getContext().startActivity(editIntent);
                 }
             });
             confirmButton.setOnClickListener(new View.OnClickListener() {
