@@ -72,8 +72,8 @@ public class PartListTabActivity extends android.support.v7.app.AppCompatActivit
                 AppState.conditionNew = "new";
                 AppState.conditionOther = "other";
 
-                Intent maintenanceIntent = new Intent(PartListTabActivity.appContext, PartAddedActivity.class);
-                startActivity(maintenanceIntent);
+                Intent addPartIntent = new Intent(PartListTabActivity.appContext, PartAddedActivity.class);
+                startActivity(addPartIntent);
 
             }
         });
@@ -203,8 +203,8 @@ public class PartListTabActivity extends android.support.v7.app.AppCompatActivit
             }
         });
 
-        SimpleDraweeView turboDrawee = (SimpleDraweeView) findViewById(R.id.draweeThrottleB);
-        turboDrawee.setOnClickListener(new View.OnClickListener() {
+        SimpleDraweeView throttleDrawee = (SimpleDraweeView) findViewById(R.id.draweeThrottleB);
+        throttleDrawee.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(PartListTabActivity.this.appContext, AirIntakeListActivity.class));
