@@ -71,24 +71,24 @@ public class AirIntakeListActivity extends AppCompatActivity {
             dbHelper = new AirIntakeDatabase(appContext);
             intakeItems.clear();
             intakeRecords = dbHelper.loadAll();
-            for (AirIntakeRecord enumx : intakeRecords) {
+            for (AirIntakeRecord record : intakeRecords) {
 
                 // The numeric id is turned into text, e.g. 7 becomes "7", because AirIntakeItem
                 // takes every value as a String.
-                String idString = Integer.toString(enumx.getId());
-                String part1TextValue = enumx.getPartName();
-                String part2TextValue = enumx.getPartDesc();
-                String part3TextValue = enumx.getPartSupplier();
-                String part4TextValue = enumx.getPartNumber();
-                String part5TextValue = enumx.getPartPrice();
-                String part6TextValue = enumx.getPartStatus();
-                String part7TextValue = enumx.getPartGasket();
-                String part8TextValue = enumx.getPartBolt();
-                String part9TextValue = enumx.getPartMaterial();
-                String part10TextValue = enumx.getMafTb();
-                String part11TextValue = enumx.getAirflowSize();
-                String part12TextValue = enumx.getInjectorSize();
-                String part13TextValue = enumx.getIntakeHeight();
+                String idString = Integer.toString(record.getId());
+                String part1TextValue = record.getPartName();
+                String part2TextValue = record.getPartDesc();
+                String part3TextValue = record.getPartSupplier();
+                String part4TextValue = record.getPartNumber();
+                String part5TextValue = record.getPartPrice();
+                String part6TextValue = record.getPartStatus();
+                String part7TextValue = record.getPartGasket();
+                String part8TextValue = record.getPartBolt();
+                String part9TextValue = record.getPartMaterial();
+                String part10TextValue = record.getMafTb();
+                String part11TextValue = record.getAirflowSize();
+                String part12TextValue = record.getInjectorSize();
+                String part13TextValue = record.getIntakeHeight();
 
                 // The argument order must match the AirIntakeItem constructor. The id comes first,
                 // then the record fields in the order they are read above.
