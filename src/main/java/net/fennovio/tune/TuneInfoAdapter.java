@@ -82,23 +82,23 @@ public class TuneInfoAdapter extends RecyclerView.Adapter<TuneInfoAdapter.TuneIn
                     int rcons = Integer.valueOf(noteIdView.getText().toString());
                     try{
                         TuneDatabase dbt = new TuneDatabase(v.getContext());
-                        TuneRecord themTata = dbt.getTune(rcons);
-                        String carNickName = themTata.getWorkName().toString();
-                        String temp = themTata.getWorkDesc().toString();
+                        TuneRecord tune = dbt.getTune(rcons);
+                        String workName = tune.getWorkName().toString();
+                        String workDesc = tune.getWorkDesc().toString();
 
                         AppState.conditionNewAlt = "edit";
 
-                        AppState.dateText = String.valueOf(themTata.getId());
-                        AppState.timeText = themTata.getWorkName();
-                        AppState.stateText = themTata.getWorkDesc();
-                        AppState.cityText = themTata.getWorkDate();
-                        AppState.countryText = themTata.getWorkMiles();
+                        AppState.dateText = String.valueOf(tune.getId());
+                        AppState.timeText = tune.getWorkName();
+                        AppState.stateText = tune.getWorkDesc();
+                        AppState.cityText = tune.getWorkDate();
+                        AppState.countryText = tune.getWorkMiles();
 
-                        AppState.compressionValue = themTata.getAirFuelRatio();
-                        AppState.stroke = themTata.getVolumetricEfficiency();
-                        AppState.headerDiameter = themTata.getBaseSfc();
-                        AppState.camLiftTarget = themTata.getSelectedRpm();
-                        AppState.tuneNotes = themTata.getBoostLevel();
+                        AppState.compressionValue = tune.getAirFuelRatio();
+                        AppState.stroke = tune.getVolumetricEfficiency();
+                        AppState.headerDiameter = tune.getBaseSfc();
+                        AppState.camLiftTarget = tune.getSelectedRpm();
+                        AppState.tuneNotes = tune.getBoostLevel();
 
 
                         dbt.close();
@@ -123,8 +123,8 @@ public class TuneInfoAdapter extends RecyclerView.Adapter<TuneInfoAdapter.TuneIn
                     final int rcons = Integer.valueOf(noteIdView.getText().toString());
                     try{
                         TuneDatabase dbt = new TuneDatabase(v.getContext());
-                        TuneRecord themTata = dbt.getTune(rcons);
-                        dbt.deleteTune(themTata);
+                        TuneRecord tune = dbt.getTune(rcons);
+                        dbt.deleteTune(tune);
                         dbt.close();
                         nnis.remove(getAdapterPosition());
                         notifyItemRemoved(getAdapterPosition());

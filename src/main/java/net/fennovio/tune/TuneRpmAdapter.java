@@ -78,22 +78,22 @@ public class TuneRpmAdapter extends RecyclerView.Adapter<TuneRpmAdapter.TuneRpmV
                     int rcons = Integer.valueOf(noteIdView.getText().toString());
                     try{
                         TuneDatabase dbt = new TuneDatabase(v.getContext());
-                        TuneRecord themTata = dbt.getTune(rcons);
-                        String carNickName = themTata.getWorkName().toString();
-                        String temp = themTata.getWorkDesc().toString();
+                        TuneRecord tune = dbt.getTune(rcons);
+                        String workName = tune.getWorkName().toString();
+                        String workDesc = tune.getWorkDesc().toString();
 
                         AppState.conditionNewAlt = "edit";
 
-                        AppState.dateText = String.valueOf(themTata.getId());
-                        AppState.timeText = themTata.getWorkName();
-                        AppState.stateText = themTata.getWorkDesc();
-                        AppState.cityText = themTata.getWorkDate();
-                        AppState.countryText = themTata.getWorkMiles();
+                        AppState.dateText = String.valueOf(tune.getId());
+                        AppState.timeText = tune.getWorkName();
+                        AppState.stateText = tune.getWorkDesc();
+                        AppState.cityText = tune.getWorkDate();
+                        AppState.countryText = tune.getWorkMiles();
 
-                        String convRpm = themTata.getSelectedRpm();
-                        String convAfr = themTata.getAirFuelRatio();
-                        String convVe = themTata.getVolumetricEfficiency();
-                        String convSfc = themTata.getBaseSfc();
+                        String convRpm = tune.getSelectedRpm();
+                        String convAfr = tune.getAirFuelRatio();
+                        String convVe = tune.getVolumetricEfficiency();
+                        String convSfc = tune.getBaseSfc();
 
                         int rps = RpmTuneState.rpmValues.size();
                         for (int rpi = 0; rpi < rps; rpi++) {
@@ -135,8 +135,8 @@ public class TuneRpmAdapter extends RecyclerView.Adapter<TuneRpmAdapter.TuneRpmV
                     final int rcons = Integer.valueOf(noteIdView.getText().toString());
                     try{
                         TuneDatabase dbt = new TuneDatabase(v.getContext());
-                        TuneRecord themTata = dbt.getTune(rcons);
-                        dbt.deleteTune(themTata);
+                        TuneRecord tune = dbt.getTune(rcons);
+                        dbt.deleteTune(tune);
                         dbt.close();
                         nnis.remove(getAdapterPosition());
                         notifyItemRemoved(getAdapterPosition());
