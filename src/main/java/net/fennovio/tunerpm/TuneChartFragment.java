@@ -55,8 +55,8 @@ public class TuneChartFragment extends Fragment {
     private boolean showPoints = true;
     private ValueShape pointShape = ValueShape.CIRCLE;
     private boolean filled = false;
-    private boolean cubic = true;
-    private boolean labelsVisible = false;
+    private boolean labelsVisible = true;
+    private boolean cubic = false;
     private boolean valueSelectionEnabled = true;
 
     List<PointValue> primaryPoints = new ArrayList<PointValue>();
@@ -173,9 +173,9 @@ public class TuneChartFragment extends Fragment {
         Line line_second = new Line(secondaryPoints);
         line_second.setColor(Color.parseColor("#368C52"));
         line_second.setShape(pointShape);
-        line_second.setCubic(labelsVisible);
+        line_second.setCubic(cubic);
         line_second.setFilled(filled);
-        line_second.setHasLabels(cubic);
+        line_second.setHasLabels(labelsVisible);
         line_second.setHasLabelsOnlyForSelected(valueSelectionEnabled);
         line_second.setHasLines(showLines);
         line_second.setHasPoints(showPoints);
@@ -189,9 +189,9 @@ public class TuneChartFragment extends Fragment {
         Line line = new Line(primaryPoints);
         line.setColor(Color.parseColor("#ffffff"));
         line.setShape(pointShape);
-        line.setCubic(labelsVisible);
+        line.setCubic(cubic);
         line.setFilled(filled);
-        line.setHasLabels(cubic);
+        line.setHasLabels(labelsVisible);
         line.setHasLabelsOnlyForSelected(valueSelectionEnabled);
         line.setHasLines(showLines);
         line.setHasPoints(showPoints);
@@ -512,7 +512,7 @@ public class TuneChartFragment extends Fragment {
 
         chartView.setOnValueTouchListener(new ValueTouchListener());
 
-        // The first build uses the field defaults, with curves and value selection on. The
+        // The first build uses the field defaults, with labels and value selection on. The
         // refreshChart() call at the end of this method redraws with the reset styling.
         lineChartData = new LineChartData(lines);
 
