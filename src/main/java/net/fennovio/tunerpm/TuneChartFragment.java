@@ -400,33 +400,33 @@ public class TuneChartFragment extends Fragment {
 
     /**
      * Writes one record for row loadTunePosition. The current time in milliseconds, as a string,
-     * goes into the record's position slot.
+     * goes into the record's timestamp slot.
      */
     public void saveTune (int loadTunePosition) {
 
-       String tunePosition_B = "3";
+       String timestamp = "3";
 
        long tuneTimeStamp = System.currentTimeMillis();
             try {
-            tunePosition_B = String.valueOf(tuneTimeStamp);
+            timestamp = String.valueOf(tuneTimeStamp);
         } catch (NumberFormatException nfe) { }
 
             // AppState defaults are used only if a list is null. The first null list stops the
             // copy, so later fields also keep their defaults.
-            String rpmValue = AppState.compressionValue;
-            String airFuelValue = AppState.stroke;
-            String primaryHeaderValue = AppState.headerDiameter;
-            String camValue = AppState.defaultRpm;
-            String noteValue = AppState.tuneNotes;
+            String airFuelRatio = AppState.compressionValue;
+            String volumetricEfficiency = AppState.stroke;
+            String baseSfc = AppState.headerDiameter;
+            String rpm = AppState.defaultRpm;
+            String horsepower = AppState.tuneNotes;
 
             try {
             // Index must be valid in all five lists. An out-of-range index throws
             // IndexOutOfBoundsException, which is not caught here.
-            rpmValue = RpmTuneState.airFuelRatios.get(loadTunePosition);
-            airFuelValue = RpmTuneState.volumetricEfficiencies.get(loadTunePosition);
-            primaryHeaderValue = RpmTuneState.baseSfcs.get(loadTunePosition);
-            camValue = RpmTuneState.rpmValues.get(loadTunePosition);
-            noteValue = RpmTuneState.horsepowerValues.get(loadTunePosition);
+            airFuelRatio = RpmTuneState.airFuelRatios.get(loadTunePosition);
+            volumetricEfficiency = RpmTuneState.volumetricEfficiencies.get(loadTunePosition);
+            baseSfc = RpmTuneState.baseSfcs.get(loadTunePosition);
+            rpm = RpmTuneState.rpmValues.get(loadTunePosition);
+            horsepower = RpmTuneState.horsepowerValues.get(loadTunePosition);
             } catch (NullPointerException npe) {
             } catch (NumberFormatException nfe) {
             }
@@ -434,8 +434,8 @@ public class TuneChartFragment extends Fragment {
             try {
             // Each call opens and closes its own database instance.
             database = new TuneDatabase(appContext);
-            database.insertTune(new TuneRecord("single",AppState.rodLength,AppState.detailsCategory,"date","miles",tunePosition_B,
-                    rpmValue,airFuelValue,primaryHeaderValue,camValue,noteValue));
+            database.insertTune(new TuneRecord("single",AppState.rodLength,AppState.detailsCategory,"date","miles",timestamp,
+                    airFuelRatio,volumetricEfficiency,baseSfc,rpm,horsepower));
             database.close();
             } catch (NullPointerException npe) {
             }
