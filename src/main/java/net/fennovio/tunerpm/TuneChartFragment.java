@@ -632,21 +632,21 @@ public class TuneChartFragment extends Fragment {
             // get() throws.
             int positionId = (int) value.getX();
 
-            String tank = RpmTuneState.airFuelRatios.get(positionId);
-            String ltc = RpmTuneState.torqueValues.get(positionId);
-            String thc = RpmTuneState.horsepowerValues.get(positionId);
+            String airFuel = RpmTuneState.airFuelRatios.get(positionId);
+            String torque = RpmTuneState.torqueValues.get(positionId);
+            String horsepower = RpmTuneState.horsepowerValues.get(positionId);
 
-            String ttc = RpmTuneState.boostValues.get(positionId);
-            String xtc = RpmTuneState.baseSfcs.get(positionId);
+            String boost = RpmTuneState.boostValues.get(positionId);
+            String bsfc = RpmTuneState.baseSfcs.get(positionId);
 
-            String thcB = RpmTuneState.rpmValues.get(positionId);
+            String rpm = RpmTuneState.rpmValues.get(positionId);
 
             // Sizes the header for the touched row's RPM, using the engine values from AppState.
-            headerSize = computeGearRatio(AppState.bore, AppState.cylinderCount, thcB);
-                airFuelText.setText((tank) + (":1"));
-                rpmText.setText((thc) + (" HP ")+ (ltc) + (" lb/ft TQ @ ") + (thcB) + (" RPM"));
-                boostText.setText((ttc) + (" psi"));
-                headerSizeText.setText(headerSize + (" inch @ ")+ (thcB)+ (" RPM "));
+            headerSize = computeGearRatio(AppState.bore, AppState.cylinderCount, rpm);
+                airFuelText.setText((airFuel) + (":1"));
+                rpmText.setText((horsepower) + (" HP ")+ (torque) + (" lb/ft TQ @ ") + (rpm) + (" RPM"));
+                boostText.setText((boost) + (" psi"));
+                headerSizeText.setText(headerSize + (" inch @ ")+ (rpm)+ (" RPM "));
 
         }
 
