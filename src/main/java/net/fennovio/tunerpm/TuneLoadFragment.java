@@ -105,13 +105,13 @@ public class TuneLoadFragment extends Fragment {
                 String id = Integer.toString(record.getId());
                 String name = record.getWorkName();
                 String comment = record.getWorkDesc();
-                String downlink = record.getAirFuelRatio();
-                String Date = record.getVolumetricEfficiency();
-                String VIN = record.getBaseSfc();
-                String Model = record.getSelectedRpm();
-                // Every row gets the same category, "3".
-                String Cat = "3";
-                rows.add(new TuneListItem(id, name, comment, downlink, Date, VIN, Model, Cat));
+                String airFuelRatio = record.getAirFuelRatio();
+                String volumetricEfficiency = record.getVolumetricEfficiency();
+                String baseSfc = record.getBaseSfc();
+                String selectedRpm = record.getSelectedRpm();
+                // Every row gets the same boost level, "3".
+                String boostLevel = "3";
+                rows.add(new TuneListItem(id, name, comment, airFuelRatio, volumetricEfficiency, baseSfc, selectedRpm, boostLevel));
             }
 
             bindAdapter();
