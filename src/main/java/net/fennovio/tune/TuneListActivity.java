@@ -31,7 +31,7 @@ public class TuneListActivity extends android.support.v7.app.AppCompatActivity {
 
 
     //  Builds an adapter from nis and attaches it to the RecyclerView in activity_tune_list.
-    public static void andshebuilttheadapter(){
+    public static void bindAdapter(){
         TuneInfoAdapter cr = new TuneInfoAdapter(nis);
         rv.setAdapter(cr);
     }
@@ -52,16 +52,16 @@ public class TuneListActivity extends android.support.v7.app.AppCompatActivity {
                 // This id is shown on the card and parsed back to an int on click, so it must stay
                 // plain integer text.
                 String id = Integer.toString(tr.getId());
-                String noteid = tr.getWorkName();
-                String year = tr.getWorkDesc();
-                String make = tr.getAirFuelRatio();
-                String model = tr.getVolumetricEfficiency();
-                String engine = tr.getBaseSfc();
-                String fan = tr.getSelectedRpm();
-                String altimeter = tr.getBoostLevel();
-                nis.add(new TuneListItem(id, noteid, year, make, model, engine, fan, altimeter));
+                String workName = tr.getWorkName();
+                String workDesc = tr.getWorkDesc();
+                String airFuelRatio = tr.getAirFuelRatio();
+                String volumetricEfficiency = tr.getVolumetricEfficiency();
+                String baseSfc = tr.getBaseSfc();
+                String selectedRpm = tr.getSelectedRpm();
+                String boostLevel = tr.getBoostLevel();
+                nis.add(new TuneListItem(id, workName, workDesc, airFuelRatio, volumetricEfficiency, baseSfc, selectedRpm, boostLevel));
             }
-            andshebuilttheadapter();
+            bindAdapter();
             db.close();
         }
     };
