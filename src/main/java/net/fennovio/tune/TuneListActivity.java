@@ -68,13 +68,13 @@ public class TuneListActivity extends android.support.v7.app.AppCompatActivity {
 
     //   This method sends data from the current tune adjustment values to TuneDatabase.
     //    Called from the fab click listener.
-    public void saveThisTune(String thisCompression, String thisStroke, String thisHeaderDiameter, String thisCamLiftTarget, String thisThoerm){
+    public void saveThisTune(String workName, String workDesc, String workDate, String workMiles, String workTimestamp){
         //  The whitespace-stripped result is not used.
-        thisCompression.replaceAll("\\s","");
+        workName.replaceAll("\\s","");
 
         try {
             db = new TuneDatabase(ctx);
-            db.insertTune(new TuneRecord(thisCompression, thisStroke, AppState.detailsCategory, thisHeaderDiameter, thisCamLiftTarget, thisThoerm, AppState.compressionValue, AppState.stroke, AppState.headerDiameter, AppState.camLiftTarget, AppState.tuneNotes));
+            db.insertTune(new TuneRecord(workName, workDesc, AppState.detailsCategory, workDate, workMiles, workTimestamp, AppState.compressionValue, AppState.stroke, AppState.headerDiameter, AppState.camLiftTarget, AppState.tuneNotes));
             db.close();
         } catch (NullPointerException current) {
 
