@@ -83,10 +83,10 @@ public class WorkActivity extends AppCompatActivity {
             notes = db.getAllWorks();
             for(WorkInfo n: notes) {
                 // ListItem takes the id as text, so id 7 becomes "7".
-                String size = Integer.toString(n.getId());
-                String log = n.getWorkName();
-                String log2 = n.getWorkDesc();
-                items.add(new ListItem(size, log, log2));
+                String id = Integer.toString(n.getId());
+                String workName = n.getWorkName();
+                String workDesc = n.getWorkDesc();
+                items.add(new ListItem(id, workName, workDesc));
             }
             // Values were already copied out of the WorkInfo objects, so closing the database
             // afterwards does not affect what is shown.
