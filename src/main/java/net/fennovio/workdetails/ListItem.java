@@ -2,17 +2,17 @@ package net.fennovio.workdetails;
 
 /**
  * One work record as text for a WorkAdapter card. noteId is the workinfo row id as a decimal
- * string; year holds the work name and make the work description.
+ * string.
  */
 public class ListItem {
 
     String noteId;
-    String year;
-    String make;
+    String workName;
+    String workDesc;
 
-    public ListItem(String noteId, String year, String make) {
+    public ListItem(String noteId, String workName, String workDesc) {
         this.noteId = noteId;
-        this.year = year;
-        this.make = make;
+        this.workName = workName;
+        this.workDesc = workDesc;
     }
 }

@@ -156,8 +156,8 @@ public class WorkAdapter extends RecyclerView.Adapter<WorkAdapter.WorkViewHolder
     @Override
     public void onBindViewHolder(WorkViewHolder workViewHolder, int i) {
         workViewHolder.noteIdText.setText(items.get(i).noteId);
-        workViewHolder.yearText.setText(items.get(i).year);
-        workViewHolder.makeText.setText(items.get(i).make);
+        workViewHolder.yearText.setText(items.get(i).workName);
+        workViewHolder.makeText.setText(items.get(i).workDesc);
         // A recycled card may be one hidden by a delete or showing its confirm button.
         workViewHolder.card.setVisibility(View.VISIBLE);
         workViewHolder.confirmDeleteButton.setVisibility(View.GONE);
