@@ -139,15 +139,15 @@ public class TuneDatabase extends SQLiteOpenHelper{
             db.insert(DATABASE_NAME, null, values);
             db.setTransactionSuccessful();
         } catch(IllegalStateException ise2ar){
-            CustomEvent datda2 = new CustomEvent("Add AG IllegalStateException")
+            CustomEvent event = new CustomEvent("Add AG IllegalStateException")
                     .putCustomAttribute("Custom String", "My String")
                     .putCustomAttribute("Custom Number", Integer.valueOf(25));
-            com.crashlytics.android.answers.Answers.getInstance().logCustom(datda2);
+            com.crashlytics.android.answers.Answers.getInstance().logCustom(event);
         } catch(SQLiteDatabaseLockedException sdlemess2){
-            CustomEvent datda2 = new CustomEvent("Add AG SQLDBLockedException")
+            CustomEvent event = new CustomEvent("Add AG SQLDBLockedException")
                     .putCustomAttribute("Custom String", "My String")
                     .putCustomAttribute("Custom Number", Integer.valueOf(25));
-            com.crashlytics.android.answers.Answers.getInstance().logCustom(datda2);
+            com.crashlytics.android.answers.Answers.getInstance().logCustom(event);
         } finally {
             if (db.inTransaction()) {
                 db.endTransaction();
