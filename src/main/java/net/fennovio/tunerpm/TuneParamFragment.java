@@ -88,7 +88,7 @@ public class TuneParamFragment extends Fragment {
      * must parse as a float, because a NumberFormatException here is not caught.
      */
     private void updateChart() {
-        List<Column> lines = new ArrayList<Column>();
+        List<Column> columns = new ArrayList<Column>();
         List<SubcolumnValue> values = new ArrayList<SubcolumnValue>();
         String color = "#368C52";
         int size = RpmTuneState.rpmValues.size();
@@ -99,13 +99,13 @@ public class TuneParamFragment extends Fragment {
             values.add(value);
         }
 
-        Column line = new Column(values);
-        line.setHasLabels(hasColumnLabels);
-        line.setHasLabelsOnlyForSelected(labelsOnlyWhenSelected);
+        Column column = new Column(values);
+        column.setHasLabels(hasColumnLabels);
+        column.setHasLabelsOnlyForSelected(labelsOnlyWhenSelected);
 
-        lines.add(line);
+        columns.add(column);
 
-        chartData = new ColumnChartData(lines);
+        chartData = new ColumnChartData(columns);
 
         // Every caller runs resetChartState first, so this redraw uses the default flags.
         if (showAxes) {
