@@ -55,8 +55,8 @@ public class TuneChartFragment extends Fragment {
     private boolean showPoints = true;
     private ValueShape pointShape = ValueShape.CIRCLE;
     private boolean filled = false;
-    private boolean cubic = true;
-    private boolean labelsVisible = false;
+    private boolean labelsVisible = true;
+    private boolean cubic = false;
     private boolean valueSelectionEnabled = true;
 
     List<PointValue> primaryPoints = new ArrayList<PointValue>();
@@ -173,9 +173,9 @@ public class TuneChartFragment extends Fragment {
         Line line_second = new Line(secondaryPoints);
         line_second.setColor(Color.parseColor("#368C52"));
         line_second.setShape(pointShape);
-        line_second.setCubic(labelsVisible);
+        line_second.setCubic(cubic);
         line_second.setFilled(filled);
-        line_second.setHasLabels(cubic);
+        line_second.setHasLabels(labelsVisible);
         line_second.setHasLabelsOnlyForSelected(valueSelectionEnabled);
         line_second.setHasLines(showLines);
         line_second.setHasPoints(showPoints);
@@ -189,9 +189,9 @@ public class TuneChartFragment extends Fragment {
         Line line = new Line(primaryPoints);
         line.setColor(Color.parseColor("#ffffff"));
         line.setShape(pointShape);
-        line.setCubic(labelsVisible);
+        line.setCubic(cubic);
         line.setFilled(filled);
-        line.setHasLabels(cubic);
+        line.setHasLabels(labelsVisible);
         line.setHasLabelsOnlyForSelected(valueSelectionEnabled);
         line.setHasLines(showLines);
         line.setHasPoints(showPoints);
@@ -400,33 +400,33 @@ public class TuneChartFragment extends Fragment {
 
     /**
      * Writes one record for row loadTunePosition. The current time in milliseconds, as a string,
-     * goes into the record's position slot.
+     * goes into the record's timestamp slot.
      */
     public void saveTune (int loadTunePosition) {
 
-       String tunePosition_B = "3";
+       String timestamp = "3";
 
        long tuneTimeStamp = System.currentTimeMillis();
             try {
-            tunePosition_B = String.valueOf(tuneTimeStamp);
+            timestamp = String.valueOf(tuneTimeStamp);
         } catch (NumberFormatException nfe) { }
 
             // AppState defaults are used only if a list is null. The first null list stops the
             // copy, so later fields also keep their defaults.
-            String rpmValue = AppState.compressionValue;
-            String airFuelValue = AppState.stroke;
-            String primaryHeaderValue = AppState.headerDiameter;
-            String camValue = AppState.defaultRpm;
-            String noteValue = AppState.tuneNotes;
+            String airFuelRatio = AppState.compressionValue;
+            String volumetricEfficiency = AppState.stroke;
+            String baseSfc = AppState.headerDiameter;
+            String rpm = AppState.defaultRpm;
+            String horsepower = AppState.tuneNotes;
 
             try {
             // Index must be valid in all five lists. An out-of-range index throws
             // IndexOutOfBoundsException, which is not caught here.
-            rpmValue = RpmTuneState.airFuelRatios.get(loadTunePosition);
-            airFuelValue = RpmTuneState.volumetricEfficiencies.get(loadTunePosition);
-            primaryHeaderValue = RpmTuneState.baseSfcs.get(loadTunePosition);
-            camValue = RpmTuneState.rpmValues.get(loadTunePosition);
-            noteValue = RpmTuneState.horsepowerValues.get(loadTunePosition);
+            airFuelRatio = RpmTuneState.airFuelRatios.get(loadTunePosition);
+            volumetricEfficiency = RpmTuneState.volumetricEfficiencies.get(loadTunePosition);
+            baseSfc = RpmTuneState.baseSfcs.get(loadTunePosition);
+            rpm = RpmTuneState.rpmValues.get(loadTunePosition);
+            horsepower = RpmTuneState.horsepowerValues.get(loadTunePosition);
             } catch (NullPointerException npe) {
             } catch (NumberFormatException nfe) {
             }
@@ -434,8 +434,8 @@ public class TuneChartFragment extends Fragment {
             try {
             // Each call opens and closes its own database instance.
             database = new TuneDatabase(appContext);
-            database.insertTune(new TuneRecord("single",AppState.rodLength,AppState.detailsCategory,"date","miles",tunePosition_B,
-                    rpmValue,airFuelValue,primaryHeaderValue,camValue,noteValue));
+            database.insertTune(new TuneRecord("single",AppState.rodLength,AppState.detailsCategory,"date","miles",timestamp,
+                    airFuelRatio,volumetricEfficiency,baseSfc,rpm,horsepower));
             database.close();
             } catch (NullPointerException npe) {
             }
@@ -512,7 +512,7 @@ public class TuneChartFragment extends Fragment {
 
         chartView.setOnValueTouchListener(new ValueTouchListener());
 
-        // The first build uses the field defaults, with curves and value selection on. The
+        // The first build uses the field defaults, with labels and value selection on. The
         // refreshChart() call at the end of this method redraws with the reset styling.
         lineChartData = new LineChartData(lines);
 
@@ -632,21 +632,21 @@ public class TuneChartFragment extends Fragment {
             // get() throws.
             int positionId = (int) value.getX();
 
-            String tank = RpmTuneState.airFuelRatios.get(positionId);
-            String ltc = RpmTuneState.torqueValues.get(positionId);
-            String thc = RpmTuneState.horsepowerValues.get(positionId);
+            String airFuel = RpmTuneState.airFuelRatios.get(positionId);
+            String torque = RpmTuneState.torqueValues.get(positionId);
+            String horsepower = RpmTuneState.horsepowerValues.get(positionId);
 
-            String ttc = RpmTuneState.boostValues.get(positionId);
-            String xtc = RpmTuneState.baseSfcs.get(positionId);
+            String boost = RpmTuneState.boostValues.get(positionId);
+            String bsfc = RpmTuneState.baseSfcs.get(positionId);
 
-            String thcB = RpmTuneState.rpmValues.get(positionId);
+            String rpm = RpmTuneState.rpmValues.get(positionId);
 
             // Sizes the header for the touched row's RPM, using the engine values from AppState.
-            headerSize = computeGearRatio(AppState.bore, AppState.cylinderCount, thcB);
-                airFuelText.setText((tank) + (":1"));
-                rpmText.setText((thc) + (" HP ")+ (ltc) + (" lb/ft TQ @ ") + (thcB) + (" RPM"));
-                boostText.setText((ttc) + (" psi"));
-                headerSizeText.setText(headerSize + (" inch @ ")+ (thcB)+ (" RPM "));
+            headerSize = computeGearRatio(AppState.bore, AppState.cylinderCount, rpm);
+                airFuelText.setText((airFuel) + (":1"));
+                rpmText.setText((horsepower) + (" HP ")+ (torque) + (" lb/ft TQ @ ") + (rpm) + (" RPM"));
+                boostText.setText((boost) + (" psi"));
+                headerSizeText.setText(headerSize + (" inch @ ")+ (rpm)+ (" RPM "));
 
         }
 
