@@ -162,7 +162,7 @@ public class BackMustangService extends Service {
 
         // Same value for every sample car; it is not taken from the cam record added in the engine
         // step.
-        AppState.camLiftTarget = "4000"; // default cam spd
+        AppState.rpmGoal = "4000"; // default cam spd
 
         // need to have a car entry before we can add parts
         loadMustangEngine();
@@ -192,11 +192,11 @@ public class BackMustangService extends Service {
 
         // find the id of the head just added so the flow data can be linked to it
         cylinderHeadDb = new HeadDatabase(this.context);
-        // getAllHeads lists only the heads of the car in AppState.notesText
-        String selectedCar = AppState.notesText;
-        AppState.notesText = carId;
+        // getAllHeads lists only the heads of the car in AppState.carId
+        String selectedCar = AppState.carId;
+        AppState.carId = carId;
         heads = cylinderHeadDb.getAllHeads(); // fill gloabl singleton list
-        AppState.notesText = selectedCar;
+        AppState.carId = selectedCar;
 
         // Stays "0" when no head carries this call's timestamp; both flow records below are then
         // linked to head "0".
@@ -367,7 +367,7 @@ public class BackMustangService extends Service {
             pistonDb.close();
         } catch (NullPointerException npe) {}
 
-        AppState.camLiftTarget = "4000"; // default cam spd
+        AppState.rpmGoal = "4000"; // default cam spd
 
         // need to have a car entry before we can add parts
         loadG35Engine();
@@ -398,11 +398,11 @@ public class BackMustangService extends Service {
 
         // find the id of the head just added so the flow data can be linked to it
         cylinderHeadDb = new HeadDatabase(this.context);
-        // getAllHeads lists only the heads of the car in AppState.notesText
-        String selectedCar = AppState.notesText;
-        AppState.notesText = carId;
+        // getAllHeads lists only the heads of the car in AppState.carId
+        String selectedCar = AppState.carId;
+        AppState.carId = carId;
         heads = cylinderHeadDb.getAllHeads(); // fill gloabl singleton list
-        AppState.notesText = selectedCar;
+        AppState.carId = selectedCar;
 
         String addHeadFid = "0";
         for (CylinderHead cch : this.heads) {
@@ -566,7 +566,7 @@ public class BackMustangService extends Service {
             pistonDb.close();
         } catch (NullPointerException npe) {}
 
-        AppState.camLiftTarget = "4000"; // default cam spd
+        AppState.rpmGoal = "4000"; // default cam spd
 
         // need to have a car entry before we can add parts
         loadCamaroEngine();
@@ -597,11 +597,11 @@ public class BackMustangService extends Service {
 
         // find the id of the head just added so the flow data can be linked to it
         cylinderHeadDb = new HeadDatabase(this.context);
-        // getAllHeads lists only the heads of the car in AppState.notesText
-        String selectedCar = AppState.notesText;
-        AppState.notesText = carId;
+        // getAllHeads lists only the heads of the car in AppState.carId
+        String selectedCar = AppState.carId;
+        AppState.carId = carId;
         heads = cylinderHeadDb.getAllHeads(); // fill gloabl singleton list
-        AppState.notesText = selectedCar;
+        AppState.carId = selectedCar;
 
         String addHeadFid = "0";
         for (CylinderHead cch : this.heads) {
@@ -764,7 +764,7 @@ public class BackMustangService extends Service {
             pistonDb.close();
         } catch (NullPointerException npe) {}
 
-        AppState.camLiftTarget = "4000"; // default cam spd
+        AppState.rpmGoal = "4000"; // default cam spd
 
         // need to have a car entry before we can add parts
         loadJeepEngine();
@@ -795,11 +795,11 @@ public class BackMustangService extends Service {
 
         // find the id of the head just added so the flow data can be linked to it
         cylinderHeadDb = new HeadDatabase(this.context);
-        // getAllHeads lists only the heads of the car in AppState.notesText
-        String selectedCar = AppState.notesText;
-        AppState.notesText = carId;
+        // getAllHeads lists only the heads of the car in AppState.carId
+        String selectedCar = AppState.carId;
+        AppState.carId = carId;
         heads = cylinderHeadDb.getAllHeads(); // fill gloabl singleton list
-        AppState.notesText = selectedCar;
+        AppState.carId = selectedCar;
 
         String addHeadFid = "0";
         for (CylinderHead cch : this.heads) {
@@ -963,7 +963,7 @@ public class BackMustangService extends Service {
             pistonDb.close();
         } catch (NullPointerException npe) {}
 
-        AppState.camLiftTarget = "4000"; // default cam spd
+        AppState.rpmGoal = "4000"; // default cam spd
 
         // need to have a car entry before we can add parts
         loadSupraEngine();
@@ -994,11 +994,11 @@ public class BackMustangService extends Service {
 
         // find the id of the head just added so the flow data can be linked to it
         cylinderHeadDb = new HeadDatabase(this.context);
-        // getAllHeads lists only the heads of the car in AppState.notesText
-        String selectedCar = AppState.notesText;
-        AppState.notesText = carId;
+        // getAllHeads lists only the heads of the car in AppState.carId
+        String selectedCar = AppState.carId;
+        AppState.carId = carId;
         heads = cylinderHeadDb.getAllHeads(); // fill gloabl singleton list
-        AppState.notesText = selectedCar;
+        AppState.carId = selectedCar;
 
         String addHeadFid = "0";
         for (CylinderHead cch : this.heads) {
@@ -1278,7 +1278,7 @@ public class BackMustangService extends Service {
             pistonDb.close();
         } catch (NullPointerException npe) {}
 
-        AppState.camLiftTarget = "4000"; // default cam spd
+        AppState.rpmGoal = "4000"; // default cam spd
 
         // need to have a car entry before we can add parts
         loadChallengerEngine();
@@ -1309,11 +1309,11 @@ public class BackMustangService extends Service {
 
         // find the id of the head just added so the flow data can be linked to it
         cylinderHeadDb = new HeadDatabase(this.context);
-        // getAllHeads lists only the heads of the car in AppState.notesText
-        String selectedCar = AppState.notesText;
-        AppState.notesText = carId;
+        // getAllHeads lists only the heads of the car in AppState.carId
+        String selectedCar = AppState.carId;
+        AppState.carId = carId;
         heads = cylinderHeadDb.getAllHeads(); // fill gloabl singleton list
-        AppState.notesText = selectedCar;
+        AppState.carId = selectedCar;
 
         String addHeadFid = "0";
         for (CylinderHead cch : this.heads) {
@@ -1478,7 +1478,7 @@ public class BackMustangService extends Service {
             pistonDb.close();
         } catch (NullPointerException npe) {}
 
-        AppState.camLiftTarget = "4000"; // default cam spd
+        AppState.rpmGoal = "4000"; // default cam spd
 
         // need to have a car entry before we can add parts
         loadMonteCarloEngine();
@@ -1509,11 +1509,11 @@ public class BackMustangService extends Service {
 
         // find the id of the head just added so the flow data can be linked to it
         cylinderHeadDb = new HeadDatabase(this.context);
-        // getAllHeads lists only the heads of the car in AppState.notesText
-        String selectedCar = AppState.notesText;
-        AppState.notesText = carId;
+        // getAllHeads lists only the heads of the car in AppState.carId
+        String selectedCar = AppState.carId;
+        AppState.carId = carId;
         heads = cylinderHeadDb.getAllHeads(); // fill gloabl singleton list
-        AppState.notesText = selectedCar;
+        AppState.carId = selectedCar;
 
         String addHeadFid = "0";
         for (CylinderHead cch : this.heads) {
@@ -1678,7 +1678,7 @@ public class BackMustangService extends Service {
             pistonDb.close();
         } catch (NullPointerException npe) {}
 
-        AppState.camLiftTarget = "4000"; // default cam spd
+        AppState.rpmGoal = "4000"; // default cam spd
 
         // need to have a car entry before we can add parts
         loadWrxEngine();
@@ -1709,11 +1709,11 @@ public class BackMustangService extends Service {
 
         // find the id of the head just added so the flow data can be linked to it
         cylinderHeadDb = new HeadDatabase(this.context);
-        // getAllHeads lists only the heads of the car in AppState.notesText
-        String selectedCar = AppState.notesText;
-        AppState.notesText = carId;
+        // getAllHeads lists only the heads of the car in AppState.carId
+        String selectedCar = AppState.carId;
+        AppState.carId = carId;
         heads = cylinderHeadDb.getAllHeads(); // fill gloabl singleton list
-        AppState.notesText = selectedCar;
+        AppState.carId = selectedCar;
 
         String addHeadFid = "0";
         for (CylinderHead cch : this.heads) {
@@ -1878,7 +1878,7 @@ public class BackMustangService extends Service {
             pistonDb.close();
         } catch (NullPointerException npe) {}
 
-        AppState.camLiftTarget = "4000"; // default cam spd
+        AppState.rpmGoal = "4000"; // default cam spd
 
         // need to have a car entry before we can add parts
         loadHondaEngine();
@@ -1909,11 +1909,11 @@ public class BackMustangService extends Service {
 
         // find the id of the head just added so the flow data can be linked to it
         cylinderHeadDb = new HeadDatabase(this.context);
-        // getAllHeads lists only the heads of the car in AppState.notesText
-        String selectedCar = AppState.notesText;
-        AppState.notesText = carId;
+        // getAllHeads lists only the heads of the car in AppState.carId
+        String selectedCar = AppState.carId;
+        AppState.carId = carId;
         heads = cylinderHeadDb.getAllHeads(); // fill gloabl singleton list
-        AppState.notesText = selectedCar;
+        AppState.carId = selectedCar;
 
         String addHeadFid = "0";
         for (CylinderHead cch : this.heads) {

@@ -21,7 +21,7 @@ import net.fennovio.cylheads.ReadingStore;
 import net.fennovio.rideplanfree.AppState;
 
 /**
- * A started service that reads the cylinder heads of the car in AppState.notesText and their
+ * A started service that reads the cylinder heads of the car in AppState.carId and their
  * intake and exhaust flow records, and publishes them in ReadingStore for the head compare
  * screens.
  */
@@ -107,14 +107,14 @@ public class BackHeadMap extends Service {
             List<CylinderHead> heads = headStore.getAllHeads();
             headStore.close();
 
-            // listHeadFlows filters on AppState.bandSeventeenText; the empty filter lists every
+            // listHeadFlows filters on AppState.flowHeadId; the empty filter lists every
             // flow record, and the flow list's own filter is put back afterwards.
-            String headFilter = AppState.bandSeventeenText;
-            AppState.bandSeventeenText = "";
+            String headFilter = AppState.flowHeadId;
+            AppState.flowHeadId = "";
             HeadFlowDatabase flowStore = new HeadFlowDatabase(appContext);
             List<CylinderHeadFlowRecord> flows = flowStore.listHeadFlows();
             flowStore.close();
-            AppState.bandSeventeenText = headFilter;
+            AppState.flowHeadId = headFilter;
 
             for (CylinderHead head : heads) {
                 String headId = Integer.toString(head.getId());

@@ -18,7 +18,7 @@ import net.fennovio.tunerpm.RpmTuneState;
 
 /**
  * A started service that works out horsepower and torque for every row of the RpmTuneState rpm
- * table, from the row's air/fuel ratio, BSFC and boost and the engine size in AppState.bore, and
+ * table, from the row's air/fuel ratio, BSFC and boost and the engine size in AppState.displacementCid, and
  * publishes them as RpmTuneState.horsepowerValues and torqueValues, with each row's fuel value
  * (volumetricEfficiencies) set to the pressure ratio of its boost, the value recalcPower reads. A
  * saved tune's fuel value comes back as its boost, which TuneRpmAdapter sets from it.
@@ -115,11 +115,11 @@ public class BackPowerMap extends Service {
 
         for (int i = 0; i < rpms.size(); i++) {
             // The pressure ratio of the row's boost goes where EngineTabFragment's boost card puts
-            // it (AppState.stroke, the air per stroke that recalcPower reads).
+            // it (AppState.volumetricEfficiency, the air per stroke that recalcPower reads).
             String volumetric = String.valueOf(EngineTabFragment.calcPressureRatio(boosts.get(i)));
             ratios.add(volumetric);
 
-            double power = computePower(airFuels.get(i), volumetric, bsfcs.get(i), AppState.bore, rpms.get(i));
+            double power = computePower(airFuels.get(i), volumetric, bsfcs.get(i), AppState.displacementCid, rpms.get(i));
             horsepower.add(String.valueOf(power));
             torque.add(String.valueOf(computeTorque(power, rpms.get(i))));
         }

@@ -111,15 +111,15 @@ public class BackSummaryService extends Service {
             // them runs.
             appContext = getApplicationContext();
 
-            // computeFlowRate later parses selectedCamId, so after this copy it reads the cylinder
-            // id.
-            AppState.selectedCamId = AppState.selectedCylinderId;
+            // computeFlowRate later parses summaryCylinderCount, so after this copy it reads the
+            // car's cylinder count.
+            AppState.summaryCylinderCount = AppState.carCylinders;
 
             // In this format "hh" is the 12-hour clock hour.
             timestamp = DateFormat.format("hhmmss", new Date()).toString();
 
             // A non-numeric target gives 4802 and a null target gives 5002.
-            try {rpmLimit = Double.valueOf(AppState.camLiftTarget);}
+            try {rpmLimit = Double.valueOf(AppState.rpmGoal);}
             catch(NumberFormatException nfe) {rpmLimit = 4802;}
             catch(NullPointerException npe) { rpmLimit = 5002;}
 
@@ -315,8 +315,8 @@ public class BackSummaryService extends Service {
                         installedTotal += exhaustValue;
                         if (partType.equals("header")) {
                             // Only an installed record of type "header" copies its primary size
-                            // into AppState.brandName. When there are several, the last one wins.
-                            AppState.brandName = primarySize;
+                            // into AppState.primarySize. When there are several, the last one wins.
+                            AppState.primarySize = primarySize;
                         }
                     }
                 }
@@ -372,9 +372,9 @@ public class BackSummaryService extends Service {
                     // 19 and 45, even if the first one had parsed.
                     if (statusValue.equals(AppState.partStatus)) {
 
-                        AppState.cylinderCount = var.getInjectorCount();
-                        AppState.valveLift = dutyCycleText;
-                        AppState.volumetricEff = dutyCycleText;
+                        AppState.injectorCount = var.getInjectorCount();
+                        AppState.dutyCycle = dutyCycleText;
+                        AppState.fuelDutyCycle = dutyCycleText;
 
                         try {
                             injectorLbHr = Double.valueOf(injectorSizeText);
@@ -425,7 +425,7 @@ public class BackSummaryService extends Service {
 
             try {
 
-                AppState.extraTextThirtySix = String.valueOf(fuelTotal);
+                AppState.headTotal = String.valueOf(fuelTotal);
 
             }
 
@@ -434,11 +434,11 @@ public class BackSummaryService extends Service {
 
             grandTotal += fuelTotal;
 
-            AppState.extraTextFortySix = String.valueOf(fuelWishTotal);
-            AppState.extraTextFortySeven = String.valueOf(fuelOrderedTotal);
-            AppState.extraTextFortyEight = String.valueOf(fuelSittingTotal);
-            AppState.extraTextFortyNine = String.valueOf(fuelInstalledTotal);
-            AppState.extraTextThirtySix = String.valueOf(fuelTotal);
+            AppState.fuelWishTotal = String.valueOf(fuelWishTotal);
+            AppState.fuelOrderedTotal = String.valueOf(fuelOrderedTotal);
+            AppState.fuelSittingTotal = String.valueOf(fuelSittingTotal);
+            AppState.fuelInstalledTotal = String.valueOf(fuelInstalledTotal);
+            AppState.headTotal = String.valueOf(fuelTotal);
 
             fuelStore.close();
 
@@ -544,14 +544,14 @@ public class BackSummaryService extends Service {
             catch(NumberFormatException nfe) {/* do nothing */}
             catch(NullPointerException npe) {/* do nothing*/}
 
-            AppState.extraTextThirtyEight = rotatingTotalText;
+            AppState.pistonTotal = rotatingTotalText;
             grandTotal += rotatingTotal;
 
             try {
-                AppState.extraTextNine = String.valueOf(rotatingWishTotal);
-                AppState.extraTextTwentyEight = String.valueOf(rotatingOrderedTotal);
-                AppState.extraTextThirtyThree = String.valueOf(rotatingSittingTotal);
-                AppState.extraTextSixteen = String.valueOf(rotatingInstalledTotal);
+                AppState.pistonWishTotal = String.valueOf(rotatingWishTotal);
+                AppState.pistonOrderedTotal = String.valueOf(rotatingOrderedTotal);
+                AppState.pistonSittingTotal = String.valueOf(rotatingSittingTotal);
+                AppState.pistonInstalledTotal = String.valueOf(rotatingInstalledTotal);
 
             }
 
@@ -583,7 +583,7 @@ public class BackSummaryService extends Service {
                 if (statusValue.equals(AppState.partStatus)){
 
                     // The flow records read below are those of this head.
-                    AppState.bandSeventeenText = Integer.toString(var.getId());
+                    AppState.flowHeadId = Integer.toString(var.getId());
                     var.getHeadBolt();
                     // The head strings replace the field defaults only for records matching
                     // AppState.partStatus, and the last match wins.
@@ -605,13 +605,13 @@ public class BackSummaryService extends Service {
                             if (!deckHeight.equals("")) {
                                 deckHeight = var.getDeckHeight();
                                 // Display the value for troubleshooting
-                                AppState.bandFifteenText = deckHeight;
+                                AppState.deckHeight = deckHeight;
                                 Double deckHeightDoubleActual = 0.0, deckHeightDoubleValue;
                                 deckHeightDoubleValue = Double.valueOf(deckHeight);
                                 deckHeightDoubleActual = deckHeightDoubleValue / 25.4;
                                 deckHeight = String.valueOf(deckHeightDoubleActual);
 
-                                AppState.bandFifteenText = deckHeight;
+                                AppState.deckHeight = deckHeight;
                             }
 
 
@@ -688,7 +688,7 @@ public class BackSummaryService extends Service {
 
             try{
                 // Convert double values to string
-                AppState.extraTextThirtySix = String.valueOf(headTotal);
+                AppState.headTotal = String.valueOf(headTotal);
             }
 
             catch(NumberFormatException nfe) {/* do nothing */}
@@ -697,19 +697,19 @@ public class BackSummaryService extends Service {
             grandTotal += headTotal;
 
 
-            AppState.extraTextSeven = String.valueOf(headWishTotal);
-            AppState.extraTextTwentySix = String.valueOf(headOrderedTotal);
-            AppState.extraTextThirtyOne = String.valueOf(headSittingTotal);
-            AppState.extraTextSeventeen = String.valueOf(headInstalledTotal);
+            AppState.headWishTotal = String.valueOf(headWishTotal);
+            AppState.headOrderedTotal = String.valueOf(headOrderedTotal);
+            AppState.headSittingTotal = String.valueOf(headSittingTotal);
+            AppState.headInstalledTotal = String.valueOf(headInstalledTotal);
 
-            AppState.extraTextThirtySix = String.valueOf(headTotal);
+            AppState.headTotal = String.valueOf(headTotal);
 
             cylinderHeadStore.close();
 
             // The port flow block below and the engine figures both use cylinderCount.
             try {
-                // This falls back to 8 when AppState.selectedCylinderId is null or not a number.
-                cylinderCount = Double.valueOf(AppState.selectedCylinderId);
+                // This falls back to 8 when AppState.carCylinders is null or not a number.
+                cylinderCount = Double.valueOf(AppState.carCylinders);
             }
 
             catch (NumberFormatException | NullPointerException e) { cylinderCount = 8; }
@@ -767,15 +767,15 @@ public class BackSummaryService extends Service {
 
                         double maximumFloorPissa;
 
-                        // injectorSize receives the floored mean of the seven exhaust points. With
+                        // headExhaustCfm receives the floored mean of the seven exhaust points. With
                         // the defaults of 290 each, it is 290.
                         try {
 
-                            AppState.injectorSize = String.valueOf(floorAverage);
+                            AppState.headExhaustCfm = String.valueOf(floorAverage);
 
                         }
 
-                        catch (NumberFormatException | NullPointerException e) { AppState.injectorSize = "0"; }
+                        catch (NumberFormatException | NullPointerException e) { AppState.headExhaustCfm = "0"; }
 
 
 
@@ -789,13 +789,13 @@ public class BackSummaryService extends Service {
 
                             try {
 
-                                AppState.timingLow = String.valueOf(floorAverage);
+                                AppState.exhaustCamCfm = String.valueOf(floorAverage);
 
                             }
 
-                            catch (NumberFormatException nfe) { AppState.timingLow = "2"; }
+                            catch (NumberFormatException nfe) { AppState.exhaustCamCfm = "2"; }
 
-                            catch (NullPointerException npe) { AppState.timingLow = "3"; }
+                            catch (NullPointerException npe) { AppState.exhaustCamCfm = "3"; }
 
                         }
 
@@ -810,13 +810,13 @@ public class BackSummaryService extends Service {
 
                             try {
 
-                                AppState.timingLow = String.valueOf(floorAverage);
+                                AppState.exhaustCamCfm = String.valueOf(floorAverage);
 
                             }
 
-                            catch (NumberFormatException nfe) { AppState.timingLow = "2"; }
+                            catch (NumberFormatException nfe) { AppState.exhaustCamCfm = "2"; }
 
-                            catch (NullPointerException npe) { AppState.timingLow = "3"; }
+                            catch (NullPointerException npe) { AppState.exhaustCamCfm = "3"; }
 
 
                         }
@@ -829,13 +829,13 @@ public class BackSummaryService extends Service {
                             floorAverage = Math.floor(maximumFloorPissa / 6);
 
                             try {
-                                AppState.timingLow = String.valueOf(floorAverage);
+                                AppState.exhaustCamCfm = String.valueOf(floorAverage);
 
                             }
 
-                            catch (NumberFormatException nfe) { AppState.timingLow = "2"; }
+                            catch (NumberFormatException nfe) { AppState.exhaustCamCfm = "2"; }
 
-                            catch (NullPointerException npe) { AppState.timingLow = "3"; }
+                            catch (NullPointerException npe) { AppState.exhaustCamCfm = "3"; }
 
                         }
 
@@ -848,13 +848,13 @@ public class BackSummaryService extends Service {
                             floorAverage = Math.floor(maximumFloorPissa / 7);
 
                             try {
-                                AppState.timingLow = String.valueOf(floorAverage);
+                                AppState.exhaustCamCfm = String.valueOf(floorAverage);
 
                             }
 
-                            catch (NumberFormatException nfe) { AppState.timingLow = "2"; }
+                            catch (NumberFormatException nfe) { AppState.exhaustCamCfm = "2"; }
 
-                            catch (NullPointerException npe) { AppState.timingLow = "3"; }
+                            catch (NullPointerException npe) { AppState.exhaustCamCfm = "3"; }
 
                         }
 
@@ -880,17 +880,17 @@ public class BackSummaryService extends Service {
                         double flowFactor = AppState.flowConstant;
                         double maximumFloorPissa = Math.floor(floorAverage*flowFactor*cylinderCount);
 
-                        // throttleSize receives the floored mean of the seven intake points. The
-                        // defaults give 1420 / 7 = 202.86, which floors to 202. injectorFlow
+                        // headIntakeCfm receives the floored mean of the seven intake points. The
+                        // defaults give 1420 / 7 = 202.86, which floors to 202. headHp
                         // scales that by AppState.flowConstant and cylinderCount.
                         try {
 
-                            AppState.throttleSize = String.valueOf(floorAverage);
-                            AppState.injectorFlow = String.valueOf(maximumFloorPissa);
+                            AppState.headIntakeCfm = String.valueOf(floorAverage);
+                            AppState.headHp = String.valueOf(maximumFloorPissa);
 
                         }
 
-                        catch (NumberFormatException | NullPointerException e) { AppState.throttleSize = "0"; AppState.injectorFlow = "0"; }
+                        catch (NumberFormatException | NullPointerException e) { AppState.headIntakeCfm = "0"; AppState.headHp = "0"; }
 
                         // Detect if the ValveRatio is 0.300 - 0.400 vs 0.401 and up.
 
@@ -904,12 +904,12 @@ public class BackSummaryService extends Service {
 
                             try {
 
-                                AppState.fuelPressure = String.valueOf(floorAverage);
-                                AppState.powerLow = String.valueOf(maximumFloorPissa);
+                                AppState.intakeCamCfm = String.valueOf(floorAverage);
+                                AppState.headCamHp = String.valueOf(maximumFloorPissa);
 
                             }
 
-                            catch (NumberFormatException | NullPointerException e) { AppState.throttleSize = "0"; AppState.injectorFlow = "0"; }
+                            catch (NumberFormatException | NullPointerException e) { AppState.headIntakeCfm = "0"; AppState.headHp = "0"; }
 
                         }
 
@@ -927,12 +927,12 @@ public class BackSummaryService extends Service {
 
                             try {
 
-                                AppState.fuelPressure = String.valueOf(floorAverage);
-                                AppState.powerLow = String.valueOf(maximumFloorPissa);
+                                AppState.intakeCamCfm = String.valueOf(floorAverage);
+                                AppState.headCamHp = String.valueOf(maximumFloorPissa);
 
                             }
 
-                            catch (NumberFormatException | NullPointerException e) { AppState.throttleSize = "0"; AppState.injectorFlow = "0"; }
+                            catch (NumberFormatException | NullPointerException e) { AppState.headIntakeCfm = "0"; AppState.headHp = "0"; }
 
 
                         }
@@ -948,12 +948,12 @@ public class BackSummaryService extends Service {
 
                             try {
 
-                                AppState.fuelPressure = String.valueOf(floorAverage);
-                                AppState.powerLow = String.valueOf(maximumFloorPissa);
+                                AppState.intakeCamCfm = String.valueOf(floorAverage);
+                                AppState.headCamHp = String.valueOf(maximumFloorPissa);
 
                             }
 
-                            catch (NumberFormatException | NullPointerException e) { AppState.throttleSize = "0"; AppState.injectorFlow = "0"; }
+                            catch (NumberFormatException | NullPointerException e) { AppState.headIntakeCfm = "0"; AppState.headHp = "0"; }
 
                         }
 
@@ -969,12 +969,12 @@ public class BackSummaryService extends Service {
 
                             try {
 
-                                AppState.fuelPressure = String.valueOf(floorAverage);
-                                AppState.powerLow = String.valueOf(maximumFloorPissa);
+                                AppState.intakeCamCfm = String.valueOf(floorAverage);
+                                AppState.headCamHp = String.valueOf(maximumFloorPissa);
 
                             }
 
-                            catch (NumberFormatException | NullPointerException e) { AppState.throttleSize = "0"; AppState.injectorFlow = "0"; }
+                            catch (NumberFormatException | NullPointerException e) { AppState.headIntakeCfm = "0"; AppState.headHp = "0"; }
 
                         }
 
@@ -1073,7 +1073,7 @@ public class BackSummaryService extends Service {
 
 
             try {
-                AppState.extraTextForty = String.valueOf(crankTotal);
+                AppState.crankTotal = String.valueOf(crankTotal);
             }
 
             catch (NumberFormatException nfe) {/* do nothing */}
@@ -1083,11 +1083,11 @@ public class BackSummaryService extends Service {
             grandTotal += crankTotal;
 
             try {
-                AppState.extraTextEleven = String.valueOf(crankWishTotal);
-                AppState.extraTextThirty = String.valueOf(crankOrderedTotal);
-                AppState.extraTextThirtyFive = String.valueOf(crankSittingTotal);
-                AppState.extraTextTwenty = String.valueOf(crankInstalledTotal);
-                AppState.extraTextForty = String.valueOf(crankTotal);
+                AppState.crankWishTotal = String.valueOf(crankWishTotal);
+                AppState.crankOrderedTotal = String.valueOf(crankOrderedTotal);
+                AppState.crankSittingTotal = String.valueOf(crankSittingTotal);
+                AppState.crankInstalledTotal = String.valueOf(crankInstalledTotal);
+                AppState.crankTotal = String.valueOf(crankTotal);
             }
 
             catch (NullPointerException | NumberFormatException nfe) {/* do nothing*/}
@@ -1175,17 +1175,17 @@ public class BackSummaryService extends Service {
                 engineVolume = Math.floor(engineVolume);
                 engineVolume = engineVolume / 16.3871;
                 engineVolume = Math.floor(engineVolume);
-                AppState.dynoReading = String.valueOf(engineVolume);
+                AppState.totalCubes = String.valueOf(engineVolume);
             }
 
             catch (NumberFormatException | NullPointerException npe) {
             }
 
             try {
-                AppState.compRatioLabel = String.valueOf(compressionRatio);
+                AppState.compressionRatio = String.valueOf(compressionRatio);
             }
 
-            catch(NumberFormatException nfe) { AppState.compRatioLabel = "4.20"; }
+            catch(NumberFormatException nfe) { AppState.compressionRatio = "4.20"; }
 
             // Displacement measurement calculator
 
@@ -1193,12 +1193,12 @@ public class BackSummaryService extends Service {
 
             try {
                 // Rounded to whole cubic inches, for example 346.95 becomes 347. This value feeds
-                // the liter and cc figures below and, through AppState.bore, computeFlowRate.
+                // the liter and cc figures below and, through AppState.displacementCid, computeFlowRate.
                 displacementCubicInches = (Math.round(sumTop));
-                AppState.bore = String.valueOf(displacementCubicInches);
+                AppState.displacementCid = String.valueOf(displacementCubicInches);
             }
 
-            catch(NumberFormatException | NullPointerException nfe) {AppState.bore = "351"; }
+            catch(NumberFormatException | NullPointerException nfe) {AppState.displacementCid = "351"; }
 
             try {
                 // Displacement in liters
@@ -1209,59 +1209,59 @@ public class BackSummaryService extends Service {
 
                 displacementValue = displacementValue / 100.0;
 
-                AppState.pistonWeight = String.valueOf(displacementValue);
+                AppState.displacementLiters = String.valueOf(displacementValue);
 
             }
 
-            catch(NumberFormatException nfe) { AppState.pistonWeight = "5.0"; }
+            catch(NumberFormatException nfe) { AppState.displacementLiters = "5.0"; }
 
-            catch(NullPointerException npe) { AppState.pistonWeight = "4.6"; }
+            catch(NullPointerException npe) { AppState.displacementLiters = "4.6"; }
 
             // For example, 347 × 16.3871 = 5686.3, which is rounded to 5686.
             try {
                 // Volume of engine [in cc]
                 double engineCc = (Math.round(displacementCubicInches*16.3871));
-                AppState.redline = String.valueOf(engineCc);
+                AppState.displacementCc = String.valueOf(engineCc);
             }
-            catch(NumberFormatException nfe) { AppState.redline = "5800"; }
+            catch(NumberFormatException nfe) { AppState.displacementCc = "5800"; }
 
-            catch(NullPointerException npe) { AppState.redline = "4200"; }
+            catch(NullPointerException npe) { AppState.displacementCc = "4200"; }
 
             maxRpm = 500;
 
             try {
-                maxRpm = AppState.maxRpmValue;
+                maxRpm = AppState.hpGoalValue;
             }
             catch(NumberFormatException nfe) { maxRpm = 310; }
             catch(NullPointerException npe) { maxRpm = 320; }
 
 
-            // The bore argument is AppState.bore, which the displacement block above has just set
+            // The cubic-inch argument is AppState.displacementCid, which the displacement block above has just set
             // to the rounded cubic-inch displacement. This call therefore has to stay after that
             // block. With the default inputs it receives "347.0".
-            flowRate = computeFlowRate(AppState.compressionValue,AppState.tuneNotes,AppState.bore,
-                    AppState.camLiftTarget,AppState.headerDiameter);
+            flowRate = computeFlowRate(AppState.airFuelRatio,AppState.hpGoal,AppState.displacementCid,
+                    AppState.rpmGoal,AppState.bsfc);
 
             try {
-                AppState.stroke = String.valueOf(flowRate);
+                AppState.volumetricEfficiency = String.valueOf(flowRate);
             } catch (NumberFormatException e) {
-                AppState.stroke = "3.3";
+                AppState.volumetricEfficiency = "3.3";
                 flowRate = 1.82;
             }
 
             catch (NullPointerException e) {
-                AppState.stroke = "4";
+                AppState.volumetricEfficiency = "4";
                 flowRate = 1.82;
             }
 
 
             // camTask and exhaustTask ran before this task, so the overall totals now hold every
             // category.
-            AppState.extraTextOne = String.valueOf(grandTotal);
-            AppState.extraTextTwo = String.valueOf(wishListTotal);
-            AppState.extraTextThree = String.valueOf(orderedTotal);
-            AppState.extraTextFour = String.valueOf(sittingTotal);
-            AppState.extraTextFive = String.valueOf(installedTotal);
+            AppState.grandTotal = String.valueOf(grandTotal);
+            AppState.wishListTotal = String.valueOf(wishListTotal);
+            AppState.orderedTotal = String.valueOf(orderedTotal);
+            AppState.sittingTotal = String.valueOf(sittingTotal);
+            AppState.installedTotal = String.valueOf(installedTotal);
 
         }
 
@@ -1281,15 +1281,15 @@ public class BackSummaryService extends Service {
 
 
             try {
-                AppState.stroke = String.valueOf(flowRate);
+                AppState.volumetricEfficiency = String.valueOf(flowRate);
                 flowRate = 1.82;
             } catch (NumberFormatException e) {
-                AppState.stroke = "3.3";
+                AppState.volumetricEfficiency = "3.3";
                 flowRate = 1.82;
             }
 
             catch (NullPointerException e) {
-                AppState.stroke = "4";
+                AppState.volumetricEfficiency = "4";
                 flowRate = 1.82;
             }
 
@@ -1331,7 +1331,7 @@ public class BackSummaryService extends Service {
                 // parse, both become 380 and 360, which fall outside every branch range.
                 if (statusValue.equals(AppState.partStatus)) {
 
-                    AppState.emailText = camRpmText;
+                    AppState.editCamRpm = camRpmText;
 
                     // Lift intake and exhaust
                     try { intakeValveRatio = Double.valueOf(intakeLiftText); exhaustValveRatio = Double.valueOf(exhaustLiftText); }
@@ -1581,7 +1581,7 @@ public class BackSummaryService extends Service {
             intakeLogStore.close();
 
             try {
-                AppState.extraTextThirtySeven = String.valueOf(camTotal);
+                AppState.camTotal = String.valueOf(camTotal);
             }
 
             catch(NumberFormatException nfe) {/* do nothing */}
@@ -1589,7 +1589,7 @@ public class BackSummaryService extends Service {
             grandTotal += camTotal;
 
             try {
-                AppState.extraTextThirtyNine = String.valueOf(connectRodTotal);
+                AppState.rodTotal = String.valueOf(connectRodTotal);
             }
 
             catch(NumberFormatException nfe) {/* do nothing */}
@@ -1597,7 +1597,7 @@ public class BackSummaryService extends Service {
             grandTotal += connectRodTotal;
 
             try {
-                AppState.extraTextSix = String.valueOf(otherTotal);
+                AppState.otherTotal = String.valueOf(otherTotal);
             }
 
             catch(NumberFormatException nfe) {/* do nothing */}
@@ -1609,44 +1609,44 @@ public class BackSummaryService extends Service {
             grandTotal += intakeLogTotal;
 
             try{
-                AppState.extraTextOne = String.valueOf(grandTotal);
-                AppState.extraTextEight = String.valueOf(camWishTotal);
-                AppState.extraTextTwentySeven = String.valueOf(camOrderedTotal);
-                AppState.extraTextThirtyTwo = String.valueOf(camSittingTotal);
-                AppState.extraTextEighteen = String.valueOf(camInstalledTotal);
-                AppState.extraTextThirtySeven = String.valueOf(camTotal);
+                AppState.grandTotal = String.valueOf(grandTotal);
+                AppState.camWishTotal = String.valueOf(camWishTotal);
+                AppState.camOrderedTotal = String.valueOf(camOrderedTotal);
+                AppState.camSittingTotal = String.valueOf(camSittingTotal);
+                AppState.camInstalledTotal = String.valueOf(camInstalledTotal);
+                AppState.camTotal = String.valueOf(camTotal);
 
-                AppState.extraTextTen = String.valueOf(connectRodWishTotal);
-                AppState.extraTextTwentyNine = String.valueOf(connectRodOrderedTotal);
-                AppState.extraTextThirtyFour = String.valueOf(connectRodSittingTotal);
-                AppState.extraTextNineteen = String.valueOf(connectRodInstalledTotal);
+                AppState.rodWishTotal = String.valueOf(connectRodWishTotal);
+                AppState.rodOrderedTotal = String.valueOf(connectRodOrderedTotal);
+                AppState.rodSittingTotal = String.valueOf(connectRodSittingTotal);
+                AppState.rodInstalledTotal = String.valueOf(connectRodInstalledTotal);
 
-                AppState.extraTextThirtyNine = String.valueOf(connectRodTotal);
+                AppState.rodTotal = String.valueOf(connectRodTotal);
 
-                AppState.extraTextThirteen = String.valueOf(otherWishSubtotal);
-                AppState.extraTextTwelve = String.valueOf(otherOrderedSubtotal);
-                AppState.extraTextFourteen = String.valueOf(otherSittingSubtotal);
-                AppState.extraTextFifteen = String.valueOf(otherInstalledSubtotal);
+                AppState.otherWishTotal = String.valueOf(otherWishSubtotal);
+                AppState.otherOrderedTotal = String.valueOf(otherOrderedSubtotal);
+                AppState.otherSittingTotal = String.valueOf(otherSittingSubtotal);
+                AppState.otherInstalledTotal = String.valueOf(otherInstalledSubtotal);
 
-                AppState.extraTextFortyOne = String.valueOf(intakeWishTotal);
-                AppState.extraTextFortyTwo = String.valueOf(intakeOrderedTotal);
-                AppState.extraTextFortyThree = String.valueOf(intakeSittingTotal);
-                AppState.extraTextFortyFour = String.valueOf(intakeInstalledTotal);
-                AppState.extraTextFortyFive = String.valueOf(intakeTotal);
+                AppState.manifoldWishTotal = String.valueOf(intakeWishTotal);
+                AppState.manifoldOrderedTotal = String.valueOf(intakeOrderedTotal);
+                AppState.manifoldSittingTotal = String.valueOf(intakeSittingTotal);
+                AppState.manifoldInstalledTotal = String.valueOf(intakeInstalledTotal);
+                AppState.manifoldTotal = String.valueOf(intakeTotal);
 
-                AppState.extraTextTwentyOne = String.valueOf(intakeLogWishTotal);
-                AppState.extraTextTwentyTwo = String.valueOf(intakeLogOrderedTotal);
-                AppState.extraTextTwentyThree = String.valueOf(intakeLogSittingTotal);
-                AppState.extraTextTwentyFour = String.valueOf(intakeLogInstalledTotal);
-                AppState.extraTextTwentyFive = String.valueOf(intakeLogTotal);
+                AppState.airIntakeWishTotal = String.valueOf(intakeLogWishTotal);
+                AppState.airIntakeOrderedTotal = String.valueOf(intakeLogOrderedTotal);
+                AppState.airIntakeSittingTotal = String.valueOf(intakeLogSittingTotal);
+                AppState.airIntakeInstalledTotal = String.valueOf(intakeLogInstalledTotal);
+                AppState.airIntakeTotal = String.valueOf(intakeLogTotal);
 
 
                 // These status totals are published before exhaustTask and fuelTask add their
                 // amounts; fuelTask publishes them again at its end.
-                AppState.extraTextTwo = String.valueOf(wishListTotal);
-                AppState.extraTextThree = String.valueOf(orderedTotal);
-                AppState.extraTextFour = String.valueOf(sittingTotal);
-                AppState.extraTextFive = String.valueOf(installedTotal);
+                AppState.wishListTotal = String.valueOf(wishListTotal);
+                AppState.orderedTotal = String.valueOf(orderedTotal);
+                AppState.sittingTotal = String.valueOf(sittingTotal);
+                AppState.installedTotal = String.valueOf(installedTotal);
             }
 
             catch(NullPointerException | NumberFormatException nfe )
@@ -1694,11 +1694,11 @@ public class BackSummaryService extends Service {
         // 1000, rounding and dividing back gives 0.730. The rounding keeps three decimals.
         double result = Math.round(airFuelRatio / 4.59 * 3456.0 * horsepower * bsfc / (cubicInches * rpm) * 1000) / 1000.0;
 
-        // This writes the instance field and AppState.stroke itself, so the caller's own write to
-        // AppState.stroke repeats the same value.
+        // This writes the instance field and AppState.volumetricEfficiency itself, so the caller's own write to
+        // AppState.volumetricEfficiency repeats the same value.
         flowRate = result;
 
-        AppState.stroke = String.valueOf(result);
+        AppState.volumetricEfficiency = String.valueOf(result);
 
 
         double converted = result * 29.92;
@@ -1711,7 +1711,7 @@ public class BackSummaryService extends Service {
             if (converted >= 29.92) {
                 double rodLength = Math.round((converted - 29.92) / 2.03675);
 
-                AppState.rodLength = String.valueOf(rodLength);
+                AppState.boost = String.valueOf(rodLength);
 
             }
 
@@ -1720,7 +1720,7 @@ public class BackSummaryService extends Service {
                 // not −3966.
                 double rodLength = Math.floor((converted - 29.92) / 2.03675 * 1000) / 1000.0;
 
-                AppState.rodLength = String.valueOf(rodLength);
+                AppState.boost = String.valueOf(rodLength);
             }
 
         }
@@ -1730,28 +1730,28 @@ public class BackSummaryService extends Service {
 
 
         // Inverse of HP = (RPM*TORQUE)/5252
-        AppState.maxSpeedValue = Math.floor((5252 * horsepower) / rpm);
+        AppState.torqueValue = Math.floor((5252 * horsepower) / rpm);
 
-        // Writing AppState.compressionValue back as its own string form leaves a non-null value
+        // Writing AppState.airFuelRatio back as its own string form leaves a non-null value
         // unchanged.
         try {
-            AppState.weightText = String.valueOf(AppState.maxSpeedValue);
+            AppState.torque = String.valueOf(AppState.torqueValue);
 
-            AppState.compressionValue = String.valueOf(AppState.compressionValue);
+            AppState.airFuelRatio = String.valueOf(AppState.airFuelRatio);
         }
 
-        catch (NumberFormatException nfe) { AppState.weightText = "420"; AppState.compressionValue = "12.7"; }
+        catch (NumberFormatException nfe) { AppState.torque = "420"; AppState.airFuelRatio = "12.7"; }
 
-        catch (NullPointerException npe) { AppState.weightText = "419"; AppState.compressionValue = "12.8"; }
+        catch (NullPointerException npe) { AppState.torque = "419"; AppState.airFuelRatio = "12.8"; }
 
 
         double cylinders;
 
         try {
-            // handleMessage copies AppState.selectedCylinderId into selectedCamId before any task
-            // runs, so this normally parses the cylinder id. If it does not parse, the
+            // handleMessage copies AppState.carCylinders into summaryCylinderCount before any
+            // task runs, so this normally parses the car's cylinder count. If it does not parse, the
             // cylinderCount field is used instead.
-            cylinders = Double.valueOf(AppState.selectedCamId);
+            cylinders = Double.valueOf(AppState.summaryCylinderCount);
         }
 
         catch(NullPointerException | NumberFormatException nfe) { cylinders = cylinderCount; }
@@ -1759,9 +1759,9 @@ public class BackSummaryService extends Service {
         double dutyCycle = 0.85;
 
         try {
-            // fuelTask sets AppState.volumetricEff from the injector records matching
+            // fuelTask sets AppState.fuelDutyCycle from the injector records matching
             // AppState.partStatus, so this parses the duty cycle of the last one loaded.
-            dutyCycle = Double.valueOf(AppState.volumetricEff);
+            dutyCycle = Double.valueOf(AppState.fuelDutyCycle);
         }
 
         catch(NullPointerException | NumberFormatException nfe) { /* keep the default */ }
@@ -1770,20 +1770,20 @@ public class BackSummaryService extends Service {
             // Double division by zero gives Infinity or NaN, not an exception, so a BSFC
             // of 0 still produces a string here. Defaults: floor(19 × 0.85 / 0.45 × 8) =
             // floor(287.1) = 287.
-            AppState.listFilter = String.valueOf(Math.floor(((injectorLbHr * dutyCycle)/bsfc)*cylinders));
+            AppState.fuelHp = String.valueOf(Math.floor(((injectorLbHr * dutyCycle)/bsfc)*cylinders));
 
-            AppState.displayYear = String.valueOf(injectorLbHr);
+            AppState.fuelRpm = String.valueOf(injectorLbHr);
 
         }
 
-        catch (NumberFormatException | NullPointerException nfe) { AppState.listFilter = "300"; }
+        catch (NumberFormatException | NullPointerException nfe) { AppState.fuelHp = "300"; }
 
         try {
             // Defaults: floor(0.45 / 8 × 300 / 0.85) = floor(19.85) = 19.
-            AppState.intakeLength = String.valueOf(Math.floor((bsfc/cylinders)*horsepower/dutyCycle));
+            AppState.suggestedInjectorSize = String.valueOf(Math.floor((bsfc/cylinders)*horsepower/dutyCycle));
         }
-        catch (NumberFormatException nfe) { AppState.intakeLength = "38"; }
-        catch (NullPointerException npe) { AppState.intakeLength = "36"; }
+        catch (NumberFormatException nfe) { AppState.suggestedInjectorSize = "38"; }
+        catch (NullPointerException npe) { AppState.suggestedInjectorSize = "36"; }
 
         return result;
     }

@@ -120,7 +120,7 @@ public class BackWizardService extends Service {
         }
 
         // Shared state that GaugePoller hands to its listener on the next tick.
-        AppState.camLiftTarget = "4000";
+        AppState.rpmGoal = "4000";
 
         seedHeadsAndCams();
 
@@ -156,11 +156,11 @@ public class BackWizardService extends Service {
         // The head's time-added field was set to currentVin above. Matching on it recovers the
         // head's row id for the flow records.
         headStore = new HeadDatabase(context);
-        // getAllHeads lists only the heads of the car in AppState.notesText.
-        String selectedCar = AppState.notesText;
-        AppState.notesText = currentId;
+        // getAllHeads lists only the heads of the car in AppState.carId.
+        String selectedCar = AppState.carId;
+        AppState.carId = currentId;
         heads = headStore.getAllHeads();
-        AppState.notesText = selectedCar;
+        AppState.carId = selectedCar;
         // Stays "0" when no head matches, and the flow rows are then linked to "0".
         String lastId = "0";
         for (CylinderHead cn : heads) {

@@ -33,20 +33,20 @@ public class DashboardPoller {
                 // Without a listener a tick only reschedules. The loop has no stop, and the queued
                 // runnable keeps this poller reachable.
                 if (listener != null) {
-                    // The field names are not in numeric order. Every argument is a String, so a
-                    // swapped position still compiles; keep this order matched to onValues.
-                    listener.onValues(AppState.extraTextOne, AppState.extraTextTwo, AppState.extraTextThree, AppState.extraTextFour,
-                            AppState.extraTextFive, AppState.extraTextThirtyEight, AppState.extraTextNine, AppState.extraTextTwentyEight,
-                            AppState.extraTextThirtyThree, AppState.extraTextSixteen, AppState.extraTextThirtySix, AppState.extraTextSeven,
-                            AppState.extraTextTwentySix, AppState.extraTextThirtyOne, AppState.extraTextSeventeen, AppState.extraTextForty,
-                            AppState.extraTextEleven, AppState.extraTextThirty, AppState.extraTextThirtyFive, AppState.extraTextTwenty,
-                            AppState.extraTextThirtySeven, AppState.extraTextEight, AppState.extraTextTwentySeven, AppState.extraTextThirtyTwo,
-                            AppState.extraTextEighteen, AppState.extraTextThirtyNine, AppState.extraTextTen, AppState.extraTextTwentyNine,
-                            AppState.extraTextThirtyFour, AppState.extraTextNineteen, AppState.extraTextSix, AppState.extraTextThirteen,
-                            AppState.extraTextTwelve, AppState.extraTextFourteen, AppState.extraTextFifteen, AppState.extraTextFortyFive,
-                            AppState.extraTextFortyOne, AppState.extraTextFortyTwo, AppState.extraTextFortyThree, AppState.extraTextFortyFour,
-                            AppState.extraTextTwentyFive, AppState.extraTextTwentyOne, AppState.extraTextTwentyTwo,
-                            AppState.extraTextTwentyThree, AppState.extraTextTwentyFour);
+                    // Every argument is a String, so a swapped position still compiles; keep this
+                    // order matched to onValues.
+                    listener.onValues(AppState.grandTotal, AppState.wishListTotal, AppState.orderedTotal, AppState.sittingTotal,
+                            AppState.installedTotal, AppState.pistonTotal, AppState.pistonWishTotal, AppState.pistonOrderedTotal,
+                            AppState.pistonSittingTotal, AppState.pistonInstalledTotal, AppState.headTotal, AppState.headWishTotal,
+                            AppState.headOrderedTotal, AppState.headSittingTotal, AppState.headInstalledTotal, AppState.crankTotal,
+                            AppState.crankWishTotal, AppState.crankOrderedTotal, AppState.crankSittingTotal, AppState.crankInstalledTotal,
+                            AppState.camTotal, AppState.camWishTotal, AppState.camOrderedTotal, AppState.camSittingTotal,
+                            AppState.camInstalledTotal, AppState.rodTotal, AppState.rodWishTotal, AppState.rodOrderedTotal,
+                            AppState.rodSittingTotal, AppState.rodInstalledTotal, AppState.otherTotal, AppState.otherWishTotal,
+                            AppState.otherOrderedTotal, AppState.otherSittingTotal, AppState.otherInstalledTotal, AppState.manifoldTotal,
+                            AppState.manifoldWishTotal, AppState.manifoldOrderedTotal, AppState.manifoldSittingTotal, AppState.manifoldInstalledTotal,
+                            AppState.airIntakeTotal, AppState.airIntakeWishTotal, AppState.airIntakeOrderedTotal,
+                            AppState.airIntakeSittingTotal, AppState.airIntakeInstalledTotal);
 
                 }
 
@@ -64,18 +64,18 @@ public class DashboardPoller {
         /**
          * Each parameter receives the AppState field of the same name, in the order passed above.
          */
-        void onValues(String extraTextOne, String extraTextTwo, String extraTextThree, String extraTextFour,
-                      String extraTextFive, String extraTextThirtyEight, String extraTextNine, String extraTextTwentyEight,
-                      String extraTextThirtyThree, String extraTextSixteen, String extraTextThirtySix, String extraTextSeven,
-                      String extraTextTwentySix, String extraTextThirtyOne, String extraTextSeventeen, String extraTextForty,
-                      String extraTextEleven, String extraTextThirty, String extraTextThirtyFive, String extraTextTwenty,
-                      String extraTextThirtySeven, String extraTextEight, String extraTextTwentySeven, String extraTextThirtyTwo,
-                      String extraTextEighteen, String extraTextThirtyNine, String extraTextTen, String extraTextTwentyNine,
-                      String extraTextThirtyFour, String extraTextNineteen, String extraTextSix, String extraTextThirteen,
-                      String extraTextTwelve, String extraTextFourteen, String extraTextFifteen, String extraTextFortyFive,
-                      String extraTextFortyOne, String extraTextFortyTwo, String extraTextFortyThree, String extraTextFortyFour,
-                      String extraTextTwentyFive, String extraTextTwentyOne, String extraTextTwentyTwo,
-                      String extraTextTwentyThree, String extraTextTwentyFour);
+        void onValues(String grandTotal, String wishListTotal, String orderedTotal, String sittingTotal,
+                      String installedTotal, String pistonTotal, String pistonWishTotal, String pistonOrderedTotal,
+                      String pistonSittingTotal, String pistonInstalledTotal, String headTotal, String headWishTotal,
+                      String headOrderedTotal, String headSittingTotal, String headInstalledTotal, String crankTotal,
+                      String crankWishTotal, String crankOrderedTotal, String crankSittingTotal, String crankInstalledTotal,
+                      String camTotal, String camWishTotal, String camOrderedTotal, String camSittingTotal,
+                      String camInstalledTotal, String rodTotal, String rodWishTotal, String rodOrderedTotal,
+                      String rodSittingTotal, String rodInstalledTotal, String otherTotal, String otherWishTotal,
+                      String otherOrderedTotal, String otherSittingTotal, String otherInstalledTotal, String manifoldTotal,
+                      String manifoldWishTotal, String manifoldOrderedTotal, String manifoldSittingTotal, String manifoldInstalledTotal,
+                      String airIntakeTotal, String airIntakeWishTotal, String airIntakeOrderedTotal,
+                      String airIntakeSittingTotal, String airIntakeInstalledTotal);
 
 
 

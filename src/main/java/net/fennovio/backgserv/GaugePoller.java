@@ -26,15 +26,15 @@ public class GaugePoller {
             public void run() {
 
                 if (listener != null) {
-                    // AppState.dynoReading is passed twice; its second occurrence arrives as
-                    // dynoReading1.
-                    listener.onValues(AppState.compRatioLabel, AppState.bore, AppState.pistonWeight,
-                            AppState.redline, AppState.stroke, AppState.rodLength, AppState.camLiftTarget,
-                            AppState.tuneNotes, AppState.weightText, AppState.listFilter, AppState.displayYear,
-                            AppState.intakeLength, AppState.dynoReading, AppState.headerDiameter,
-                            AppState.compressionValue, AppState.injectorSize, AppState.throttleSize,
-                            AppState.injectorFlow, AppState.fuelPressure, AppState.powerLow,
-                            AppState.timingLow, AppState.dynoReading, AppState.brandName);
+                    // AppState.totalCubes is passed twice; its second occurrence arrives as
+                    // totalCubes1.
+                    listener.onValues(AppState.compressionRatio, AppState.displacementCid, AppState.displacementLiters,
+                            AppState.displacementCc, AppState.volumetricEfficiency, AppState.boost, AppState.rpmGoal,
+                            AppState.hpGoal, AppState.torque, AppState.fuelHp, AppState.fuelRpm,
+                            AppState.suggestedInjectorSize, AppState.totalCubes, AppState.bsfc,
+                            AppState.airFuelRatio, AppState.headExhaustCfm, AppState.headIntakeCfm,
+                            AppState.headHp, AppState.intakeCamCfm, AppState.headCamHp,
+                            AppState.exhaustCamCfm, AppState.totalCubes, AppState.primarySize);
                 }
 
                 handler.postDelayed(this, 2400);
@@ -49,13 +49,13 @@ public class GaugePoller {
         /**
          * All parameters are Strings, so their order must match the call in startPolling exactly.
          */
-        void onValues(String compRatioLabel, String bore, String pistonWeight,
-                      String redline, String stroke, String rodLength, String camLiftTarget,
-                      String tuneNotes, String weightText, String listFilter, String displayYear,
-                      String intakeLength, String dynoReading, String headerDiameter,
-                      String compressionValue, String injectorSize, String throttleSize,
-                      String injectorFlow, String fuelPressure, String powerLow,
-                      String timingLow, String dynoReading1, String brandName);
+        void onValues(String compressionRatio, String displacementCid, String displacementLiters,
+                      String displacementCc, String volumetricEfficiency, String boost, String rpmGoal,
+                      String hpGoal, String torque, String fuelHp, String fuelRpm,
+                      String suggestedInjectorSize, String totalCubes, String bsfc,
+                      String airFuelRatio, String headExhaustCfm, String headIntakeCfm,
+                      String headHp, String intakeCamCfm, String headCamHp,
+                      String exhaustCamCfm, String totalCubes1, String primarySize);
 
 
 

@@ -126,20 +126,20 @@ public class CamAdapter extends RecyclerView.Adapter<CamAdapter.CamViewHolder> {
                         String partDesc = cr.getPartDesc().toString();
                          // Each AppState field takes the column named on its right. The pairing,
                          // not the field name, decides which value lands where.
-                         AppState.urlText = cr.getPartName().toString();
-                        AppState.linkText = cr.getPartDesc().toString();
-                        AppState.logText = cr.getPartNumber().toString();
-                        AppState.reportText = cr.getPartPrice().toString();
-                        AppState.wishListName = cr.getPartStatus().toString();
-                        AppState.imageText = cr.getPartSupplier().toString();
-                        AppState.sourceText = String.valueOf(cr.getId());
-                        AppState.zipText = cr.getGrindNumber().toString();
-                        AppState.emailText = cr.getCamRpm().toString();
-                        AppState.phoneText = cr.getCamStyle().toString();
-                         AppState.userText = cr.getIntakeDuration().toString();
-                        AppState.passText = cr.getExhaustDuration().toString();
-                        AppState.tokenText = cr.getIntakeLift().toString();
-                        AppState.sessionText = cr.getExhaustLift();
+                         AppState.editPartName = cr.getPartName().toString();
+                        AppState.editPartDesc = cr.getPartDesc().toString();
+                        AppState.editPartNumber = cr.getPartNumber().toString();
+                        AppState.editPartPrice = cr.getPartPrice().toString();
+                        AppState.editPartStatus = cr.getPartStatus().toString();
+                        AppState.editPartSupplier = cr.getPartSupplier().toString();
+                        AppState.editPartId = String.valueOf(cr.getId());
+                        AppState.editGrindNumber = cr.getGrindNumber().toString();
+                        AppState.editCamRpm = cr.getCamRpm().toString();
+                        AppState.editCamStyle = cr.getCamStyle().toString();
+                         AppState.editIntakeDuration = cr.getIntakeDuration().toString();
+                        AppState.editExhaustDuration = cr.getExhaustDuration().toString();
+                        AppState.editIntakeLift = cr.getIntakeLift().toString();
+                        AppState.editExhaustLift = cr.getExhaustLift();
 
                         AppState.conditionNew = "edit";
                         AppState.conditionOther = "cam";

@@ -110,27 +110,27 @@ public class CamAddedActivity extends AppCompatActivity {
     // method to populate form controls with work item values held in AppState class
     public void populateFromPlan() {
         // In edit mode this fills the form from AppState; in any other mode the fields keep their
-        // current contents. The five cam specs come from emailText, userText, passText, tokenText
-        // and sessionText, the same fields the pad's next key writes, so both places must stay in
+        // current contents. The five cam specs come from editCamRpm, editIntakeDuration,
+        // editExhaustDuration, editIntakeLift and editExhaustLift, the same fields the pad's next key writes, so both places must stay in
         // step.
         if (AppState.conditionNew.equals("edit")) {
-            partNameEdit.setText(AppState.urlText);
-            partDescEdit.setText(AppState.linkText);
-            partSupplierEdit.setText(AppState.imageText);
-            partNumberEdit.setText(AppState.logText);
-            partPriceEdit.setText(AppState.reportText);
-            grindNumberEdit.setText(AppState.zipText);
-            camStyleEdit.setText(AppState.phoneText);
-            camRpmView.setText(AppState.emailText);
-            camRpmValue = AppState.emailText;
-            intakeDurationView.setText(AppState.userText);
-            intakeDurationValue = AppState.userText;
-            exhaustDurationView.setText(AppState.passText);
-            exhaustDurationValue = AppState.passText;
-            intakeLiftView.setText(AppState.tokenText);
-            intakeLiftValue = AppState.tokenText;
-            exhaustLiftView.setText(AppState.sessionText);
-            exhaustLiftValue = AppState.sessionText;
+            partNameEdit.setText(AppState.editPartName);
+            partDescEdit.setText(AppState.editPartDesc);
+            partSupplierEdit.setText(AppState.editPartSupplier);
+            partNumberEdit.setText(AppState.editPartNumber);
+            partPriceEdit.setText(AppState.editPartPrice);
+            grindNumberEdit.setText(AppState.editGrindNumber);
+            camStyleEdit.setText(AppState.editCamStyle);
+            camRpmView.setText(AppState.editCamRpm);
+            camRpmValue = AppState.editCamRpm;
+            intakeDurationView.setText(AppState.editIntakeDuration);
+            intakeDurationValue = AppState.editIntakeDuration;
+            exhaustDurationView.setText(AppState.editExhaustDuration);
+            exhaustDurationValue = AppState.editExhaustDuration;
+            intakeLiftView.setText(AppState.editIntakeLift);
+            intakeLiftValue = AppState.editIntakeLift;
+            exhaustLiftView.setText(AppState.editExhaustLift);
+            exhaustLiftValue = AppState.editExhaustLift;
 
         }
     }
@@ -150,7 +150,7 @@ public class CamAddedActivity extends AppCompatActivity {
         // swallowed, so the record is not written and the close is skipped.
         try {
             camWriter = new CamDbHelper(appContext);
-            AppState.sourceText = String.valueOf(camWriter.insertCam(new CamRecord(partName, partDesc, notes, partSupplier, partNumber, partPrice, partStatus, grindNumber, camStyle, camRpm, intakeDuration, exhaustDuration, intakeLift, exhaustLift, myParsedDate)));
+            AppState.editPartId = String.valueOf(camWriter.insertCam(new CamRecord(partName, partDesc, notes, partSupplier, partNumber, partPrice, partStatus, grindNumber, camStyle, camRpm, intakeDuration, exhaustDuration, intakeLift, exhaustLift, myParsedDate)));
             AppState.conditionNew = "edit";
             camWriter.close();
         } catch (NullPointerException e) {
@@ -201,12 +201,12 @@ public class CamAddedActivity extends AppCompatActivity {
         String exhaustLift = exhaustLiftValue;
 
         if (AppState.conditionNew.equals("edit")) {
-            updateCamRecord(AppState.sourceText, partName, partDesc, AppState.notesText, partSupplier, partNumber, partPrice, partStatus, grindNumber, camStyle, camRpm, intakeDuration, exhaustDuration, intakeLift, exhaustLift);
+            updateCamRecord(AppState.editPartId, partName, partDesc, AppState.carId, partSupplier, partNumber, partPrice, partStatus, grindNumber, camStyle, camRpm, intakeDuration, exhaustDuration, intakeLift, exhaustLift);
         }
         // In new mode the insert puts the form in edit mode on the new row, so a later fab press
         // updates it rather than adding a record.
         if (AppState.conditionNew.equals("new")) {
-            insertCamRecord(partName, partDesc, AppState.notesText, partSupplier, partNumber, partPrice, partStatus, grindNumber, camStyle, camRpm, intakeDuration, exhaustDuration, intakeLift, exhaustLift);
+            insertCamRecord(partName, partDesc, AppState.carId, partSupplier, partNumber, partPrice, partStatus, grindNumber, camStyle, camRpm, intakeDuration, exhaustDuration, intakeLift, exhaustLift);
         }
     }
     /**
@@ -368,7 +368,7 @@ public class CamAddedActivity extends AppCompatActivity {
         populateFromPlan();
 
         // check the radio button matching the current part status
-        partStatus = AppState.wishListName;
+        partStatus = AppState.editPartStatus;
         // A status matching none of the four strings checks no button and is saved unchanged. A
         // null status throws here.
         if (partStatus.equals("wish list")) {
@@ -414,7 +414,7 @@ public class CamAddedActivity extends AppCompatActivity {
                 // This uses the status picked on the radios, not the one the screen opened with.
                 // For example, name "XE268" and status "ordered" give "XE268 ordered". This screen
                 // is not finished, so in edit mode onStop saves it as the new screen opens.
-                AppState.stateText = partNameEdit.getText().toString() + " " + partStatus;
+                AppState.editWorkDesc = partNameEdit.getText().toString() + " " + partStatus;
                 AppState.conditionNewAlt = "newpart";
                 Intent goService = new Intent(appContext, WorkAddActivity.class);
                 startActivity(goService);
@@ -564,35 +564,35 @@ public class CamAddedActivity extends AppCompatActivity {
                 if (activeField.equals("theCamRpm")) {
                     camRpmValue = inputBuffer;
                     camRpmView.setText(camRpmValue);
-                    AppState.emailText = camRpmValue;
+                    AppState.editCamRpm = camRpmValue;
                     toggleNumberPad();
                     inputBuffer = "";
                 }
                 if (activeField.equals("theIntakeDuration")) {
                     intakeDurationValue = inputBuffer;
                     intakeDurationView.setText(intakeDurationValue);
-                    AppState.userText = intakeDurationValue;
+                    AppState.editIntakeDuration = intakeDurationValue;
                     toggleNumberPad();
                     inputBuffer = "";
                 }
                 if (activeField.equals("theExhaustDuration")) {
                     exhaustDurationValue = inputBuffer;
                     exhaustDurationView.setText(exhaustDurationValue);
-                    AppState.passText = exhaustDurationValue;
+                    AppState.editExhaustDuration = exhaustDurationValue;
                     toggleNumberPad();
                     inputBuffer = "";
                 }
                 if (activeField.equals("theIntakeLift")) {
                     intakeLiftValue = inputBuffer;
                     intakeLiftView.setText(intakeLiftValue);
-                    AppState.tokenText = intakeLiftValue;
+                    AppState.editIntakeLift = intakeLiftValue;
                     toggleNumberPad();
                     inputBuffer = "";
                 }
                 if (activeField.equals("theExhaustLift")) {
                     exhaustLiftValue = inputBuffer;
                     exhaustLiftView.setText(exhaustLiftValue);
-                    AppState.sessionText = exhaustLiftValue;
+                    AppState.editExhaustLift = exhaustLiftValue;
                     toggleNumberPad();
                     inputBuffer = "";
                 }

@@ -58,7 +58,7 @@ public class CamDbHelper extends SQLiteOpenHelper {
     public List<CamRecord> getAllCams() {
         List<CamRecord> cams = new ArrayList<CamRecord>();
 
-        // LIKE with the plain id matches only the carid AppState.notesText, so car 12 does not
+        // LIKE with the plain id matches only the carid AppState.carId, so car 12 does not
         // list the cams of car 112. Columns are read by index below, so this order must stay in
         // step with those reads.
         String selectQuery = "SELECT id, partname, partdesc, carid, partsupplier, partnumber, partprice, partstatus, camgrind, camstyle, camrpm, camintakedur, camexhaustdur, camintakelift, camexhaustlift, timeadded FROM caminfo WHERE carid LIKE ? ORDER BY id DESC";
@@ -67,7 +67,7 @@ public class CamDbHelper extends SQLiteOpenHelper {
             // Rows are copied inside a transaction, which is marked successful only after the last
             // row is added.
             db.beginTransaction();
-            Cursor cursor = db.rawQuery(selectQuery, new String[]{AppState.notesText});
+            Cursor cursor = db.rawQuery(selectQuery, new String[]{AppState.carId});
             // looping through all rows and adding to list
             if (cursor.moveToFirst()) {
                 do {

@@ -40,7 +40,7 @@ import net.fennovio.rotating.PistonListActivity;
 import net.fennovio.tunerpm.MainTuneActivity;
 
 /**
- * Lists the cam records whose carid is AppState.notesText, newest first. It also hosts a
+ * Lists the cam records whose carid is AppState.carId, newest first. It also hosts a
  * slide-out menu that opens the other part lists. The list state lives in static fields so
  * loadRunnable and updateAdapter can run without an activity instance.
  */

@@ -98,22 +98,18 @@ public class CarDetailsAdapter extends RecyclerView.Adapter<CarDetailsAdapter.Ca
                         CarDatabase db = new CarDatabase(v.getContext());
                         CarDetails car = db.getCar(carID);
 
-                        // Car fields travel through these AppState slots: year in projectNotes,
-                        // make in selectedVehicleId, model in selectedPartId, VIN in
-                        // selectedTuneId, cylinders in selectedCylinderId and HP goal in
-                        // tuneNotes.
                         AppState.selectedIndex = carID;
-                        AppState.notesText = String.valueOf(carID);
-                        AppState.detailsCategory = AppState.notesText;
-                        AppState.projectNotes = car.getYear();
-                        AppState.selectedVehicleId = car.getMake();
-                        AppState.selectedPartId = car.getModel();
-                        AppState.selectedTuneId = car.getVin();
-                        AppState.selectedCylinderId = car.getCylinders();
-                        AppState.tuneNotes = car.getHpGoal();
+                        AppState.carId = String.valueOf(carID);
+                        AppState.detailsCarId = AppState.carId;
+                        AppState.editCarYear = car.getYear();
+                        AppState.editCarMake = car.getMake();
+                        AppState.editCarModel = car.getModel();
+                        AppState.editCarVin = car.getVin();
+                        AppState.carCylinders = car.getCylinders();
+                        AppState.hpGoal = car.getHpGoal();
 
                         try {
-                            AppState.detailsCategory = String.valueOf(car.getId());
+                            AppState.detailsCarId = String.valueOf(car.getId());
 
                         } catch (NullPointerException ne){
                         }
@@ -145,7 +141,7 @@ public class CarDetailsAdapter extends RecyclerView.Adapter<CarDetailsAdapter.Ca
 
                     // Set before the database read, so it keeps this value even if loading fails.
                     AppState.projectName = "updateproject";
-                    AppState.detailsCategory = noteId.getText().toString();
+                    AppState.detailsCarId = noteId.getText().toString();
 
                     try {
 
@@ -153,26 +149,26 @@ public class CarDetailsAdapter extends RecyclerView.Adapter<CarDetailsAdapter.Ca
 
                         CarDetails car = db.getCar(carID);
                         AppState.selectedIndex = carID;
-                        AppState.notesText = String.valueOf(carID);
-                        AppState.projectNotes = car.getYear();
-                        AppState.selectedVehicleId = car.getMake();
-                        AppState.selectedPartId = car.getModel();
-                        AppState.selectedTuneId = car.getVin();
-                        AppState.selectedCylinderId = car.getCylinders();
-                        AppState.tuneNotes = car.getHpGoal();
+                        AppState.carId = String.valueOf(carID);
+                        AppState.editCarYear = car.getYear();
+                        AppState.editCarMake = car.getMake();
+                        AppState.editCarModel = car.getModel();
+                        AppState.editCarVin = car.getVin();
+                        AppState.carCylinders = car.getCylinders();
+                        AppState.hpGoal = car.getHpGoal();
 
                         try {
-                            // The HP goal text also sets maxRpmValue; for example "450" gives
-                            // 450.0. If the goal is non-numeric or null, the previous maxRpmValue
+                            // The HP goal text also sets hpGoalValue; for example "450" gives
+                            // 450.0. If the goal is non-numeric or null, the previous hpGoalValue
                             // is kept.
-                            AppState.maxRpmValue = Double.valueOf(AppState.tuneNotes);
+                            AppState.hpGoalValue = Double.valueOf(AppState.hpGoal);
                         } catch (NumberFormatException fe){
                         } catch (NullPointerException npe){
                         }
 
                         try {
 
-                            AppState.detailsCategory = String.valueOf(car.getId());
+                            AppState.detailsCarId = String.valueOf(car.getId());
 
                         } catch (NullPointerException ne){
                         }

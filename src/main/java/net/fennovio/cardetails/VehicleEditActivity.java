@@ -196,17 +196,14 @@ public class VehicleEditActivity extends android.support.v7.app.AppCompatActivit
         cylindersField = (EditText) findViewById(R.id.ed_cylinders);
         hpGoalField = (EditText) findViewById(R.id.ed_hp_goal);
 
-        // For updates, the form is prefilled from AppState fields whose names differ from their
-        // use here: year from projectNotes, make from selectedVehicleId, model from
-        // selectedPartId, VIN from selectedTuneId, cylinders from selectedCylinderId and goal from
-        // tuneNotes.
+        // For updates, the form is prefilled from the car's AppState fields.
         if (AppState.projectName.equals("updateproject")) {
-            yearField.setText(AppState.projectNotes);
-            makeField.setText(AppState.selectedVehicleId);
-            modelField.setText(AppState.selectedPartId);
-            vinField.setText(AppState.selectedTuneId);
-            cylindersField.setText(AppState.selectedCylinderId);
-            hpGoalField.setText(AppState.tuneNotes);
+            yearField.setText(AppState.editCarYear);
+            makeField.setText(AppState.editCarMake);
+            modelField.setText(AppState.editCarModel);
+            vinField.setText(AppState.editCarVin);
+            cylindersField.setText(AppState.carCylinders);
+            hpGoalField.setText(AppState.hpGoal);
         }
 
 
@@ -238,9 +235,9 @@ public class VehicleEditActivity extends android.support.v7.app.AppCompatActivit
                 if (AppState.projectName.equals("updateproject")) {
                     int carId = 0;
                     try {
-                        // The record id comes from AppState.detailsCategory as a decimal string,
+                        // The record id comes from AppState.detailsCarId as a decimal string,
                         // e.g. "12" becomes 12.
-                        carId = Integer.valueOf(AppState.detailsCategory);
+                        carId = Integer.valueOf(AppState.detailsCarId);
                     } catch(NullPointerException e){}
                     saveVehicleUpdate(carId,fieldYear,fieldMake,fieldModel,fieldVin,fieldCylinders,fieldGoal);
 

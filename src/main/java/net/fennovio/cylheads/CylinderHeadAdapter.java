@@ -101,41 +101,36 @@ public class CylinderHeadAdapter extends RecyclerView.Adapter {
                         // before any AppState field is written.
                         head.getPartName().toString();
                         head.getPartDesc().toString();
-                        // The AppState names do not describe what they carry: urlText gets the
-                        // part name, linkText the description, logText the part number, reportText
-                        // the price, wishListName the status, imageText the supplier and
-                        // sourceText the id. Code reading these names depends on this exact
-                        // pairing.
-                        AppState.urlText = head.getPartName().toString();
-                        AppState.linkText = head.getPartDesc().toString();
-                        AppState.logText = head.getPartNumber().toString();
-                        AppState.reportText = head.getPartPrice().toString();
-                        AppState.wishListName = head.getPartStatus().toString();
-                        AppState.imageText = head.getPartSupplier().toString();
-                        AppState.sourceText = String.valueOf(head.getId());
+                        AppState.editPartName = head.getPartName().toString();
+                        AppState.editPartDesc = head.getPartDesc().toString();
+                        AppState.editPartNumber = head.getPartNumber().toString();
+                        AppState.editPartPrice = head.getPartPrice().toString();
+                        AppState.editPartStatus = head.getPartStatus().toString();
+                        AppState.editPartSupplier = head.getPartSupplier().toString();
+                        AppState.editPartId = String.valueOf(head.getId());
 
                         AppState.conditionNew = "edit";
 
                         // Only the intake valve is dereferenced; the band fields below accept null
                         // and pass it on unchanged. In the numbering, Twelve is gasket thickness,
                         // Thirteen head bolt and Fourteen material.
-                        AppState.bandOneText = head.getIntakeValve().toString();
-                        AppState.bandTwoText = head.getIntakePortVol();
-                        AppState.bandThreeText = head.getIntakePortDimension();
-                        AppState.bandFourText = head.getIntakePortWidth();
-                        AppState.bandFiveText = head.getIntakePortLocation();
-                        AppState.bandSixText = head.getExhaustValve();
-                        AppState.bandSevenText = head.getExhaustPortVol();
-                        AppState.bandEightText = head.getExhaustPortDimension();
-                        AppState.bandNineText = head.getExhaustPortWidth();
-                        AppState.bandTenText = head.getExhaustPortLocation();
-                        AppState.bandElevenText = head.getHeadGasket();
+                        AppState.editIntakeValve = head.getIntakeValve().toString();
+                        AppState.editIntakePortVol = head.getIntakePortVol();
+                        AppState.editIntakePortDimension = head.getIntakePortDimension();
+                        AppState.editIntakePortWidth = head.getIntakePortWidth();
+                        AppState.editIntakePortLocation = head.getIntakePortLocation();
+                        AppState.editExhaustValve = head.getExhaustValve();
+                        AppState.editExhaustPortVol = head.getExhaustPortVol();
+                        AppState.editExhaustPortDimension = head.getExhaustPortDimension();
+                        AppState.editExhaustPortWidth = head.getExhaustPortWidth();
+                        AppState.editExhaustPortLocation = head.getExhaustPortLocation();
+                        AppState.editHeadGasket = head.getHeadGasket();
 
-                        AppState.bandThirteenText = head.getHeadBolt();
-                        AppState.bandFourteenText = head.getHeadMaterial();
-                        AppState.bandTwelveText = head.getHeadGasketThickness();
-                        AppState.bandFifteenText = head.getDeckHeight();
-                        AppState.bandSixteenText = head.getCombustionChamber();
+                        AppState.editHeadBolt = head.getHeadBolt();
+                        AppState.editHeadMaterial = head.getHeadMaterial();
+                        AppState.editHeadGasketThickness = head.getHeadGasketThickness();
+                        AppState.deckHeight = head.getDeckHeight();
+                        AppState.editCombustionChamber = head.getCombustionChamber();
                         AppState.standardType = head.getMetricSae();
 
 

@@ -150,7 +150,7 @@ public class CylinderHeadAddActivity extends AppCompatActivity {
 				// NullPointerException anywhere in the open or insert is swallowed, and nothing is
 				// stored.
 				dbHelper = new HeadDatabase(appContext);
-				AppState.sourceText = String.valueOf(dbHelper.insertHead(new CylinderHead(partNameSrc, partDescSrc, notesSrc, partSupplierSrc,
+				AppState.editPartId = String.valueOf(dbHelper.insertHead(new CylinderHead(partNameSrc, partDescSrc, notesSrc, partSupplierSrc,
 						partNumberSrc, partPriceSrc, statusSrc,
 						bandOneSrc, bandSixSrc, bandTwoSrc, bandThreeSrc,
 						bandFourSrc, bandFiveSrc, bandSevenSrc, bandDimenSrc,
@@ -208,38 +208,38 @@ public class CylinderHeadAddActivity extends AppCompatActivity {
 		// are set too, so reopening a field on the pad starts from the stored text.
 		if (AppState.conditionNew.equals("edit")) {// If true, then edit existing part record
 			headFlowButton.setVisibility(View.VISIBLE);
-	        partName.setText(AppState.urlText);
-	        partDesc.setText(AppState.linkText);
-	        partSupplier.setText(AppState.imageText);
-			partNumber.setText(AppState.logText);
-			partPrice.setText(AppState.reportText);
-			intakeValveSize.setText(AppState.bandOneText);
-			intakeValveSizeValue =  AppState.bandOneText;
-			intakePortVol.setText(AppState.bandTwoText);
-			intakePortVolValue =  AppState.bandTwoText;
-			intakePortDimension.setText(AppState.bandThreeText);
-			intakePortDimenValue =  AppState.bandThreeText;
-			intakePortWidthValue =  AppState.bandFourText;
-			intakePortWidth.setText(AppState.bandFourText);
-			intakePortLocation.setText(AppState.bandFiveText);
-			exhaustValveSize.setText(AppState.bandSixText);
-			exhaustValveSizeValue = AppState.bandSixText;
-			exhaustPortVol.setText(AppState.bandSevenText);
-			exhaustPortVolValue = AppState.bandSevenText;
-			exhaustPortDimension.setText(AppState.bandEightText);
-			exhaustPortWidth.setText(AppState.bandNineText);
-			exhaustPortDimenValue = AppState.bandNineText;
-			exhaustPortLocation.setText(AppState.bandTenText);
-			headGasket.setText(AppState.bandElevenText);
-			headGasketBoreValue = AppState.bandElevenText;
-			headGasketThickness.setText(AppState.bandTwelveText);
-			headGasketThicknessValue = AppState.bandTwelveText;
-			headBolt.setText(AppState.bandThirteenText);
-			headMaterial.setText(AppState.bandFourteenText);
-			deckHeight.setText(AppState.bandFifteenText);
-			deckHeightValue = AppState.bandFifteenText;
-			combustionChamber.setText(AppState.bandSixteenText);
-			combustionChamberValue = AppState.bandSixteenText;
+	        partName.setText(AppState.editPartName);
+	        partDesc.setText(AppState.editPartDesc);
+	        partSupplier.setText(AppState.editPartSupplier);
+			partNumber.setText(AppState.editPartNumber);
+			partPrice.setText(AppState.editPartPrice);
+			intakeValveSize.setText(AppState.editIntakeValve);
+			intakeValveSizeValue =  AppState.editIntakeValve;
+			intakePortVol.setText(AppState.editIntakePortVol);
+			intakePortVolValue =  AppState.editIntakePortVol;
+			intakePortDimension.setText(AppState.editIntakePortDimension);
+			intakePortDimenValue =  AppState.editIntakePortDimension;
+			intakePortWidthValue =  AppState.editIntakePortWidth;
+			intakePortWidth.setText(AppState.editIntakePortWidth);
+			intakePortLocation.setText(AppState.editIntakePortLocation);
+			exhaustValveSize.setText(AppState.editExhaustValve);
+			exhaustValveSizeValue = AppState.editExhaustValve;
+			exhaustPortVol.setText(AppState.editExhaustPortVol);
+			exhaustPortVolValue = AppState.editExhaustPortVol;
+			exhaustPortDimension.setText(AppState.editExhaustPortDimension);
+			exhaustPortWidth.setText(AppState.editExhaustPortWidth);
+			exhaustPortDimenValue = AppState.editExhaustPortWidth;
+			exhaustPortLocation.setText(AppState.editExhaustPortLocation);
+			headGasket.setText(AppState.editHeadGasket);
+			headGasketBoreValue = AppState.editHeadGasket;
+			headGasketThickness.setText(AppState.editHeadGasketThickness);
+			headGasketThicknessValue = AppState.editHeadGasketThickness;
+			headBolt.setText(AppState.editHeadBolt);
+			headMaterial.setText(AppState.editHeadMaterial);
+			deckHeight.setText(AppState.deckHeight);
+			deckHeightValue = AppState.deckHeight;
+			combustionChamber.setText(AppState.editCombustionChamber);
+			combustionChamberValue = AppState.editCombustionChamber;
 
 			// unit takes the stored type even when it is neither "metric" nor "sae". In that case
 			// the switch is left as it is.
@@ -251,7 +251,7 @@ public class CylinderHeadAddActivity extends AppCompatActivity {
 				metricSwitch.setChecked(false);
 			}
 
-			status = AppState.wishListName;
+			status = AppState.editPartStatus;
 
 			// These strings must match the ones set in onRadioButtonClicked, or no radio button is
 			// checked for a stored status.
@@ -270,8 +270,8 @@ public class CylinderHeadAddActivity extends AppCompatActivity {
 			installNoteButton.setVisibility(View.VISIBLE);
 		} else {
 				// set status value to initial one for primary data entry
-			AppState.wishListName = "wish list";
-				status = AppState.wishListName;
+			AppState.editPartStatus = "wish list";
+				status = AppState.editPartStatus;
 		}
 	}
 
@@ -285,26 +285,26 @@ public class CylinderHeadAddActivity extends AppCompatActivity {
 			// Number-pad fields are read from AppState rather than from their TextViews. The next
 			// button writes each confirmed entry to both, so the two agree unless AppState is
 			// changed elsewhere.
-			String bandOneSrc = AppState.bandOneText;
-			String bandSixSrc = AppState.bandSixText;
-			String bandTwoSrc = AppState.bandTwoText;
-			String bandThreeSrc = AppState.bandThreeText;
+			String bandOneSrc = AppState.editIntakeValve;
+			String bandSixSrc = AppState.editExhaustValve;
+			String bandTwoSrc = AppState.editIntakePortVol;
+			String bandThreeSrc = AppState.editIntakePortDimension;
 			// The intake port width comes from the local buffer value, not from
-			// AppState.bandFourText, so it starts as "0" in new mode.
+			// AppState.editIntakePortWidth, so it starts as "0" in new mode.
 			String bandFourSrc = intakePortWidthValue;
 			String bandFiveSrc = intakePortLocation.getText().toString();
-			String bandSevenSrc = AppState.bandSevenText;
+			String bandSevenSrc = AppState.editExhaustPortVol;
 			String dimenExhaustSrc =  exhaustPortDimension.getText().toString();
 			String bandNineSrc = exhaustPortWidth.getText().toString();
 			String exhaustPortLocationSrc = exhaustPortLocation.getText().toString();
-			String bandElevenSrc = AppState.bandElevenText;
-			String bandTwelveSrc = AppState.bandTwelveText;
+			String bandElevenSrc = AppState.editHeadGasket;
+			String bandTwelveSrc = AppState.editHeadGasketThickness;
 			String bandBoltSrc = headBolt.getText().toString();
 			String bandMaterialSrc = headMaterial.getText().toString();
-			String bandFifteenSrc =  AppState.bandFifteenText;
+			String bandFifteenSrc =  AppState.deckHeight;
 			String bandSixteenSrc = combustionChamber.getText().toString();
 			// Publishing the status here keeps the radio choice for the next edit.
-			AppState.wishListName = status;
+			AppState.editPartStatus = status;
 			// Arguments are matched by position, not by name. Here the intake port location lands
 			// in the bandFourSrc slot, the exhaust port dimension in bandSevenSrc, the exhaust
 			// port location in bandDimenSrc, unit in standardTypeSrc, the intake port width in
@@ -312,7 +312,7 @@ public class CylinderHeadAddActivity extends AppCompatActivity {
 			// shifts which column each value is stored in.
 			if (AppState.conditionNew.equals("edit")) {
 				// Get the data and put it in the database
-				saveRecordWithId(AppState.sourceText, partNameSrc, partDescSrc, AppState.notesText, partSupplierSrc,
+				saveRecordWithId(AppState.editPartId, partNameSrc, partDescSrc, AppState.carId, partSupplierSrc,
 								partNumberSrc, partPriceSrc, status,
 								bandOneSrc, bandSixSrc, bandTwoSrc, bandThreeSrc,
 								bandFiveSrc, bandSevenSrc, dimenExhaustSrc, exhaustPortLocationSrc,
@@ -327,7 +327,7 @@ public class CylinderHeadAddActivity extends AppCompatActivity {
 
 
 				// Get the data and put it in the database
-				saveRecord(partNameSrc, partDescSrc, AppState.notesText, partSupplierSrc,
+				saveRecord(partNameSrc, partDescSrc, AppState.carId, partSupplierSrc,
 						partNumberSrc, partPriceSrc, status,
 						bandOneSrc, bandSixSrc, bandTwoSrc, bandThreeSrc,
 						bandFiveSrc, bandSevenSrc, dimenExhaustSrc, exhaustPortLocationSrc,
@@ -374,8 +374,8 @@ public class CylinderHeadAddActivity extends AppCompatActivity {
 			headFlowButton.setOnClickListener(new View.OnClickListener() {
 		    @Override
 		    public void onClick(View v) {
-		    	// The flow list shows the flows whose head id is in bandSeventeenText.
-		    	AppState.bandSeventeenText = AppState.sourceText;
+		    	// The flow list shows the flows whose head id is in flowHeadId.
+		    	AppState.flowHeadId = AppState.editPartId;
 		    	startActivity(new Intent(appContext, HeadFlowListActivity.class));
 		    	}
 			});
@@ -582,7 +582,7 @@ public class CylinderHeadAddActivity extends AppCompatActivity {
 			public void onClick(View v) {
 				// Passes the part name and status joined by a space, e.g. name "X" with status
 				// ordered gives "X ordered".
-				AppState.stateText =  partName.getText().toString() + " " + status;
+				AppState.editWorkDesc =  partName.getText().toString() + " " + status;
 				AppState.conditionNewAlt = "newpart";
 					startActivity(new Intent(appContext, WorkAddActivity.class));
 			}
@@ -786,70 +786,70 @@ public class CylinderHeadAddActivity extends AppCompatActivity {
 					if (activeField.equals("theIntakeValveSize")) {
 						intakeValveSizeValue = inputBuffer;
 						intakeValveSize.setText(intakeValveSizeValue);
-						AppState.bandOneText = intakeValveSizeValue;
+						AppState.editIntakeValve = intakeValveSizeValue;
 						toggleNumberPad();
 						inputBuffer = "";
 					}
 				 	if (activeField.equals("theIntakePortVol")) {
 						intakePortVolValue = inputBuffer;
 						intakePortVol.setText(intakePortVolValue);
-						AppState.bandTwoText = intakePortVolValue;
+						AppState.editIntakePortVol = intakePortVolValue;
 						toggleNumberPad();
 						inputBuffer = "";
 					}
 					if (activeField.equals("theIntakePortDimen")) {
 						intakePortDimenValue = inputBuffer;
 						intakePortDimension.setText(intakePortDimenValue);
-						AppState.bandThreeText = intakePortDimenValue;
+						AppState.editIntakePortDimension = intakePortDimenValue;
 						toggleNumberPad();
 						inputBuffer = "";
 					}
 					if (activeField.equals("theIntakePortWidth")) {
 						intakePortWidthValue = inputBuffer;
 						intakePortWidth.setText(intakePortWidthValue);
-						AppState.bandFourText = intakePortWidthValue;
+						AppState.editIntakePortWidth = intakePortWidthValue;
 						toggleNumberPad();
 						inputBuffer = "";
 					}
 					if (activeField.equals("theExhaustValveSize")) {
 						exhaustValveSizeValue = inputBuffer;
 						exhaustValveSize.setText(exhaustValveSizeValue);
-						AppState.bandSixText = exhaustValveSizeValue;
+						AppState.editExhaustValve = exhaustValveSizeValue;
 						toggleNumberPad();
 						inputBuffer = "";
 					}
 					if (activeField.equals("theExhaustPortVol")) {
 						exhaustPortVolValue = inputBuffer;
 						exhaustPortVol.setText(exhaustPortVolValue);
-						AppState.bandSevenText = exhaustPortVolValue;
+						AppState.editExhaustPortVol = exhaustPortVolValue;
 						toggleNumberPad();
 						inputBuffer = "";
 					}
 					if (activeField.equals("theHeadGasketBore")) {
 						headGasketBoreValue = inputBuffer;
 						headGasket.setText(headGasketBoreValue);
-						AppState.bandElevenText = headGasketBoreValue;
+						AppState.editHeadGasket = headGasketBoreValue;
 						toggleNumberPad();
 						inputBuffer = "";
 					}
 					if (activeField.equals("theHeadGasketThickness")) {
 						headGasketThicknessValue = inputBuffer;
 						headGasketThickness.setText(headGasketThicknessValue);
-						AppState.bandTwelveText = headGasketThicknessValue;
+						AppState.editHeadGasketThickness = headGasketThicknessValue;
 						toggleNumberPad();
 						inputBuffer = "";
 					}
 					if (activeField.equals("theHeadDeckHeight")) {
 						deckHeightValue = inputBuffer;
 						deckHeight.setText(deckHeightValue);
-						AppState.bandFifteenText = deckHeightValue;
+						AppState.deckHeight = deckHeightValue;
 						toggleNumberPad();
 						inputBuffer = "";
 					}
 					if (activeField.equals("theCombustionChamber")) {
 						combustionChamberValue = inputBuffer;
 						combustionChamber.setText(combustionChamberValue);
-						AppState.bandSixteenText = combustionChamberValue;
+						AppState.editCombustionChamber = combustionChamberValue;
 						toggleNumberPad();
 						inputBuffer = "";
 					}

@@ -61,7 +61,7 @@ public class CylinderHeadListActivity extends AppCompatActivity {
     }
 
     /**
-     * Rebuilds items from the heads of the car in AppState.notesText and redisplays them. items
+     * Rebuilds items from the heads of the car in AppState.carId and redisplays them. items
      * and recyclerView must be set before it runs, and it runs on the caller's thread.
      */
     public static Runnable loader = new Runnable(){
@@ -123,10 +123,10 @@ public class CylinderHeadListActivity extends AppCompatActivity {
                 // of the last head opened.
                 AppState.conditionNew = "new";
                 AppState.conditionOther = "head";
-                AppState.bandOneText = AppState.bandTwoText = AppState.bandThreeText = AppState.bandFourText = "";
-                AppState.bandFiveText = AppState.bandSixText = AppState.bandSevenText = AppState.bandEightText = "";
-                AppState.bandNineText = AppState.bandTenText = AppState.bandElevenText = AppState.bandTwelveText = "";
-                AppState.bandThirteenText = AppState.bandFourteenText = AppState.bandFifteenText = AppState.bandSixteenText = "";
+                AppState.editIntakeValve = AppState.editIntakePortVol = AppState.editIntakePortDimension = AppState.editIntakePortWidth = "";
+                AppState.editIntakePortLocation = AppState.editExhaustValve = AppState.editExhaustPortVol = AppState.editExhaustPortDimension = "";
+                AppState.editExhaustPortWidth = AppState.editExhaustPortLocation = AppState.editHeadGasket = AppState.editHeadGasketThickness = "";
+                AppState.editHeadBolt = AppState.editHeadMaterial = AppState.deckHeight = AppState.editCombustionChamber = "";
 
                 Intent intentSec = new Intent(CylinderHeadListActivity.this, CylinderHeadAddActivity.class);
                 startActivity(intentSec);

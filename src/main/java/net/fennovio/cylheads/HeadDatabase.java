@@ -169,8 +169,8 @@ public class HeadDatabase extends SQLiteOpenHelper {
 
 
     /**
-     * Returns the heads of the car whose id is AppState.notesText, newest id first. For example,
-     * notesText 12 matches carid 12 but not 112 or 120.
+     * Returns the heads of the car whose id is AppState.carId, newest id first. For example,
+     * carId 12 matches carid 12 but not 112 or 120.
      */
     public List<CylinderHead> getAllHeads() {
 
@@ -185,7 +185,7 @@ public class HeadDatabase extends SQLiteOpenHelper {
         try {
 
             db.beginTransaction();
-            Cursor cursor = db.rawQuery(selectQuery, new String[] { AppState.notesText });
+            Cursor cursor = db.rawQuery(selectQuery, new String[] { AppState.carId });
 
             if (cursor.moveToFirst()) {
                 do {

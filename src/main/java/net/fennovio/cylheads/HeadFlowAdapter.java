@@ -69,23 +69,21 @@ public class HeadFlowAdapter extends RecyclerView.Adapter {
                         HeadFlowDatabase db = new HeadFlowDatabase(view.getContext());
                         CylinderHeadFlowRecord owner = db.getHeadFlow(idNumber);
                         // The record reaches HeadFlowAddActivity through static AppState fields,
-                        // all set before the activity starts. The cfm values go to
-                        // rpmStep100..700, headId to bandSeventeenText, exhaustIntake to
-                        // exhaustType, boreSize to gearRatio and the status to wishListName.
+                        // all set before the activity starts.
                         HeadFlowAddActivity.flowId = String.valueOf(owner.getId());
-                        AppState.wishListName = owner.getPartStatus();
-                        AppState.urlText = owner.getPartName();
+                        AppState.editPartStatus = owner.getPartStatus();
+                        AppState.editPartName = owner.getPartName();
                         AppState.conditionNew="edit";
-                        AppState.rpmStep100 = owner.getCfm100();
-                        AppState.rpmStep200 = owner.getCfm200();
-                        AppState.rpmStep300 = owner.getCfm300();
-                        AppState.rpmStep400 = owner.getCfm400();
-                        AppState.rpmStep500 = owner.getCfm500();
-                        AppState.rpmStep600 = owner.getCfm600();
-                        AppState.rpmStep700 = owner.getCfm700();
-                        AppState.bandSeventeenText = owner.getHeadId();
-                        AppState.exhaustType = owner.getExhaustIntake();
-                        AppState.gearRatio = owner.getBoreSize();
+                        AppState.editFlowCfm100 = owner.getCfm100();
+                        AppState.editFlowCfm200 = owner.getCfm200();
+                        AppState.editFlowCfm300 = owner.getCfm300();
+                        AppState.editFlowCfm400 = owner.getCfm400();
+                        AppState.editFlowCfm500 = owner.getCfm500();
+                        AppState.editFlowCfm600 = owner.getCfm600();
+                        AppState.editFlowCfm700 = owner.getCfm700();
+                        AppState.flowHeadId = owner.getHeadId();
+                        AppState.editFlowPort = owner.getExhaustIntake();
+                        AppState.editFlowBoreSize = owner.getBoreSize();
                         db.close();
                     }
                     catch (NullPointerException e){

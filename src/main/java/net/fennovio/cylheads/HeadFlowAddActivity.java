@@ -28,7 +28,7 @@ import net.fennovio.workdetails.WorkAddActivity;
 /**
  * Form for adding or editing one cylinder head flow record. AppState.conditionNew picks the mode:
  * "edit" updates the record whose id is in flowId, "new" inserts a fresh one, and any other value
- * makes every save do nothing. AppState.sourceText holds the id of the head the flow belongs to.
+ * makes every save do nothing. AppState.editPartId holds the id of the head the flow belongs to.
  */
 public class HeadFlowAddActivity extends AppCompatActivity {
 
@@ -86,7 +86,7 @@ public class HeadFlowAddActivity extends AppCompatActivity {
         goBackLayout.setVisibility(View.GONE);
         mainLayout = (RelativeLayout) findViewById(R.id.relLayoutMain);
         inputMethod = (InputMethodManager) getSystemService(this.INPUT_METHOD_SERVICE);
-        partStatus = AppState.wishListName;
+        partStatus = AppState.editPartStatus;
 
 //btnGoBack
         goBackButton = (Button) findViewById(R.id.btnGoBack);
@@ -116,7 +116,7 @@ public class HeadFlowAddActivity extends AppCompatActivity {
         goServiceButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppState.stateText = partNameInput.getText().toString() + " " + partStatus;
+                AppState.editWorkDesc = partNameInput.getText().toString() + " " + partStatus;
                 AppState.conditionNewAlt = "newpart";
                 // This form is not finished here, so it stays on the stack and keeps its fields on
                 // return.
@@ -143,11 +143,11 @@ public class HeadFlowAddActivity extends AppCompatActivity {
                 // saveFields reads valveType.
                 if (isChecked) {
                     exhaustIntakeSwitch.setText("Intake");
-                    AppState.exhaustType = "intake";
+                    AppState.editFlowPort = "intake";
                     valveType = "intake";
                 } else {
                     exhaustIntakeSwitch.setText("Exhaust");
-                    AppState.exhaustType = "exhaust";
+                    AppState.editFlowPort = "exhaust";
                     valveType = "exhaust";
                 }
             }
@@ -207,21 +207,21 @@ public class HeadFlowAddActivity extends AppCompatActivity {
 
     /**
      * Copies the AppState values into the form, only in edit mode, when the form is created. The part name comes from
-     * urlText and the bore size from gearRatio. Any exhaustType other than "intake" shows Exhaust.
+     * editPartName and the bore size from editFlowBoreSize. Any editFlowPort other than "intake" shows Exhaust.
      * setChecked also fires the switch listener, which writes the same values again.
      */
     public void fillFields() {
         if (AppState.conditionNew.equals("edit")) {
-            partNameInput.setText(AppState.urlText);
-            input100.setText(AppState.rpmStep100);
-            input200.setText(AppState.rpmStep200);
-            input300.setText(AppState.rpmStep300);
-            input400.setText(AppState.rpmStep400);
-            input500.setText(AppState.rpmStep500);
-            input600.setText(AppState.rpmStep600);
-            input700.setText(AppState.rpmStep700);
-            boreSizeInput.setText(AppState.gearRatio);
-            if (AppState.exhaustType.equals("intake")){
+            partNameInput.setText(AppState.editPartName);
+            input100.setText(AppState.editFlowCfm100);
+            input200.setText(AppState.editFlowCfm200);
+            input300.setText(AppState.editFlowCfm300);
+            input400.setText(AppState.editFlowCfm400);
+            input500.setText(AppState.editFlowCfm500);
+            input600.setText(AppState.editFlowCfm600);
+            input700.setText(AppState.editFlowCfm700);
+            boreSizeInput.setText(AppState.editFlowBoreSize);
+            if (AppState.editFlowPort.equals("intake")){
                 exhaustIntakeSwitch.setText("Intake");
                 exhaustIntakeSwitch.setChecked(true);
                 valveType = "intake";
@@ -236,7 +236,7 @@ public class HeadFlowAddActivity extends AppCompatActivity {
     /**
      * Every field is taken as raw text with no parsing or range check, so empty inputs are stored
      * as empty strings. Description, supplier, part number, price, gasket, bolt and material are
-     * fixed placeholder words, the car slot takes AppState.notesText and the status comes from the
+     * fixed placeholder words, the car slot takes AppState.carId and the status comes from the
      * radio buttons.
      */
     public void saveFields() {
@@ -251,16 +251,16 @@ public class HeadFlowAddActivity extends AppCompatActivity {
         String exhaustIntake = valveType;
         String boreSize = boreSizeInput.getText().toString();
         if (AppState.conditionNew.equals("edit")) {
-            updateRecord(flowId, partNameText, "description", AppState.notesText, "supply", "part no", "price", partStatus, "gasket", "bolt", "material", text100, text200, text300, text400, text500, text600, text700, exhaustIntake, boreSize);
+            updateRecord(flowId, partNameText, "description", AppState.carId, "supply", "part no", "price", partStatus, "gasket", "bolt", "material", text100, text200, text300, text400, text500, text600, text700, exhaustIntake, boreSize);
         }
         if (AppState.conditionNew.equals("new")) {
-            saveRecord(partNameText, "description", AppState.notesText, "supply", "part no", "part price", partStatus, "gasket", "bolt", "material", text100, text200, text300, text400, text500, text600, text700, exhaustIntake, boreSize);
+            saveRecord(partNameText, "description", AppState.carId, "supply", "part no", "part price", partStatus, "gasket", "bolt", "material", text100, text200, text300, text400, text500, text600, text700, exhaustIntake, boreSize);
         }
     }
 
     /**
      * The record stamp is the current time in milliseconds as text: a clock value of 12345 is
-     * stored as "12345". The source column always comes from AppState.sourceText. The form then
+     * stored as "12345". The source column always comes from AppState.editPartId. The form then
      * edits the new record, so later saves update it.
      */
     public void saveRecord(String cylHeadName, String cylHeadDescription, String cylHeadSize, String cylHeadSupplier, String cylHeadPartNumber, String cylHeadPrice, String cylHeadStatus, String cylHeadGasket, String cylHeadBolt, String cylHeadMaterial, String rpmStep100, String rpmStep200, String rpmStep300, String rpmStep400, String rpmStep500, String rpmStep600, String rpmStep700, String exhaustIntake, String boreSize) {
@@ -277,7 +277,7 @@ public class HeadFlowAddActivity extends AppCompatActivity {
                     cylHeadName, cylHeadDescription, cylHeadSize, cylHeadSupplier, cylHeadPartNumber,
                     cylHeadPrice, cylHeadStatus, cylHeadGasket, cylHeadBolt, cylHeadMaterial,
                     cylHeadRecord, rpmStep100, rpmStep200, rpmStep300, rpmStep400, rpmStep500,
-                    rpmStep600, rpmStep700, AppState.sourceText, exhaustIntake, boreSize)));
+                    rpmStep600, rpmStep700, AppState.editPartId, exhaustIntake, boreSize)));
             AppState.conditionNew = "edit";
             database.close();
         } catch (NullPointerException npe) {
@@ -303,7 +303,7 @@ public class HeadFlowAddActivity extends AppCompatActivity {
 
         try {
             database = new HeadFlowDatabase(HeadFlowAddActivity.appContext);
-            database.updateHeadFlow(idOfUpdate, cylHeadName, cylHeadDescription, cylHeadSize, cylHeadSupplier, cylHeadPartNumber, cylHeadPrice, cylHeadStatus, cylHeadGasket, cylHeadBolt, cylHeadMaterial, cylHeadRecord, rpmStep100, rpmStep200, rpmStep300, rpmStep400, rpmStep500, rpmStep600, rpmStep700, AppState.sourceText, exhaustIntake, boreSize);
+            database.updateHeadFlow(idOfUpdate, cylHeadName, cylHeadDescription, cylHeadSize, cylHeadSupplier, cylHeadPartNumber, cylHeadPrice, cylHeadStatus, cylHeadGasket, cylHeadBolt, cylHeadMaterial, cylHeadRecord, rpmStep100, rpmStep200, rpmStep300, rpmStep400, rpmStep500, rpmStep600, rpmStep700, AppState.editPartId, exhaustIntake, boreSize);
             database.close();
         } catch (NullPointerException npe) {
         }

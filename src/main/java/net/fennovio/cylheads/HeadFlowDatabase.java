@@ -84,9 +84,9 @@ public List<CylinderHeadFlowRecord> listHeadFlows() {
 
     try {
         db.beginTransaction();
-        // Matches rows whose headid is AppState.bandSeventeenText, so head 12 does not list the
+        // Matches rows whose headid is AppState.flowHeadId, so head 12 does not list the
         // flows of head 112. An empty value matches every non-null headid.
-        Cursor cursor = db.rawQuery(selectQuery, new String[]{AppState.bandSeventeenText.isEmpty() ? "%" : AppState.bandSeventeenText});
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{AppState.flowHeadId.isEmpty() ? "%" : AppState.flowHeadId});
 
         if (cursor.moveToFirst()) {
             do {

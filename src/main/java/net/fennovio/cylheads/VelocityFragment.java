@@ -613,28 +613,28 @@ public class VelocityFragment extends Fragment {
                     // cannot throw. So it is either left as it was or refilled with exactly eight
                     // entries in rpm order 500, 1000, 2000 up to 7000.
                     ReadingStore.intakeVelocities.clear();
-                    iProduct = computeVelocity(AppState.extraTextSixtyThree, AppState.extraTextSixtySix, intakeProduct, "500.00");
+                    iProduct = computeVelocity(AppState.pistonBore, AppState.crankStroke, intakeProduct, "500.00");
                     ReadingStore.intakeVelocities.add(iProduct);
 
-                    iProduct = computeVelocity(AppState.extraTextSixtyThree, AppState.extraTextSixtySix, intakeProduct, "1000.00");
+                    iProduct = computeVelocity(AppState.pistonBore, AppState.crankStroke, intakeProduct, "1000.00");
                     ReadingStore.intakeVelocities.add(iProduct);
 
-                    iProduct = computeVelocity(AppState.extraTextSixtyThree, AppState.extraTextSixtySix, intakeProduct, "2000.00");
+                    iProduct = computeVelocity(AppState.pistonBore, AppState.crankStroke, intakeProduct, "2000.00");
                     ReadingStore.intakeVelocities.add(iProduct);
 
-                    iProduct = computeVelocity(AppState.extraTextSixtyThree, AppState.extraTextSixtySix, intakeProduct, "3000.00");
+                    iProduct = computeVelocity(AppState.pistonBore, AppState.crankStroke, intakeProduct, "3000.00");
                     ReadingStore.intakeVelocities.add(iProduct);
 
-                    iProduct = computeVelocity(AppState.extraTextSixtyThree, AppState.extraTextSixtySix, intakeProduct, "4000.00");
+                    iProduct = computeVelocity(AppState.pistonBore, AppState.crankStroke, intakeProduct, "4000.00");
                     ReadingStore.intakeVelocities.add(iProduct);
 
-                    iProduct = computeVelocity(AppState.extraTextSixtyThree, AppState.extraTextSixtySix, intakeProduct, "5000.00");
+                    iProduct = computeVelocity(AppState.pistonBore, AppState.crankStroke, intakeProduct, "5000.00");
                     ReadingStore.intakeVelocities.add(iProduct);
 
-                    iProduct = computeVelocity(AppState.extraTextSixtyThree, AppState.extraTextSixtySix, intakeProduct, "6000.00");
+                    iProduct = computeVelocity(AppState.pistonBore, AppState.crankStroke, intakeProduct, "6000.00");
                     ReadingStore.intakeVelocities.add(iProduct);
 
-                    iProduct = computeVelocity(AppState.extraTextSixtyThree, AppState.extraTextSixtySix, intakeProduct, "7000.00");
+                    iProduct = computeVelocity(AppState.pistonBore, AppState.crankStroke, intakeProduct, "7000.00");
                     ReadingStore.intakeVelocities.add(iProduct);
 
 
@@ -655,28 +655,28 @@ public class VelocityFragment extends Fragment {
                     exhaustProduct = String.valueOf(Double.valueOf(exhaustPortHeight) * Double.valueOf(exhaustPortWidth));
 
                     ReadingStore.exhaustVelocities.clear();
-                    eProduct = computeVelocity(AppState.extraTextSixtyThree, AppState.extraTextSixtySix, exhaustProduct, "500.00");
+                    eProduct = computeVelocity(AppState.pistonBore, AppState.crankStroke, exhaustProduct, "500.00");
                     ReadingStore.exhaustVelocities.add(eProduct);
 
-                    eProduct = computeVelocity(AppState.extraTextSixtyThree, AppState.extraTextSixtySix, exhaustProduct, "1000.00");
+                    eProduct = computeVelocity(AppState.pistonBore, AppState.crankStroke, exhaustProduct, "1000.00");
                     ReadingStore.exhaustVelocities.add(eProduct);
 
-                    eProduct = computeVelocity(AppState.extraTextSixtyThree, AppState.extraTextSixtySix, exhaustProduct, "2000.00");
+                    eProduct = computeVelocity(AppState.pistonBore, AppState.crankStroke, exhaustProduct, "2000.00");
                     ReadingStore.exhaustVelocities.add(eProduct);
 
-                    eProduct = computeVelocity(AppState.extraTextSixtyThree, AppState.extraTextSixtySix, exhaustProduct, "3000.00");
+                    eProduct = computeVelocity(AppState.pistonBore, AppState.crankStroke, exhaustProduct, "3000.00");
                     ReadingStore.exhaustVelocities.add(eProduct);
 
-                    eProduct = computeVelocity(AppState.extraTextSixtyThree, AppState.extraTextSixtySix, exhaustProduct, "4000.00");
+                    eProduct = computeVelocity(AppState.pistonBore, AppState.crankStroke, exhaustProduct, "4000.00");
                     ReadingStore.exhaustVelocities.add(eProduct);
 
-                    eProduct = computeVelocity(AppState.extraTextSixtyThree, AppState.extraTextSixtySix, exhaustProduct, "5000.00");
+                    eProduct = computeVelocity(AppState.pistonBore, AppState.crankStroke, exhaustProduct, "5000.00");
                     ReadingStore.exhaustVelocities.add(eProduct);
 
-                    eProduct = computeVelocity(AppState.extraTextSixtyThree, AppState.extraTextSixtySix, exhaustProduct, "6000.00");
+                    eProduct = computeVelocity(AppState.pistonBore, AppState.crankStroke, exhaustProduct, "6000.00");
                     ReadingStore.exhaustVelocities.add(eProduct);
 
-                    eProduct = computeVelocity(AppState.extraTextSixtyThree, AppState.extraTextSixtySix, exhaustProduct, "7000.00");
+                    eProduct = computeVelocity(AppState.pistonBore, AppState.crankStroke, exhaustProduct, "7000.00");
                     ReadingStore.exhaustVelocities.add(eProduct);
 
                 } catch (NumberFormatException | NullPointerException e) {

@@ -130,7 +130,7 @@ public class AxleBackAddActivity extends AppCompatActivity {
                                 )
                 );
                 // Later saves update this row instead of adding another.
-                AppState.sourceText = String.valueOf(newId);
+                AppState.editPartId = String.valueOf(newId);
                 AppState.conditionNew = "edit";
                 database.close();
             } catch (NullPointerException ex) {
@@ -219,10 +219,10 @@ public class AxleBackAddActivity extends AppCompatActivity {
         String entryPrimarySize = primarySize.getText().toString();
         String entrySizeCollector = sizeCollector.getText().toString();
         if (AppState.conditionNew.equals("edit")) {
-            updatePart(AppState.sourceText,
+            updatePart(AppState.editPartId,
                     entryName,
                     entryDesc,
-                    AppState.notesText,
+                    AppState.carId,
                     entrySupplier,
                     entryNumber,
                     entryPrice,
@@ -240,7 +240,7 @@ public class AxleBackAddActivity extends AppCompatActivity {
         if (AppState.conditionNew.equals("new")) {
             insertPart(entryName,
                     entryDesc,
-                    AppState.notesText,
+                    AppState.carId,
                     entrySupplier,
                     entryNumber,
                     entryPrice,
@@ -262,19 +262,19 @@ public class AxleBackAddActivity extends AppCompatActivity {
      */
     public void populateFields() {
         if (AppState.conditionNew.equals("edit")) {
-            partName.setText(AppState.urlText);
-            partDesc.setText(AppState.linkText);
-            partSupplier.setText(AppState.imageText);
-            partNumber.setText(AppState.logText);
-            partPrice.setText(AppState.reportText);
-            partGasket.setText(AppState.budgetText);
-            partBolt.setText(AppState.costText);
-            partMaterial.setText(AppState.totalText);
-            primarySize.setText(AppState.brandName);
-            sizeCollector.setText(AppState.modelName);
+            partName.setText(AppState.editPartName);
+            partDesc.setText(AppState.editPartDesc);
+            partSupplier.setText(AppState.editPartSupplier);
+            partNumber.setText(AppState.editPartNumber);
+            partPrice.setText(AppState.editPartPrice);
+            partGasket.setText(AppState.editPartGasket);
+            partBolt.setText(AppState.editPartBolt);
+            partMaterial.setText(AppState.editPartMaterial);
+            primarySize.setText(AppState.primarySize);
+            sizeCollector.setText(AppState.editCollectorSize);
             // Must match the exact strings set in onRadioButtonClicked for the right radio to be
-            // checked; a null wishListName throws here.
-            status = AppState.wishListName;
+            // checked; a null editPartStatus throws here.
+            status = AppState.editPartStatus;
             if (status.equals("wish list")) {
                 radioWish.setChecked(true);
             }
@@ -289,7 +289,7 @@ public class AxleBackAddActivity extends AppCompatActivity {
             }
             // Overwrites the default type with the stored one; a value matching none of the four
             // strings leaves every type radio unchecked.
-            partType = AppState.trimName;
+            partType = AppState.editHeaderStyle;
             if (partType.equals("no muffler")) {
                 radioNoMuffler.setChecked(true);
             }
@@ -346,7 +346,7 @@ public class AxleBackAddActivity extends AppCompatActivity {
                 Context.INPUT_METHOD_SERVICE
         );
         // Status is taken from AppState in both new and edit mode, but partType is not.
-        status = AppState.wishListName;
+        status = AppState.editPartStatus;
         if (status.equals("wish list")) {
             radioWish.setChecked(true);
         }
@@ -397,7 +397,7 @@ public class AxleBackAddActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Label for the next screen, e.g. name "Dual tip" with status "ordered" gives
                 // "Dual tip ordered". It uses the status picked on this screen.
-                AppState.stateText = partName.getText().toString() + " " + status;
+                AppState.editWorkDesc = partName.getText().toString() + " " + status;
                 AppState.conditionNewAlt = "newpart";
                 Intent intent = new Intent(appContext, WorkAddActivity.class);
                 startActivity(intent);

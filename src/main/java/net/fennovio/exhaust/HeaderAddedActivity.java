@@ -118,7 +118,7 @@ public class HeaderAddedActivity extends AppCompatActivity {
 											)
 			);
 			// Later saves update this row instead of adding another.
-			AppState.sourceText = String.valueOf(newId);
+			AppState.editPartId = String.valueOf(newId);
 			AppState.conditionNew = "edit";
 			database.close();
 		} catch (NullPointerException ex) {
@@ -207,10 +207,10 @@ public class HeaderAddedActivity extends AppCompatActivity {
 		String entryPrimarySize = primarySize.getText().toString();
 		String entrySizeCollector = sizeCollector.getText().toString();
 		if (AppState.conditionNew.equals("edit")) {
-			updatePart(AppState.sourceText,
+			updatePart(AppState.editPartId,
 												entryName,
 								 				entryDesc,
-												AppState.notesText,
+												AppState.carId,
 								 				entrySupplier,
 								 				entryNumber,
 						 						entryPrice,
@@ -228,7 +228,7 @@ public class HeaderAddedActivity extends AppCompatActivity {
 		if (AppState.conditionNew.equals("new")) {
 			insertPart(entryName,
 					entryDesc,
-					AppState.notesText,
+					AppState.carId,
 					entrySupplier,
 					entryNumber,
 					entryPrice,
@@ -250,17 +250,17 @@ public class HeaderAddedActivity extends AppCompatActivity {
      */
     public void populateFields() {
 		if (AppState.conditionNew.equals("edit")) {
-			partName.setText(AppState.urlText);
-			partDesc.setText(AppState.linkText);
-			partSupplier.setText(AppState.imageText);
-			partNumber.setText(AppState.logText);
-			partPrice.setText(AppState.reportText);
-			partGasket.setText(AppState.budgetText);
-			partBolt.setText(AppState.costText);
-			partMaterial.setText(AppState.totalText);
-			primarySize.setText(AppState.brandName);
-			sizeCollector.setText(AppState.modelName);
-			status = AppState.wishListName;
+			partName.setText(AppState.editPartName);
+			partDesc.setText(AppState.editPartDesc);
+			partSupplier.setText(AppState.editPartSupplier);
+			partNumber.setText(AppState.editPartNumber);
+			partPrice.setText(AppState.editPartPrice);
+			partGasket.setText(AppState.editPartGasket);
+			partBolt.setText(AppState.editPartBolt);
+			partMaterial.setText(AppState.editPartMaterial);
+			primarySize.setText(AppState.primarySize);
+			sizeCollector.setText(AppState.editCollectorSize);
+			status = AppState.editPartStatus;
 			if (status.equals("wish list")) {
 				radioWish.setChecked(true);
 			}
@@ -275,7 +275,7 @@ public class HeaderAddedActivity extends AppCompatActivity {
 			}
 			// Only "manifold", "shorty", "tuned shorty" and "long tube" check a radio; other
 			// stored values are kept and saved unchanged.
-			partType = AppState.trimName;
+			partType = AppState.editHeaderStyle;
 			if (partType.equals("manifold")) {
 				radioManifold.setChecked(true);
 			}
@@ -330,7 +330,7 @@ public class HeaderAddedActivity extends AppCompatActivity {
 				Context.INPUT_METHOD_SERVICE
 		);
 		// Status comes from AppState even for a new part; a null value throws on equals.
-		status = AppState.wishListName;
+		status = AppState.editPartStatus;
 		if (status.equals("wish list")) {
 			radioWish.setChecked(true);
 		}
@@ -381,7 +381,7 @@ public class HeaderAddedActivity extends AppCompatActivity {
 			public void onClick(View v) {
 				// For example, "Ceramic" with status "sitting" gives "Ceramic sitting"; it uses
 				// the status picked on this screen.
-				AppState.stateText = partName.getText().toString() + " " + status;
+				AppState.editWorkDesc = partName.getText().toString() + " " + status;
 				AppState.conditionNewAlt = "newpart";
 				Intent intent = new Intent(appContext, WorkAddActivity.class);
 				startActivity(intent);

@@ -130,7 +130,7 @@ public class HeaderDatabase extends SQLiteOpenHelper {
     public List<ExhaustManifoldRecord> getAllHeaders() {
         List<ExhaustManifoldRecord> headerList = new ArrayList<>();
 
-        // Returns the rows whose carid is AppState.notesText, with the newest id first. The cursor
+        // Returns the rows whose carid is AppState.carId, with the newest id first. The cursor
         // indices below follow this SELECT list, so a new column must be added in both places at
         // the same position.
         String selectAllIds = "SELECT " +  KEY_ID + ", " + KEY_PART_NAME + ", "
@@ -145,9 +145,9 @@ public class HeaderDatabase extends SQLiteOpenHelper {
 
         try {
             db.beginTransaction();
-            // notesText is passed as a bound argument, so quotes in it cannot break the SQL. With
+            // carId is passed as a bound argument, so quotes in it cannot break the SQL. With
             // no wildcard around it, car 1 does not match car 12.
-            Cursor cursor = db.rawQuery(selectAllIds, new String[] { AppState.notesText });
+            Cursor cursor = db.rawQuery(selectAllIds, new String[] { AppState.carId });
 
             if (cursor.moveToFirst()) {
                 // read each row into a record and move the pointer to the next row

@@ -64,7 +64,7 @@ public class MidPipeAddActivity extends AppCompatActivity {
 
     /**
      * Fallbacks for when no radio button is chosen. onCreate overwrites status from
-     * AppState.wishListName; pipeType stays "h-pipe" in new mode unless the user picks another
+     * AppState.editPartStatus; pipeType stays "h-pipe" in new mode unless the user picks another
      * type.
      */
     String status = "wish list";
@@ -72,34 +72,34 @@ public class MidPipeAddActivity extends AppCompatActivity {
     String pipeType = "h-pipe";
 
 /**
- * The caller must place the record in AppState first. The mapping is by position, e.g. urlText
- * goes to the name field and modelName to the collector size.
+ * The caller must place the record in AppState first. For example editPartName
+ * goes to the name field and editCollectorSize to the collector size.
  */
 public void populateForm(){
     if (AppState.conditionNew.equals("edit")) {
 
-        partName.setText(AppState.urlText);
-        partDesc.setText(AppState.linkText);
-        partSupplier.setText(AppState.imageText);
-        partNumber.setText(AppState.logText);
-        partPrice.setText(AppState.reportText);
-        partGasket.setText(AppState.budgetText);
-        partBolt.setText(AppState.costText);
-        partMaterial.setText(AppState.totalText);
-        primarySize.setText(AppState.brandName);
-        collectorSize.setText(AppState.modelName);
+        partName.setText(AppState.editPartName);
+        partDesc.setText(AppState.editPartDesc);
+        partSupplier.setText(AppState.editPartSupplier);
+        partNumber.setText(AppState.editPartNumber);
+        partPrice.setText(AppState.editPartPrice);
+        partGasket.setText(AppState.editPartGasket);
+        partBolt.setText(AppState.editPartBolt);
+        partMaterial.setText(AppState.editPartMaterial);
+        primarySize.setText(AppState.primarySize);
+        collectorSize.setText(AppState.editCollectorSize);
 
-        // AppState.wishListName must not be null. A value matching none of the four strings checks
+        // AppState.editPartStatus must not be null. A value matching none of the four strings checks
         // no radio button but is still saved unchanged.
-        status = AppState.wishListName;
+        status = AppState.editPartStatus;
         if (status.equals("wish list")){wishRadio.setChecked(true);}
         if (status.equals("ordered")) {orderedRadio.setChecked(true);}
         if (status.equals("sitting")) {sittingRadio.setChecked(true);}
         if (status.equals("installed")) {installedRadio.setChecked(true);}
 
-        // Same rule for pipe type via AppState.trimName. The strings must match those set in
+        // Same rule for pipe type via AppState.editHeaderStyle. The strings must match those set in
         // onRadioButtonClicked exactly.
-        pipeType = AppState.trimName;
+        pipeType = AppState.editHeaderStyle;
         if (pipeType.equals("y-pipe")) {yPipeRadio.setChecked(true);}
         if (pipeType.equals("h-pipe")) {hPipeRadio.setChecked(true);}
         if (pipeType.equals("x-pipe")) {xPipeRadio.setChecked(true);}
@@ -132,7 +132,7 @@ public void populateForm(){
             long newId = dbHelper.insertHeader(new ExhaustManifoldRecord(name, desc, carId, supplier, number, price, status, gasket,
                     bolt, material, android_id, primarySize, collectorSize, pipeType, partType));
             // Later saves update this row instead of adding another.
-            AppState.sourceText = String.valueOf(newId);
+            AppState.editPartId = String.valueOf(newId);
             AppState.conditionNew = "edit";
 
             dbHelper.close();
@@ -173,8 +173,8 @@ public void populateForm(){
 
     /**
      * Reads the text fields plus the status and pipeType that the radio buttons keep current.
-     * Notes are not on this form; they come from AppState.notesText. In edit mode the target row
-     * id comes from AppState.sourceText.
+     * Notes are not on this form; they come from AppState.carId. In edit mode the target row
+     * id comes from AppState.editPartId.
      */
     public void saveForm() {
         String name = partName.getText().toString();
@@ -188,11 +188,11 @@ public void populateForm(){
         String primarySize = this.primarySize.getText().toString();
         String collectorSize = this.collectorSize.getText().toString();
         if (AppState.conditionNew.equals("edit")) {
-            updatePart(AppState.sourceText, name, desc, AppState.notesText, supplier, number, price, status, gasket,
+            updatePart(AppState.editPartId, name, desc, AppState.carId, supplier, number, price, status, gasket,
                     bolt, material, primarySize, collectorSize, pipeType, partType);
         }
         if (AppState.conditionNew.equals("new")) {
-            insertPart(name, desc, AppState.notesText, supplier, number, price, status, gasket,
+            insertPart(name, desc, AppState.carId, supplier, number, price, status, gasket,
                     bolt, material, primarySize, collectorSize, pipeType, partType);
         }
     }
@@ -243,9 +243,9 @@ public void populateForm(){
                 getSystemService(Context.INPUT_METHOD_SERVICE);
 
 
-        // Preselects the status radio in both modes, so AppState.wishListName must be set even for
+        // Preselects the status radio in both modes, so AppState.editPartStatus must be set even for
         // "new".
-        status = AppState.wishListName;
+        status = AppState.editPartStatus;
         if (status.equals("wish list")){wishRadio.setChecked(true);}
         if (status.equals("ordered")) {orderedRadio.setChecked(true);}
         if (status.equals("sitting")) {sittingRadio.setChecked(true);}
@@ -285,7 +285,7 @@ public void populateForm(){
             public void onClick(View v) {
                 // Uses the status currently picked on the form. E.g. name "Crossover" with status
                 // "ordered" gives "Crossover ordered".
-                AppState.stateText = partName.getText().toString() + " " + status;
+                AppState.editWorkDesc = partName.getText().toString() + " " + status;
                 AppState.conditionNewAlt = "newpart";
                 startActivity(new Intent(appContext, WorkAddActivity.class));
             }

@@ -149,31 +149,29 @@ public class PartAdapter extends RecyclerView.Adapter<PartAdapter.PartViewHolder
 
                         part = curDB.getHeader(noteParseId);
 
-                        // The AppState slots do not hold what their names say: urlText holds the
-                        // part name, sourceText the row id as text, colorName the exhaust part
-                        // type, and so on. The add/edit screens read the same slots back in
+                        // The add/edit screens read these AppState fields back in
                         // populateFields, so both sides must change together.
-                        AppState.urlText = part.getPartName();
-                        AppState.linkText = part.getPartDesc();
-                        AppState.logText = part.getPartNumber();
-                        AppState.reportText = part.getPartPrice();
-                        AppState.wishListName = part.getPartStatus();
-                        AppState.imageText = part.getPartSupplier();
-                        AppState.sourceText = String.valueOf(part.getId());
-                        AppState.budgetText = part.getPartGasket();
-                        AppState.costText = part.getPartBolt();
-                        AppState.totalText = part.getPartMaterial();
+                        AppState.editPartName = part.getPartName();
+                        AppState.editPartDesc = part.getPartDesc();
+                        AppState.editPartNumber = part.getPartNumber();
+                        AppState.editPartPrice = part.getPartPrice();
+                        AppState.editPartStatus = part.getPartStatus();
+                        AppState.editPartSupplier = part.getPartSupplier();
+                        AppState.editPartId = String.valueOf(part.getId());
+                        AppState.editPartGasket = part.getPartGasket();
+                        AppState.editPartBolt = part.getPartBolt();
+                        AppState.editPartMaterial = part.getPartMaterial();
 
-                        AppState.brandName = part.getPrimarySize();
-                        AppState.modelName = part.getCollectorSize();
-                        AppState.trimName = part.getHeaderStyle();
+                        AppState.primarySize = part.getPrimarySize();
+                        AppState.editCollectorSize = part.getCollectorSize();
+                        AppState.editHeaderStyle = part.getHeaderStyle();
 
 
 
 
                         AppState.conditionNew = "edit";
 
-                        AppState.colorName = part.getExhaustPart();
+                        AppState.editExhaustPart = part.getExhaustPart();
                         curDB.close();
 
                     }catch(NullPointerException npe){
@@ -187,21 +185,21 @@ public class PartAdapter extends RecyclerView.Adapter<PartAdapter.PartViewHolder
                     AppState.conditionOther = "header";
 
 
-                    // colorName selects the edit screen: "header", "midpipe" or "axleback". Any
+                    // editExhaustPart selects the edit screen: "header", "midpipe" or "axleback". Any
                     // other value opens nothing, and a null one throws at equals.
-                    if(AppState.colorName.equals("header")){
+                    if(AppState.editExhaustPart.equals("header")){
                         Intent editHeaderIntent = new Intent(view.getContext(), HeaderAddedActivity.class);
 
                         view.getContext().startActivity(editHeaderIntent);
                     }
 
-                    if(AppState.colorName.equals("midpipe")){
+                    if(AppState.editExhaustPart.equals("midpipe")){
                         Intent editMidPipeIntent = new Intent(view.getContext(), MidPipeAddActivity.class);
                         view.getContext().startActivity(editMidPipeIntent);
 
                     }
 
-                    if(AppState.colorName.equals("axleback")){
+                    if(AppState.editExhaustPart.equals("axleback")){
                         Intent editAxleBackIntent = new Intent(view.getContext(), AxleBackAddActivity.class);
                         view.getContext().startActivity(editAxleBackIntent);
                     }

@@ -25,7 +25,7 @@ import net.fennovio.workdetails.WorkAddActivity;
 
 /**
  * Add/edit form for a fuel injector part. AppState.conditionNew picks the mode. In "edit" mode it
- * fills the form from AppState and updates the row whose id is AppState.sourceText. In "new" mode
+ * fills the form from AppState and updates the row whose id is AppState.editPartId. In "new" mode
  * it inserts a row and then goes on in edit mode on it. Any other value saves nothing.
  */
 public class FuelAddActivity extends AppCompatActivity {
@@ -78,31 +78,31 @@ public class FuelAddActivity extends AppCompatActivity {
     static FuelDatabase db;
 
     /**
-     * Runs once, at the end of onCreate, and acts only in edit mode. The AppState slots must already hold
-     * the record, with urlText as the part name and wishListName as the status.
+     * Runs once, at the end of onCreate, and acts only in edit mode. The AppState fields must already hold
+     * the record.
      */
     public void populateFields(){
         if(AppState.conditionNew.equals("edit")){
 
-            partNameField.setText(AppState.urlText);
-            partDescField.setText(AppState.linkText);
-            partSupplierField.setText(AppState.imageText);
-            partNumberField.setText(AppState.logText);
+            partNameField.setText(AppState.editPartName);
+            partDescField.setText(AppState.editPartDesc);
+            partSupplierField.setText(AppState.editPartSupplier);
+            partNumberField.setText(AppState.editPartNumber);
 
-            partPriceField.setText(AppState.reportText);
-            partGasketField.setText(AppState.budgetText);
-            partBoltField.setText(AppState.costText);
-            partMaterialField.setText(AppState.totalText);
+            partPriceField.setText(AppState.editPartPrice);
+            partGasketField.setText(AppState.editPartGasket);
+            partBoltField.setText(AppState.editPartBolt);
+            partMaterialField.setText(AppState.editPartMaterial);
 
-            injectorSizeField.setText(AppState.ignitionAdvance);
-            injectorSizeCcField.setText(AppState.boostTarget);
-            injectorPsiField.setText(AppState.camDuration);
-            dutyCycleField.setText(AppState.valveLift);
-            injectorCountField.setText(AppState.cylinderCount);
+            injectorSizeField.setText(AppState.editInjectorSize);
+            injectorSizeCcField.setText(AppState.editInjectorSizeCc);
+            injectorPsiField.setText(AppState.editInjectorPsi);
+            dutyCycleField.setText(AppState.dutyCycle);
+            injectorCountField.setText(AppState.injectorCount);
 
             // A status matching none of the four strings checks no radio button but is still saved
             // as it is. A null status throws at equals.
-            status = AppState.wishListName;
+            status = AppState.editPartStatus;
 
             if(status.equals("wish list")){
                 wishRadio.setChecked(true);
@@ -166,7 +166,7 @@ public class FuelAddActivity extends AppCompatActivity {
 
 
             // The form goes on in edit mode on the new row, so a later save updates it.
-            AppState.sourceText = String.valueOf(db.insertPart(new FuelInjectorRecord(curPartName, curPartDesc, curCarId, curPartSupplier, curPartNumber, curPartPrice, curPartStatus,
+            AppState.editPartId = String.valueOf(db.insertPart(new FuelInjectorRecord(curPartName, curPartDesc, curCarId, curPartSupplier, curPartNumber, curPartPrice, curPartStatus,
                     curPartGasket, curPartBolt, curPartMaterial, curTimeAdded, curInjectorSize, curInjectorSizeCc,
                     curInjectorPsi, curDutyCycle, curInjectorCount)));
             AppState.conditionNew = "edit";
@@ -260,16 +260,16 @@ public class FuelAddActivity extends AppCompatActivity {
         String curInjectorCount = injectorCountField.getText().toString();
 
 
-        // sourceText holds the row id as text, as the list cards store it with String.valueOf.
-        // carId always comes from AppState.notesText, not from the form.
+        // editPartId holds the row id as text, as the list cards store it with String.valueOf.
+        // carId always comes from AppState.carId, not from the form.
         if(AppState.conditionNew.equals("edit")){
 
-            updateRecord(AppState.sourceText,curPartName, curPartDesc, AppState.notesText, curPartSupplier, curPartNumber, curPartPrice, status, curPartGasket,
+            updateRecord(AppState.editPartId,curPartName, curPartDesc, AppState.carId, curPartSupplier, curPartNumber, curPartPrice, status, curPartGasket,
                     curPartBolt, curPartMaterial, curInjectorSize, curInjectorSizeCc, curInjectorPsi, curDutyCycle, curInjectorCount);
         }
 
         if(AppState.conditionNew.equals("new")){
-            insertRecord(curPartName, curPartDesc, AppState.notesText, curPartSupplier, curPartNumber, curPartPrice, status, curPartGasket,
+            insertRecord(curPartName, curPartDesc, AppState.carId, curPartSupplier, curPartNumber, curPartPrice, status, curPartGasket,
                     curPartBolt, curPartMaterial, curInjectorSize, curInjectorSizeCc, curInjectorPsi, curDutyCycle, curInjectorCount);
         }
     }
@@ -327,8 +327,8 @@ public class FuelAddActivity extends AppCompatActivity {
         imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 
         // Same status matching as in populateFields. Here it runs in both modes, so a new part
-        // starts with the status already in AppState.wishListName.
-        status = AppState.wishListName;
+        // starts with the status already in AppState.editPartStatus.
+        status = AppState.editPartStatus;
 
         if(status.equals("wish list")){
             wishRadio.setChecked(true);
@@ -391,7 +391,7 @@ public class FuelAddActivity extends AppCompatActivity {
                 String partStuff = partNameField.getText().toString() + " " + status;
                 // The part name, a space and the status picked on the form. For example,
                 // "Injector set" and "ordered" give "Injector set ordered".
-                AppState.stateText = partStuff;
+                AppState.editWorkDesc = partStuff;
                 AppState.conditionNewAlt = "newpart";
                 startActivity(new Intent(appContext, WorkAddActivity.class));
             }

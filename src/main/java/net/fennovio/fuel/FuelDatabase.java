@@ -136,8 +136,8 @@ public class FuelDatabase extends SQLiteOpenHelper {
         try {
             db.beginTransaction();
             // Bound without wildcards, LIKE matches this car id only, so car id "12" does not
-            // match "112". A null notesText makes rawQuery throw, and the list comes back empty.
-            Cursor cursor = db.rawQuery(selectQuery, new String[] { AppState.notesText });
+            // match "112". A null carId makes rawQuery throw, and the list comes back empty.
+            Cursor cursor = db.rawQuery(selectQuery, new String[] { AppState.carId });
 
             // looping through all rows and adding to list
             if (cursor.moveToFirst()) {

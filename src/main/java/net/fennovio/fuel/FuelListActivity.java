@@ -248,7 +248,7 @@ public void run() {
 dbHelper = new FuelDatabase(appContext);
 // Clearing first keeps rows from doubling when loader runs more than once.
 partRows.clear();
-// Only parts whose car id is AppState.notesText come back, newest id first.
+// Only parts whose car id is AppState.carId come back, newest id first.
 parts = dbHelper.loadParts();
 
     for(net.fennovio.fuel.FuelInjectorRecord record : parts){

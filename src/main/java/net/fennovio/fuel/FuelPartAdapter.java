@@ -111,28 +111,25 @@ public class FuelPartAdapter extends RecyclerView.Adapter<FuelPartAdapter.PartVi
                     int i = Integer.valueOf(noteId.getText().toString());
                     try
                     {
-                        // Copies the stored record into AppState slots for the edit screen. The
-                        // slot names do not match the fields (for example supplier goes to
-                        // imageText and id goes to sourceText), so the edit screen must read the
-                        // same slots.
+                        // Copies the stored record into AppState fields for the edit screen.
                         FuelDatabase dbHelper2 = new FuelDatabase(v.getContext());
                         FuelInjectorRecord part = dbHelper2.getPart(i);
-                        AppState.urlText = part.getPartName();
-                        AppState.linkText = part.getPartDesc();
-                        AppState.logText = part.getPartNumber();
-                        AppState.reportText = part.getPartPrice();
-                        AppState.wishListName = part.getPartStatus();
-                        AppState.imageText = part.getPartSupplier();
-                        AppState.sourceText = String.valueOf(part.getId());
-                        AppState.budgetText = part.getPartGasket();
-                        AppState.costText = part.getPartBolt();
-                        AppState.totalText = part.getPartMaterial();
+                        AppState.editPartName = part.getPartName();
+                        AppState.editPartDesc = part.getPartDesc();
+                        AppState.editPartNumber = part.getPartNumber();
+                        AppState.editPartPrice = part.getPartPrice();
+                        AppState.editPartStatus = part.getPartStatus();
+                        AppState.editPartSupplier = part.getPartSupplier();
+                        AppState.editPartId = String.valueOf(part.getId());
+                        AppState.editPartGasket = part.getPartGasket();
+                        AppState.editPartBolt = part.getPartBolt();
+                        AppState.editPartMaterial = part.getPartMaterial();
                         AppState.conditionNew = "edit";
-                        AppState.ignitionAdvance = part.getInjectorSize();
-                        AppState.boostTarget = part.getInjectorSizeCc();
-                        AppState.camDuration = part.getInjectorSizePsi();
-                        AppState.valveLift = part.getDutyCycle();
-                        AppState.cylinderCount = part.getInjectorCount();
+                        AppState.editInjectorSize = part.getInjectorSize();
+                        AppState.editInjectorSizeCc = part.getInjectorSizeCc();
+                        AppState.editInjectorPsi = part.getInjectorSizePsi();
+                        AppState.dutyCycle = part.getDutyCycle();
+                        AppState.injectorCount = part.getInjectorCount();
                         dbHelper2.close();
                     } catch(NullPointerException npe){
                         return;

@@ -119,22 +119,22 @@ public class AirIntakeAdapter extends RecyclerView.Adapter<AirIntakeAdapter.AirI
                         AirIntakeDatabase db = new AirIntakeDatabase(view.getContext());
                         AirIntakeRecord wishRecord = db.loadById(id);
                         // The column-to-field pairings are fixed here, for example part name into
-                        // urlText and supplier into imageText. Changing one changes what is handed
+                        // editPartName and supplier into editPartSupplier. Changing one changes what is handed
                         // on through AppState.
-                        AppState.urlText = wishRecord.getPartName().toString();
-                        AppState.linkText = wishRecord.getPartDesc().toString();
-                        AppState.logText = wishRecord.getPartNumber().toString();
-                        AppState.reportText = wishRecord.getPartPrice().toString();
-                        AppState.wishListName = wishRecord.getPartStatus().toString();
-                        AppState.imageText =  wishRecord.getPartSupplier().toString();
-                        AppState.sourceText =  String.valueOf(wishRecord.getId());
-                        AppState.budgetText =  wishRecord.getPartGasket();
-                        AppState.costText =  wishRecord.getPartBolt();
-                        AppState.totalText =  wishRecord.getPartMaterial();
-                        AppState.airMeasure = wishRecord.getMafTb();
-                        AppState.tagU = wishRecord.getAirflowSize();
-                        AppState.tagV = wishRecord.getInjectorSize();
-                        AppState.tagT = wishRecord.getIntakeHeight();
+                        AppState.editPartName = wishRecord.getPartName().toString();
+                        AppState.editPartDesc = wishRecord.getPartDesc().toString();
+                        AppState.editPartNumber = wishRecord.getPartNumber().toString();
+                        AppState.editPartPrice = wishRecord.getPartPrice().toString();
+                        AppState.editPartStatus = wishRecord.getPartStatus().toString();
+                        AppState.editPartSupplier =  wishRecord.getPartSupplier().toString();
+                        AppState.editPartId =  String.valueOf(wishRecord.getId());
+                        AppState.editPartGasket =  wishRecord.getPartGasket();
+                        AppState.editPartBolt =  wishRecord.getPartBolt();
+                        AppState.editPartMaterial =  wishRecord.getPartMaterial();
+                        AppState.editMafTb = wishRecord.getMafTb();
+                        AppState.editAirflowSize = wishRecord.getAirflowSize();
+                        AppState.editIntakeInjectorSize = wishRecord.getInjectorSize();
+                        AppState.editIntakeHeight = wishRecord.getIntakeHeight();
                         AppState.conditionNew = "edit";
                         db.close();
 

@@ -50,26 +50,26 @@ public class AirIntakeAddedActivity extends AppCompatActivity {
 
     /**
      * Does nothing unless the mode is "edit". The AppState fields are mapped to form fields in a
-     * fixed pairing (urlText to name, linkText to description, and so on). That pairing must match
+     * fixed pairing (editPartName to name, editPartDesc to description, and so on). That pairing must match
      * whatever code filled AppState.
      */
     public void populateFields() {
 
         if (AppState.conditionNew.equals("edit")) {
 
-            partNameField.setText(AppState.urlText);
-            partDescField.setText(AppState.linkText);
-            partSupplierField.setText(AppState.imageText);
-            partNumberField.setText(AppState.logText);
-            partPriceField.setText(AppState.reportText);
-            partGasketField.setText(AppState.budgetText);
-            partBoltField.setText(AppState.costText);
-            partMaterialField.setText(AppState.totalText);
-            airFlowSizeField.setText(AppState.tagU);
-            runnerLengthField.setText(AppState.tagV);
+            partNameField.setText(AppState.editPartName);
+            partDescField.setText(AppState.editPartDesc);
+            partSupplierField.setText(AppState.editPartSupplier);
+            partNumberField.setText(AppState.editPartNumber);
+            partPriceField.setText(AppState.editPartPrice);
+            partGasketField.setText(AppState.editPartGasket);
+            partBoltField.setText(AppState.editPartBolt);
+            partMaterialField.setText(AppState.editPartMaterial);
+            airFlowSizeField.setText(AppState.editAirflowSize);
+            runnerLengthField.setText(AppState.editIntakeInjectorSize);
             // Status strings must match exactly. A value outside the four known ones leaves the
             // radios as they were.
-            selectedStatus = AppState.wishListName;
+            selectedStatus = AppState.editPartStatus;
             if (selectedStatus.equals("wish list")) {
                 wishRadio.setChecked(true);
             }
@@ -83,10 +83,10 @@ public class AirIntakeAddedActivity extends AppCompatActivity {
                 installedRadio.setChecked(true);
             }
 
-            intakeType = AppState.airMeasure;
+            intakeType = AppState.editMafTb;
             if (intakeType.equals("maf")) {
                 // setChecked fires the switch listener only when the state actually changes. That
-                // listener writes the same value back to AppState.airMeasure, so the label is also
+                // listener writes the same value back to AppState.editMafTb, so the label is also
                 // set here for the case where the switch was already checked.
                 massThrottleSwitch.setChecked(true);
                 massThrottleSwitch.setText("Mass Air Flow");
@@ -116,7 +116,7 @@ public class AirIntakeAddedActivity extends AppCompatActivity {
         try {
             dbHelper = new AirIntakeDatabase(appContext);
             // The form goes on in edit mode on the new row, so a later save updates it.
-            AppState.sourceText = String.valueOf(dbHelper.insert(new AirIntakeRecord(nameValue, descValue, notesValue, supplierValue, partNumberValue, priceValue, statusValue, gasketValue, boltValue, materialValue, timeStringDefault, typeValue, flowValue, lengthValue, heightValue)));
+            AppState.editPartId = String.valueOf(dbHelper.insert(new AirIntakeRecord(nameValue, descValue, notesValue, supplierValue, partNumberValue, priceValue, statusValue, gasketValue, boltValue, materialValue, timeStringDefault, typeValue, flowValue, lengthValue, heightValue)));
             AppState.conditionNew = "edit";
             dbHelper.close();
         } catch (NullPointerException npe) { }
@@ -151,7 +151,7 @@ public class AirIntakeAddedActivity extends AppCompatActivity {
 
 
     /**
-     * type9 is read from the switch as shown: "maf" when checked, "tb" when not. The notes value is passed through from AppState.notesText because this form has no
+     * type9 is read from the switch as shown: "maf" when checked, "tb" when not. The notes value is passed through from AppState.carId because this form has no
      * notes field. If conditionNew is neither "new" nor "edit", nothing is saved.
      */
     public void saveForm() {
@@ -170,11 +170,11 @@ public class AirIntakeAddedActivity extends AppCompatActivity {
         String heightTextValue = "";
 
         if (AppState.conditionNew.equals("edit")) {
-            updateIntake(AppState.sourceText, name1TextValue, desc2TextValue, AppState.notesText, supplier3TextValue, partNumber4TextValue, price5TextValue, selectedStatus, gasket6TextValue, bolt7TextValue, material8TextValue, type9TextValue, flow10TextValue, length11TextValue, heightTextValue);
+            updateIntake(AppState.editPartId, name1TextValue, desc2TextValue, AppState.carId, supplier3TextValue, partNumber4TextValue, price5TextValue, selectedStatus, gasket6TextValue, bolt7TextValue, material8TextValue, type9TextValue, flow10TextValue, length11TextValue, heightTextValue);
         }
 
         if (AppState.conditionNew.equals("new")) {
-            insertIntake(name1TextValue, desc2TextValue, AppState.notesText, supplier3TextValue, partNumber4TextValue, price5TextValue, selectedStatus, gasket6TextValue, bolt7TextValue, material8TextValue, type9TextValue, flow10TextValue, length11TextValue, heightTextValue);
+            insertIntake(name1TextValue, desc2TextValue, AppState.carId, supplier3TextValue, partNumber4TextValue, price5TextValue, selectedStatus, gasket6TextValue, bolt7TextValue, material8TextValue, type9TextValue, flow10TextValue, length11TextValue, heightTextValue);
         }
 
     }
@@ -225,7 +225,7 @@ public class AirIntakeAddedActivity extends AppCompatActivity {
         inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // Checks the status radio in both modes. In "new" mode this is the only place it is set,
         // because populateFields returns without doing anything.
-        selectedStatus = AppState.wishListName;
+        selectedStatus = AppState.editPartStatus;
         if (selectedStatus.equals("wish list")){
             wishRadio.setChecked(true);
         }
@@ -286,7 +286,7 @@ public class AirIntakeAddedActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Builds a label from the part name and status, e.g. "Cold Air" and "wish list"
                 // give "Cold Air wish list".
-                AppState.stateText = partNameField.getText().toString() + " " + selectedStatus;
+                AppState.editWorkDesc = partNameField.getText().toString() + " " + selectedStatus;
                 AppState.conditionNewAlt = "newpart";
                 Intent mainIntent = new Intent(appContext, WorkAddActivity.class);
                 AirIntakeAddedActivity.this.startActivity(mainIntent);
@@ -306,18 +306,18 @@ public class AirIntakeAddedActivity extends AppCompatActivity {
         });
 
         massThrottleSwitch = (SwitchCompat) findViewById(R.id.switchMassThrottle);
-        // This listener is the only place shown that changes intakeType and AppState.airMeasure
+        // This listener is the only place shown that changes intakeType and AppState.editMafTb
         // after the screen loads.
         massThrottleSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(isChecked){
                     massThrottleSwitch.setText("Mass Air Flow");
-                    AppState.airMeasure = "maf";
+                    AppState.editMafTb = "maf";
                     intakeType = "maf";
                 } else {
                     massThrottleSwitch.setText("Throttle Body");
-                    AppState.airMeasure = "tb";
+                    AppState.editMafTb = "tb";
                     intakeType = "tb";
                 }
             }

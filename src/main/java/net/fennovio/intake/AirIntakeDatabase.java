@@ -163,7 +163,7 @@ public class AirIntakeDatabase extends SQLiteOpenHelper {
     public List<AirIntakeRecord> loadAll() {
         List<AirIntakeRecord> wishRecords = new ArrayList<>();
         // This column order fixes the cursor indexes 0 to 15 read below. carid is bound without
-        // wildcards, so car id "1" matches neither "12" nor "21", and a null notesText makes
+        // wildcards, so car id "1" matches neither "12" nor "21", and a null carId makes
         // rawQuery throw, which leaves the list empty. Rows come highest id first.
         String selectQuery =
                 "SELECT " +
@@ -184,7 +184,7 @@ public class AirIntakeDatabase extends SQLiteOpenHelper {
             db.beginTransaction();
 
             // the car id is bound as an argument instead of being spliced into the SQL
-            Cursor cursor = db.rawQuery(selectQuery, new String[] {AppState.notesText});
+            Cursor cursor = db.rawQuery(selectQuery, new String[] {AppState.carId});
             if (cursor.moveToFirst()) {
                 do {
                     AirIntakeRecord wishRecord = new AirIntakeRecord();

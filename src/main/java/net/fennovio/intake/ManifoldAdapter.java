@@ -110,23 +110,23 @@ public class ManifoldAdapter extends RecyclerView.Adapter<ManifoldAdapter.Manifo
                         String test1 = wishRecord.getPartName().toString();
                         String test2 = wishRecord.getPartDesc().toString();
 
-                        AppState.urlText = wishRecord.getPartName().toString();
-                        AppState.linkText = wishRecord.getPartDesc().toString();
-                        AppState.logText = wishRecord.getPartNumber().toString();
-                        AppState.reportText = wishRecord.getPartPrice().toString();
-                        AppState.wishListName = wishRecord.getPartStatus().toString();
-                        AppState.imageText =  wishRecord.getPartSupplier().toString();
-                        AppState.sourceText =  String.valueOf(wishRecord.getId());
-                        AppState.budgetText =  wishRecord.getPartGasket();
-                        AppState.costText =  wishRecord.getPartBolt();
-                        AppState.totalText =  wishRecord.getPartMaterial();
+                        AppState.editPartName = wishRecord.getPartName().toString();
+                        AppState.editPartDesc = wishRecord.getPartDesc().toString();
+                        AppState.editPartNumber = wishRecord.getPartNumber().toString();
+                        AppState.editPartPrice = wishRecord.getPartPrice().toString();
+                        AppState.editPartStatus = wishRecord.getPartStatus().toString();
+                        AppState.editPartSupplier =  wishRecord.getPartSupplier().toString();
+                        AppState.editPartId =  String.valueOf(wishRecord.getId());
+                        AppState.editPartGasket =  wishRecord.getPartGasket();
+                        AppState.editPartBolt =  wishRecord.getPartBolt();
+                        AppState.editPartMaterial =  wishRecord.getPartMaterial();
 
-                        // The manifold-only columns go to sortOrder, tagR, tagT and tagS. tagT is
-                        // also written from intake height by AirIntakeAdapter.
-                        AppState.sortOrder = wishRecord.getIntakeUpperLower();
-                        AppState.tagR = wishRecord.getPeakRpm();
-                        AppState.tagT = wishRecord.getIntakeHeight();
-                        AppState.tagS = wishRecord.getRunnerLength();
+                        // The manifold-only columns go to editUpperLower, editPeakRpm, editIntakeHeight and
+                        // editRunnerLength. editIntakeHeight is also written by AirIntakeAdapter.
+                        AppState.editUpperLower = wishRecord.getIntakeUpperLower();
+                        AppState.editPeakRpm = wishRecord.getPeakRpm();
+                        AppState.editIntakeHeight = wishRecord.getIntakeHeight();
+                        AppState.editRunnerLength = wishRecord.getRunnerLength();
 
                         AppState.conditionNew = "edit";
                         db.close();

@@ -52,20 +52,20 @@ public class ManifoldAddedActivity extends AppCompatActivity {
      */
     public void loadFields() {
         if (AppState.conditionNew.equals("edit")) {
-            partName.setText(AppState.urlText);
-            partDesc.setText(AppState.linkText);
-            partSupplier.setText(AppState.imageText);
-            partNumber.setText(AppState.logText);
-            partPrice.setText(AppState.reportText);
-            gasket.setText(AppState.budgetText);
-            bolt.setText(AppState.costText);
-            material.setText(AppState.totalText);
-            peakRpm.setText(AppState.tagR);
-            runnerLength.setText(AppState.tagS);
-            intakeHeight.setText(AppState.tagT);
+            partName.setText(AppState.editPartName);
+            partDesc.setText(AppState.editPartDesc);
+            partSupplier.setText(AppState.editPartSupplier);
+            partNumber.setText(AppState.editPartNumber);
+            partPrice.setText(AppState.editPartPrice);
+            gasket.setText(AppState.editPartGasket);
+            bolt.setText(AppState.editPartBolt);
+            material.setText(AppState.editPartMaterial);
+            peakRpm.setText(AppState.editPeakRpm);
+            runnerLength.setText(AppState.editRunnerLength);
+            intakeHeight.setText(AppState.editIntakeHeight);
             // Status must equal one of the four exact strings. Any other value leaves every radio
             // button as it is.
-            status = AppState.wishListName;
+            status = AppState.editPartStatus;
             if (status.equals("wish list")) {
                 wishRadio.setChecked(true);
             }
@@ -78,10 +78,10 @@ public class ManifoldAddedActivity extends AppCompatActivity {
             if (status.equals("installed")) {
                 installedRadio.setChecked(true);
             }
-            // A sortOrder other than "upper" or "lower" leaves the switch untouched. If setChecked
+            // An editUpperLower other than "upper" or "lower" leaves the switch untouched. If setChecked
             // changes the state, it fires the listener set in onCreate, which writes
-            // AppState.sortOrder again.
-            upperLower = AppState.sortOrder;
+            // AppState.editUpperLower again.
+            upperLower = AppState.editUpperLower;
             if (upperLower.equals("upper")) {
                 upperLowerSwitch.setChecked(true);
                 upperLowerSwitch.setText("Upper");
@@ -116,7 +116,7 @@ public class ManifoldAddedActivity extends AppCompatActivity {
                     partNewPrice, partNewStatus, partNewGasket, partNewBolt, partNewMaterial,
                     unixMessage, sortOrder, peakRpm, runnerLength, intakeHeight);
             // The form goes on in edit mode on the new row, so a later save updates it.
-            AppState.sourceText = String.valueOf(dbHelper.insert(rec));
+            AppState.editPartId = String.valueOf(dbHelper.insert(rec));
             AppState.conditionNew = "edit";
             dbHelper.close();
         } catch (NullPointerException npe) {
@@ -171,13 +171,13 @@ public class ManifoldAddedActivity extends AppCompatActivity {
         String newHeight = intakeHeight.getText().toString();
 
         if (AppState.conditionNew.equals("edit")) {
-            // In edit mode AppState.sourceText is the record id. Notes are not on this form and
-            // pass straight through from AppState.notesText.
-            updateRecord(AppState.sourceText, newName, newDesc, AppState.notesText, newSupplier, newNumber,
+            // In edit mode AppState.editPartId is the record id. Notes are not on this form and
+            // pass straight through from AppState.carId.
+            updateRecord(AppState.editPartId, newName, newDesc, AppState.carId, newSupplier, newNumber,
                     newPrice, status, newGasket, newBolt, newMaterial, newSorted, newRpm, newLength, newHeight);
         }
         if (AppState.conditionNew.equals("new")) {
-            insertRecord(newName, newDesc, AppState.notesText, newSupplier, newNumber, newPrice, status,
+            insertRecord(newName, newDesc, AppState.carId, newSupplier, newNumber, newPrice, status,
                     newGasket, newBolt, newMaterial, newSorted, newRpm, newLength, newHeight);
         }
     }
@@ -217,9 +217,9 @@ public class ManifoldAddedActivity extends AppCompatActivity {
         mainLayout = (RelativeLayout) findViewById(R.id.relLayoutMain);
         inputManager = (InputMethodManager)
                 getSystemService(Context.INPUT_METHOD_SERVICE);
-        // Radios are preset from AppState.wishListName in both modes. loadFields repeats this in
+        // Radios are preset from AppState.editPartStatus in both modes. loadFields repeats this in
         // edit mode.
-        status = AppState.wishListName;
+        status = AppState.editPartStatus;
         if (status.equals("wish list")) {
             wishRadio.setChecked(true);
         }
@@ -268,7 +268,7 @@ public class ManifoldAddedActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // The service entry label is the part name plus the status, for example "Dual
                 // plane ordered".
-                AppState.stateText = partName.getText().toString() + " " + status;
+                AppState.editWorkDesc = partName.getText().toString() + " " + status;
                 AppState.conditionNewAlt = "newpart";
                 Intent workActivity = new Intent(appContext, WorkAddActivity.class);
                 startActivity(workActivity);
@@ -287,15 +287,15 @@ public class ManifoldAddedActivity extends AppCompatActivity {
         upperLowerSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Keeps AppState.sortOrder and upperLower in step with the switch. saveForm reads
-                // AppState.sortOrder.
+                // Keeps AppState.editUpperLower and upperLower in step with the switch. saveForm reads
+                // AppState.editUpperLower.
                 if (isChecked) {
                     upperLowerSwitch.setText("Upper");
-                    AppState.sortOrder = "upper";
+                    AppState.editUpperLower = "upper";
                     upperLower = "upper";
                 } else {
                     upperLowerSwitch.setText("Lower");
-                    AppState.sortOrder = "lower";
+                    AppState.editUpperLower = "lower";
                     upperLower = "lower";
                 }
             }

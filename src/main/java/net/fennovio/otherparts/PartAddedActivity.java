@@ -71,26 +71,24 @@ public class PartAddedActivity extends android.support.v7.app.AppCompatActivity 
     String status = "wish list";
 
     /**
-     * Acts only in edit mode. The AppState fields map as urlText to name, linkText to description,
-     * imageText to supplier, logText to number, reportText to price, and budgetText, costText and
-     * totalText to gasket, bolt and material. PartListAdapter fills them in this same order when a
-     * card is tapped.
+     * Acts only in edit mode. The AppState editPart fields fill the form; PartListAdapter sets
+     * them when a card is tapped.
      */
     public void loadEditValues() {
 
         if (AppState.conditionNew.equals("edit")) {
 
-            partNameInput.setText(AppState.urlText);
-            partDescInput.setText(AppState.linkText);
-            partSupplierInput.setText(AppState.imageText);
-            partNumberInput.setText(AppState.logText);
-            partPriceInput.setText(AppState.reportText);
-            gasketInput.setText(AppState.budgetText);
-            boltInput.setText(AppState.costText);
-            materialInput.setText(AppState.totalText);
+            partNameInput.setText(AppState.editPartName);
+            partDescInput.setText(AppState.editPartDesc);
+            partSupplierInput.setText(AppState.editPartSupplier);
+            partNumberInput.setText(AppState.editPartNumber);
+            partPriceInput.setText(AppState.editPartPrice);
+            gasketInput.setText(AppState.editPartGasket);
+            boltInput.setText(AppState.editPartBolt);
+            materialInput.setText(AppState.editPartMaterial);
             // A value that matches none of the four checks leaves the radio buttons as they were,
             // but it is still kept in status and saved unchanged.
-            status = AppState.wishListName;
+            status = AppState.editPartStatus;
 
             if (status.equals("wish list")) {
                 wishButton.setChecked(true);
@@ -141,7 +139,7 @@ public class PartAddedActivity extends android.support.v7.app.AppCompatActivity 
         try {
             database = new PartDatabaseHelper(appContext);
             // The form goes on in edit mode on the new row, so a later save updates it.
-            AppState.sourceText = String.valueOf(database.insertPart(new
+            AppState.editPartId = String.valueOf(database.insertPart(new
                             Part(partName,
                             partDesc,
                             partNotes,
@@ -215,7 +213,7 @@ public class PartAddedActivity extends android.support.v7.app.AppCompatActivity 
 
     /**
      * Reads the eight fields and then saves them according to the mode. Notes are not on this
-     * form; they come from AppState.notesText. In edit mode AppState.sourceText supplies the row
+     * form; they come from AppState.carId. In edit mode AppState.editPartId supplies the row
      * id.
      */
     public void saveFormInput() {
@@ -231,10 +229,10 @@ public class PartAddedActivity extends android.support.v7.app.AppCompatActivity 
 
 
         if (AppState.conditionNew.equals("edit")) {
-            updatePart(AppState.sourceText,
+            updatePart(AppState.editPartId,
                     partName,
                     partDesc,
-                    AppState.notesText,
+                    AppState.carId,
                     partSupplier,
                     partNumber,
                     partPrice,
@@ -249,7 +247,7 @@ public class PartAddedActivity extends android.support.v7.app.AppCompatActivity 
             savePart(
                     partName,
                     partDesc,
-                    AppState.notesText,
+                    AppState.carId,
                     partSupplier,
                     partNumber,
                     partPrice,
@@ -303,8 +301,8 @@ public class PartAddedActivity extends android.support.v7.app.AppCompatActivity 
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
         // Preselects a radio button in both modes. In new mode the status is whatever value
-        // AppState.wishListName last held.
-        status = AppState.wishListName;
+        // AppState.editPartStatus last held.
+        status = AppState.editPartStatus;
         if (status.equals("wish list")) {
             wishButton.setChecked(true);
         }
@@ -361,7 +359,7 @@ public class PartAddedActivity extends android.support.v7.app.AppCompatActivity 
             public void onClick(View v) {
                 // The label passed to WorkAddActivity is the part name, a space, then the status
                 // picked on the radios, for example "Header ordered".
-                AppState.stateText = partNameInput.getText().toString() + " " + status;
+                AppState.editWorkDesc = partNameInput.getText().toString() + " " + status;
                 AppState.conditionNewAlt = "newpart";
                 startActivity(new Intent(PartAddedActivity.appContext, WorkAddActivity.class));
             }

@@ -61,7 +61,7 @@ public class PartDatabaseHelper extends SQLiteOpenHelper {
 
             // Bound without wildcards, LIKE matches this car id only, so a car id contained in a
             // longer one does not match.
-            Cursor c = db.rawQuery(query, new String[]{AppState.notesText});
+            Cursor c = db.rawQuery(query, new String[]{AppState.carId});
 
             // 3. go over each row, build part and add it to list
             Part part = null;

@@ -122,16 +122,16 @@ public class PartListAdapter extends RecyclerView.Adapter<PartListAdapter.PartVi
                         PartDatabaseHelper dbOpen = new PartDatabaseHelper(v.getContext());
                         Part note = dbOpen.getPart(id);
 
-                        AppState.urlText = note.getPartName();
-                        AppState.linkText = note.getPartDesc();
-                        AppState.logText = note.getPartNumber();
-                        AppState.reportText = note.getPartPrice();
-                        AppState.wishListName = note.getPartStatus();
-                        AppState.imageText = note.getPartSupplier();
-                        AppState.sourceText = String.valueOf(note.getId());
-                        AppState.budgetText = note.getPartGasket();
-                        AppState.costText = note.getPartBolt();
-                        AppState.totalText = note.getPartMaterial();
+                        AppState.editPartName = note.getPartName();
+                        AppState.editPartDesc = note.getPartDesc();
+                        AppState.editPartNumber = note.getPartNumber();
+                        AppState.editPartPrice = note.getPartPrice();
+                        AppState.editPartStatus = note.getPartStatus();
+                        AppState.editPartSupplier = note.getPartSupplier();
+                        AppState.editPartId = String.valueOf(note.getId());
+                        AppState.editPartGasket = note.getPartGasket();
+                        AppState.editPartBolt = note.getPartBolt();
+                        AppState.editPartMaterial = note.getPartMaterial();
                         AppState.conditionNew = "edit";
                         dbOpen.close();
                     } catch (NullPointerException e) {

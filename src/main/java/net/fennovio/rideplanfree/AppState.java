@@ -18,105 +18,105 @@ public class AppState {
      * are shared by every activity and fragment that reads them.
      */
     public static Uri photoUri;
-    public static String partName = "", partNumber = "";
+    public static String workDateText = "", workTimestamp = "";
     /**
      * Defaults apply until something overwrites them. Most numeric settings are kept as text.
      */
-    public static String vehicleModel = "mustang", vehicleMake = "", vehicleYear = "";
-    public static String engineCode = "", engineNotes = "";
-    public static String fuelType = "", ignitionAdvance = "19";
-    public static String boostTarget = "200", camDuration = "45", valveLift = "0.85";
-    public static String cylinderCount = "8";
+    public static String vehicleModel = "mustang", editNoteVideoUri = "", editNotePhotoUri = "";
+    public static String editNotePartId = "", editNotePartType = "";
+    public static String editNoteText = "", editInjectorSize = "19";
+    public static String editInjectorSizeCc = "200", editInjectorPsi = "45", dutyCycle = "0.85";
+    public static String injectorCount = "8";
     /**
      * Created once, when AppState is first used, and shared by every caller.
      */
     public static DashboardPoller summaryCollector = new DashboardPoller();
     public static GaugePoller summaryStore = new GaugePoller();
-    public static String compRatioLabel = "comp ratio";
-    public static String bore = "347", stroke = "3.0", rodLength = "3.0";
-    public static String pistonWeight = "5.0", redline = "5000", dynoReading = "58";
+    public static String compressionRatio = "comp ratio";
+    public static String displacementCid = "347", volumetricEfficiency = "3.0", boost = "3.0";
+    public static String displacementLiters = "5.0", displacementCc = "5000", totalCubes = "58";
     /**
-     * stroke, headerDiameter and compressionValue, along with camLiftTarget below, are overwritten
-     * by MainTabActivity.loadTuneRunnable when a tune's category matches detailsCategory. The 12.5
+     * volumetricEfficiency, bsfc and airFuelRatio, along with rpmGoal below, are overwritten by
+     * MainTabActivity.loadTuneRunnable when a tune's car id matches detailsCarId. The 12.5
      * default equals calculateBoost's fallback compression.
      */
-    public static String headerDiameter = "0.53", intakeLength = "44", compressionValue = "12.5";
-    public static String exhaustType = "exhaust", gearRatio = "4.060", camLiftTarget = "4000";
-    public static String throttleSize = "240", injectorSize = "111";
-    public static String injectorFlow = "111", fuelPressure = "111";
-    public static String timingLow = "112", timingHigh = "112";
-    public static String powerLow = "300", powerHigh = "300", turboFlag = "no";
-    public static String notesText = "";
+    public static String bsfc = "0.53", suggestedInjectorSize = "44", airFuelRatio = "12.5";
+    public static String editFlowPort = "exhaust", editFlowBoreSize = "4.060", rpmGoal = "4000";
+    public static String headIntakeCfm = "240", headExhaustCfm = "111";
+    public static String headHp = "111", intakeCamCfm = "111";
+    public static String exhaustCamCfm = "112", wheelHp = "112";
+    public static String headCamHp = "300", powerHigh = "300", turboFlag = "no";
+    public static String carId = "";
     public static int selectedIndex = 0;
-    public static String standardType = "sae", sortOrder = "lower", airMeasure = "maf";
-    public static String tagR = "", tagS = "", tagT = "", tagU = "", tagV = "";
-    public static String volumetricEff = "0.85", partStatus = "installed";
+    public static String standardType = "sae", editUpperLower = "lower", editMafTb = "maf";
+    public static String editPeakRpm = "", editRunnerLength = "", editIntakeHeight = "", editAirflowSize = "", editIntakeInjectorSize = "";
+    public static String fuelDutyCycle = "0.85", partStatus = "installed";
     public static double flowConstant = 0.25714;
-    public static String listFilter = "";
-    public static String displayYear = "19";
-    public static String brandName = "", modelName = "", trimName = "", colorName = "";
+    public static String fuelHp = "";
+    public static String fuelRpm = "19";
+    public static String primarySize = "", editCollectorSize = "", editHeaderStyle = "", editExhaustPart = "";
     public static String vinNumber = "", ownerName = "", shopName = "", dealerName = "";
     public static String priceText = "", conditionText = "", conditionNew = "new";
     public static String conditionOther = "other";
-    public static String sourceText = "", urlText = "", linkText = "", imageText = "", logText = "";
-    public static String reportText = "", wishListName = "wish list", budgetText = "";
-    public static String costText = "", totalText = "", conditionNewAlt = "new", dateText = "";
-    public static String timeText = "", stateText = "", cityText = "", countryText = "";
-    public static String zipText = "", phoneText = "", emailText = "", userText = "";
-    public static String passText = "", tokenText = "", sessionText = "", projectName = "newproject";
-    public static String projectNotes = "";
+    public static String editPartId = "", editPartName = "", editPartDesc = "", editPartSupplier = "", editPartNumber = "";
+    public static String editPartPrice = "", editPartStatus = "wish list", editPartGasket = "";
+    public static String editPartBolt = "", editPartMaterial = "", conditionNewAlt = "new", editWorkId = "";
+    public static String editWorkName = "", editWorkDesc = "", editWorkDate = "", editWorkMiles = "";
+    public static String editGrindNumber = "", editCamStyle = "", editCamRpm = "", editIntakeDuration = "";
+    public static String editExhaustDuration = "", editIntakeLift = "", editExhaustLift = "", projectName = "newproject";
+    public static String editCarYear = "";
     /**
-     * An empty selectedVehicleId makes MainTabActivity open the vehicle list when it is created.
+     * An empty editCarMake makes MainTabActivity open the vehicle list when it is created.
      */
-    public static String selectedVehicleId = "", selectedPartId = "", selectedTuneId = "";
+    public static String editCarMake = "", editCarModel = "", editCarVin = "";
     /**
-     * detailsCategory is compared with each tune's category, so the empty default matches only
-     * tunes whose category is empty.
+     * detailsCarId is compared with each tune's car id, so the empty default matches only tunes
+     * whose car id is empty.
      */
-    public static String selectedCylinderId = "", selectedCamId = "", detailsCategory = "";
-    public static String tuneNotes = "";
-    public static double maxRpmValue = 700;
-    public static String weightText = "";
+    public static String carCylinders = "", summaryCylinderCount = "", detailsCarId = "";
+    public static String hpGoal = "";
+    public static double hpGoalValue = 700;
+    public static String torque = "";
     public static String strokeLengthText = "";
-    public static double maxSpeedValue = 600;
+    public static double torqueValue = 600;
     /**
      * defaultRpm matches calculateBoost's fallback rpm of 5000.
      */
     public static String defaultRpm = "5000", defaultEfficiency = "0.84";
     /**
-     * Placeholders until a matching tune is loaded. tuneCategoryId then holds that tune's id as
+     * Placeholders until a matching tune is loaded. loadedTuneId then holds that tune's id as
      * text.
      */
-    public static String tuneCategoryId = "0", tuneCategoryName = "1";
-    public static String bandOneText = "", bandTwoText = "", bandThreeText = "", bandFourText = "";
-    public static String bandFiveText = "", bandSixText = "", bandSevenText = "", bandEightText = "";
-    public static String bandNineText = "", bandTenText = "", bandElevenText = "", bandTwelveText = "";
-    public static String bandThirteenText = "", bandFourteenText = "", bandFifteenText = "";
-    public static String bandSixteenText = "", bandSeventeenText = "";
-    public static String rpmStep100 = "100", rpmStep200 = "200", rpmStep300 = "300", rpmStep400 = "400";
-    public static String rpmStep500 = "500", rpmStep600 = "600", rpmStep700 = "700";
-    public static String extraTextOne = "", extraTextTwo = "", extraTextThree = "", extraTextFour = "";
-    public static String extraTextFive = "", extraTextSix = "", extraTextSeven = "", extraTextEight = "";
-    public static String extraTextNine = "", extraTextTen = "", extraTextEleven = "", extraTextTwelve = "";
-    public static String extraTextThirteen = "", extraTextFourteen = "", extraTextFifteen = "", extraTextSixteen = "";
-    public static String extraTextSeventeen = "", extraTextEighteen = "", extraTextNineteen = "", extraTextTwenty = "";
+    public static String loadedTuneId = "0", loadedTuneName = "1";
+    public static String editIntakeValve = "", editIntakePortVol = "", editIntakePortDimension = "", editIntakePortWidth = "";
+    public static String editIntakePortLocation = "", editExhaustValve = "", editExhaustPortVol = "", editExhaustPortDimension = "";
+    public static String editExhaustPortWidth = "", editExhaustPortLocation = "", editHeadGasket = "", editHeadGasketThickness = "";
+    public static String editHeadBolt = "", editHeadMaterial = "", deckHeight = "";
+    public static String editCombustionChamber = "", flowHeadId = "";
+    public static String editFlowCfm100 = "100", editFlowCfm200 = "200", editFlowCfm300 = "300", editFlowCfm400 = "400";
+    public static String editFlowCfm500 = "500", editFlowCfm600 = "600", editFlowCfm700 = "700";
+    public static String grandTotal = "", wishListTotal = "", orderedTotal = "", sittingTotal = "";
+    public static String installedTotal = "", otherTotal = "", headWishTotal = "", camWishTotal = "";
+    public static String pistonWishTotal = "", rodWishTotal = "", crankWishTotal = "", otherOrderedTotal = "";
+    public static String otherWishTotal = "", otherSittingTotal = "", otherInstalledTotal = "", pistonInstalledTotal = "";
+    public static String headInstalledTotal = "", camInstalledTotal = "", rodInstalledTotal = "", crankInstalledTotal = "";
 
-    public static String extraTextTwentyOne = "", extraTextTwentyTwo = "", extraTextTwentyThree = "", extraTextTwentyFour = "";
-    public static String extraTextTwentyFive = "", extraTextTwentySix = "", extraTextTwentySeven = "", extraTextTwentyEight = "";
-    public static String extraTextTwentyNine = "", extraTextThirty = "", extraTextThirtyOne = "", extraTextThirtyTwo = "";
-    public static String extraTextThirtyThree = "", extraTextThirtyFour = "", extraTextThirtyFive = "", extraTextThirtySix = "";
+    public static String airIntakeWishTotal = "", airIntakeOrderedTotal = "", airIntakeSittingTotal = "", airIntakeInstalledTotal = "";
+    public static String airIntakeTotal = "", headOrderedTotal = "", camOrderedTotal = "", pistonOrderedTotal = "";
+    public static String rodOrderedTotal = "", crankOrderedTotal = "", headSittingTotal = "", camSittingTotal = "";
+    public static String pistonSittingTotal = "", rodSittingTotal = "", crankSittingTotal = "", headTotal = "";
 
 
-    public static String extraTextThirtySeven = "", extraTextThirtyEight = "", extraTextThirtyNine = "", extraTextForty = "";
-    public static String extraTextFortyOne = "", extraTextFortyTwo = "", extraTextFortyThree = "", extraTextFortyFour = "";
-    public static String extraTextFortyFive = "", extraTextFortySix = "", extraTextFortySeven = "", extraTextFortyEight = "";
-    public static String extraTextFortyNine = "", extraTextFifty = "", extraTextFiftyOne = "", extraTextFiftyTwo = "";
+    public static String camTotal = "", pistonTotal = "", rodTotal = "", crankTotal = "";
+    public static String manifoldWishTotal = "", manifoldOrderedTotal = "", manifoldSittingTotal = "", manifoldInstalledTotal = "";
+    public static String manifoldTotal = "", fuelWishTotal = "", fuelOrderedTotal = "", fuelSittingTotal = "";
+    public static String fuelInstalledTotal = "", extraTextFifty = "", editPistonId = "", editPistonName = "";
 
-    public static String extraTextFiftyThree = "", extraTextFiftyFour = "", extraTextFiftyFive = "", extraTextFiftySix = "";
-    public static String extraTextFiftySeven = "", extraTextFiftyEight = "", extraTextFiftyNine = "", extraTextSixty = "";
-    public static String extraTextSixtyOne = "", extraTextSixtyTwo = "", extraTextSixtyThree = "", extraTextSixtyFour = "";
-    public static String extraTextSixtyFive = "", extraTextSixtySix = "", extraTextSixtySeven = "", extraTextSixtyEight = "";
-    public static String extraTextSixtyNine = "", extraTextSeventy = "", extraTextSeventyOne = "", extraTextSeventyTwo = "";
+    public static String editPistonDesc = "", editPistonSupplier = "", editPistonNumber = "", editPistonPrice = "";
+    public static String editPistonStatus = "", editPistonGasket = "", editPistonBolt = "", editPistonMaterial = "";
+    public static String editPistonHeadVolume = "", editPistonStyle = "", pistonBore = "", editPinStyle = "";
+    public static String editPinDiameter = "", crankStroke = "", editRodLength = "", editRodStyle = "";
+    public static String editRodWristPin = "", editRodCrankEndBore = "", editRodWristEndBore = "", editRodCrankEndWidth = "";
 
     /**
      * Formats a time in milliseconds with the given SimpleDateFormat pattern.

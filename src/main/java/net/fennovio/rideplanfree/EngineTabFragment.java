@@ -77,7 +77,7 @@ public class EngineTabFragment extends Fragment {
     TextView throttleBodyText, headerText, headerRpmText;
     /**
      * Runs synchronously wherever run() is called. It scans every saved tune: when several car ids
-     * equal detailsCategory the last one wins, and when none does the previous category id and
+     * equal detailsCarId the last one wins, and when none does the previous tune id and
      * name are left as they were. It opens and closes its own database.
      */
     public Runnable loadTunesTask = new Runnable() {
@@ -88,9 +88,9 @@ public class EngineTabFragment extends Fragment {
             for(TuneRecord single : tuneRecords) {
                 String tuneId = Integer.toString(single.getId());
 
-                if (single.getCarId().equals(AppState.detailsCategory)) {
-                    AppState.tuneCategoryId = tuneId;
-                    AppState.tuneCategoryName = single.getWorkName() + " ; " + single.getWorkDesc();
+                if (single.getCarId().equals(AppState.detailsCarId)) {
+                    AppState.loadedTuneId = tuneId;
+                    AppState.loadedTuneName = single.getWorkName() + " ; " + single.getWorkDesc();
                 }
             }
             tuneDatabase.close();
@@ -127,7 +127,7 @@ public class EngineTabFragment extends Fragment {
         engineCompressionText = view.findViewById(R.id.tvEngineCompression);
         engineCidText = view.findViewById(R.id.tvEngineCid);
         horsepowerGoalText = view.findViewById(R.id.tvHorsepowerGoal);
-        horsepowerGoalText.setText(AppState.tuneNotes);
+        horsepowerGoalText.setText(AppState.hpGoal);
         boostNeededText = view.findViewById(R.id.tvBoostNeeded);
         volumetricText = view.findViewById(R.id.tvVolumetric);
         engineLiterText = view.findViewById(R.id.tvEngineLiter);
@@ -141,18 +141,18 @@ public class EngineTabFragment extends Fragment {
         horsePowerHeadCamText = view.findViewById(R.id.tvHorsePowerHeadCam);
         totalCubesText = view.findViewById(R.id.tvTotalCubes);
         boostEdit = view.findViewById(R.id.edChangeBoost);
-        boostEdit.setText(AppState.rodLength);
+        boostEdit.setText(AppState.boost);
         bsfcEdit = view.findViewById(R.id.edChangeBSFC);
-        bsfcEdit.setText(AppState.headerDiameter);
+        bsfcEdit.setText(AppState.bsfc);
         bsfcText = view.findViewById(R.id.edBSFC);
         rpmGoalEdit = view.findViewById(R.id.edChangeRPMGoal);
-        rpmGoalEdit.setText(AppState.camLiftTarget);
+        rpmGoalEdit.setText(AppState.rpmGoal);
         hpGoalEdit = view.findViewById(R.id.edChangeHPGoal);
-        hpGoalEdit.setText(AppState.tuneNotes);
+        hpGoalEdit.setText(AppState.hpGoal);
 
         airFuelCard = view.findViewById(R.id.cvAirfuel);
         airFuelEdit = view.findViewById(R.id.edChangeAirFuel);
-        airFuelEdit.setText(AppState.compressionValue);
+        airFuelEdit.setText(AppState.airFuelRatio);
         percentLostEdit = view.findViewById(R.id.edPercentLost);
         veEdit = view.findViewById(R.id.edChangeVE);
         driveLossText = view.findViewById(R.id.tvDriveLoss);
@@ -363,8 +363,8 @@ public class EngineTabFragment extends Fragment {
 
                 // Stored as typed. Anything non-numeric is later read as 0.87.
                 AppState.defaultEfficiency = percentLostEdit.getText().toString();
-                recalcPower(AppState.compressionValue, AppState.stroke, AppState.headerDiameter, AppState.bore,
-                        AppState.camLiftTarget, AppState.selectedCylinderId, AppState.rodLength);
+                recalcPower(AppState.airFuelRatio, AppState.volumetricEfficiency, AppState.bsfc, AppState.displacementCid,
+                        AppState.rpmGoal, AppState.carCylinders, AppState.boost);
 
                 inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 switchCards(inputLayouts, displayLabels, driveLossCard);
@@ -380,7 +380,7 @@ public class EngineTabFragment extends Fragment {
                 // An empty entry leaves the stored value and the background service as they were.
                 // The card still closes and a record is still saved.
                 if (!airFuelText.equals("")) {
-                    AppState.compressionValue = airFuelText;
+                    AppState.airFuelRatio = airFuelText;
                     MainTabActivity.startBackgroundService();
                 }
 
@@ -394,7 +394,7 @@ public class EngineTabFragment extends Fragment {
         volumetricCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                veEdit.setText(AppState.stroke);
+                veEdit.setText(AppState.volumetricEfficiency);
                 switchCards(inputLayouts, displayLabels, setVeCard);
             }
         });
@@ -402,12 +402,12 @@ public class EngineTabFragment extends Fragment {
         veButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The VE text goes into AppState.stroke, which recalcPower divides by. A zero
+                // The VE text goes into AppState.volumetricEfficiency, which recalcPower divides by. A zero
                 // there drives the horsepower to "0.0".
-                AppState.stroke = veEdit.getText().toString();
+                AppState.volumetricEfficiency = veEdit.getText().toString();
 
-                recalcPower(AppState.compressionValue, AppState.stroke, AppState.headerDiameter, AppState.bore,
-                        AppState.camLiftTarget, AppState.selectedCylinderId, AppState.rodLength);
+                recalcPower(AppState.airFuelRatio, AppState.volumetricEfficiency, AppState.bsfc, AppState.displacementCid,
+                        AppState.rpmGoal, AppState.carCylinders, AppState.boost);
 
                 inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 switchCards(inputLayouts, displayLabels, setVeCard);
@@ -418,7 +418,7 @@ public class EngineTabFragment extends Fragment {
         powerCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hpGoalEdit.setText(AppState.tuneNotes);
+                hpGoalEdit.setText(AppState.hpGoal);
                 switchCards(inputLayouts, displayLabels, changePowerCard);
             }
         });
@@ -437,7 +437,7 @@ public class EngineTabFragment extends Fragment {
                     driveLossDecimal = 0.88;
                 }
 
-                // An empty entry leaves tuneNotes and the service untouched, but the cards still
+                // An empty entry leaves hpGoal and the service untouched, but the cards still
                 // switch and a record is still saved.
                 if (!hpGoalText.equals("")) {
                     //use drive efficiency to correct for wheel hp rather than engine hp
@@ -453,7 +453,7 @@ public class EngineTabFragment extends Fragment {
                         }
                     }
 
-                    AppState.tuneNotes = hpGoalText;
+                    AppState.hpGoal = hpGoalText;
                     MainTabActivity.startBackgroundService();
                 }
 
@@ -464,7 +464,7 @@ public class EngineTabFragment extends Fragment {
                 switchCards(inputLayouts, displayLabels, changePowerCard);
                 switchCards(inputLayouts, displayLabels, changeRpmCard);
                 // Prefills the RPM card with the current goal.
-                rpmGoalEdit.setText(AppState.camLiftTarget);
+                rpmGoalEdit.setText(AppState.rpmGoal);
                 saveTuneRecord();
             }
         });
@@ -476,7 +476,7 @@ public class EngineTabFragment extends Fragment {
                 // An empty entry keeps the previous RPM goal. The card still closes and a record
                 // is still saved.
                 if (!rpmGoalText.equals("")) {
-                    AppState.camLiftTarget = rpmGoalText;
+                    AppState.rpmGoal = rpmGoalText;
                     MainTabActivity.startBackgroundService();
                 }
 
@@ -489,7 +489,7 @@ public class EngineTabFragment extends Fragment {
         bsfcLabelCard.setOnClickListener(new View.OnClickListener() {//when bsfc label is tapped change it
             @Override
             public void onClick(View v) {
-                bsfcEdit.setText(AppState.headerDiameter);
+                bsfcEdit.setText(AppState.bsfc);
                 switchCards(inputLayouts, displayLabels, setBsfcCard);
             }
         });
@@ -498,17 +498,17 @@ public class EngineTabFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 try {
-                    // headerDiameter is the BSFC multiplier in recalcPower. A zero there makes the
+                    // bsfc is the BSFC multiplier in recalcPower. A zero there makes the
                     // result "Infinity".
-                    AppState.headerDiameter = bsfcEdit.getText().toString();
+                    AppState.bsfc = bsfcEdit.getText().toString();
                 } catch (NumberFormatException e) {
 
                 } catch (NullPointerException e) {
 
                 }
 
-                recalcPower(AppState.compressionValue, AppState.stroke, AppState.headerDiameter, AppState.bore,
-                        AppState.camLiftTarget, AppState.selectedCylinderId, AppState.rodLength);
+                recalcPower(AppState.airFuelRatio, AppState.volumetricEfficiency, AppState.bsfc, AppState.displacementCid,
+                        AppState.rpmGoal, AppState.carCylinders, AppState.boost);
 
                 switchCards(inputLayouts, displayLabels, setBsfcCard);
                 saveTuneRecord();
@@ -518,7 +518,7 @@ public class EngineTabFragment extends Fragment {
         airFuelLabelsCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                airFuelEdit.setText(AppState.compressionValue);
+                airFuelEdit.setText(AppState.airFuelRatio);
                 switchCards(inputLayouts, displayLabels, airFuelCard);
             }
         });
@@ -526,7 +526,7 @@ public class EngineTabFragment extends Fragment {
         boostNeededCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boostEdit.setText(AppState.rodLength);
+                boostEdit.setText(AppState.boost);
                 switchCards(inputLayouts, displayLabels, boostChangeCard);
             }
         });
@@ -536,12 +536,12 @@ public class EngineTabFragment extends Fragment {
             public void onClick(View v) {
                 String boostGoal = boostEdit.getText().toString();
                 try {
-                    // The pressure ratio replaces AppState.stroke, the same value the VE card
+                    // The pressure ratio replaces AppState.volumetricEfficiency, the same value the VE card
                     // writes, so whichever of the two cards was confirmed last drives recalcPower.
-                    // calcPressureRatio handles bad input itself, so rodLength takes the raw boost
+                    // calcPressureRatio handles bad input itself, so boost takes the raw boost
                     // text even when it is not a number.
-                    AppState.stroke = String.valueOf(calcPressureRatio(boostGoal));
-                    AppState.rodLength = boostGoal;
+                    AppState.volumetricEfficiency = String.valueOf(calcPressureRatio(boostGoal));
+                    AppState.boost = boostGoal;
                 } catch (NumberFormatException e) {
 
                 } catch (NullPointerException e) {
@@ -551,8 +551,8 @@ public class EngineTabFragment extends Fragment {
                 //refresh list of details and categories
                 loadTunesTask.run();
 
-                recalcPower(AppState.compressionValue, AppState.stroke, AppState.headerDiameter, AppState.bore,
-                        AppState.camLiftTarget, AppState.selectedCylinderId, AppState.rodLength);
+                recalcPower(AppState.airFuelRatio, AppState.volumetricEfficiency, AppState.bsfc, AppState.displacementCid,
+                        AppState.rpmGoal, AppState.carCylinders, AppState.boost);
 
                 inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 switchCards(inputLayouts, displayLabels, boostChangeCard);
@@ -611,12 +611,12 @@ public class EngineTabFragment extends Fragment {
                 try {
                     enginePower = Double.valueOf(hpValue);
                     // Wheel horsepower is engine horsepower times efficiency, floored: 400 hp at
-                    // 0.85 gives "340.0". It is also stored in timingHigh for the chart's second
-                    // bar. If hpValue is not a number, timingHigh keeps its previous value and the
+                    // 0.85 gives "340.0". It is also stored in wheelHp for the chart's second
+                    // bar. If hpValue is not a number, wheelHp keeps its previous value and the
                     // label shows the error text instead.
                     double wheelPower = Math.floor(driveLossEngine * enginePower);
                     wheelHp = String.valueOf(wheelPower);
-                    AppState.timingHigh = String.valueOf(wheelPower);
+                    AppState.wheelHp = String.valueOf(wheelPower);
 
                 } catch (NumberFormatException e) {
                     wheelHp = "whp format error";
@@ -635,24 +635,24 @@ public class EngineTabFragment extends Fragment {
                 driveLossText.setText(wheelHp + " whp ");
 
 
-                String airFlowRate = calcEngineSpeed("1.0", AppState.bore, AppState.selectedCylinderId, AppState.fuelPressure);
-                // calcInjectorCount is reused here for the throttle-body figure, fed with bore and
-                // the reported rpm.
-                String throttleBodyDiameter = calcInjectorCount(AppState.bore, rpmValue);
-                String fuelFlowTotal = calcInjectorCount(AppState.dynoReading, airFlowRate);
-                String suggestedDiameter = calcHeaderDiameter(AppState.bore, AppState.selectedCylinderId, AppState.camLiftTarget);
-                // headerText shows brandName with the rpm from calcHeaderRpm, and headerRpmText
-                // shows the diameter solved back from camLiftTarget.
-                String headerRpm = calcHeaderRpm(AppState.bore, AppState.selectedCylinderId, AppState.brandName);
+                String airFlowRate = calcEngineSpeed("1.0", AppState.displacementCid, AppState.carCylinders, AppState.intakeCamCfm);
+                // calcInjectorCount is reused here for the throttle-body figure, fed with the cubic inches
+                // and the reported rpm.
+                String throttleBodyDiameter = calcInjectorCount(AppState.displacementCid, rpmValue);
+                String fuelFlowTotal = calcInjectorCount(AppState.totalCubes, airFlowRate);
+                String suggestedDiameter = calcHeaderDiameter(AppState.displacementCid, AppState.carCylinders, AppState.rpmGoal);
+                // headerText shows primarySize with the rpm from calcHeaderRpm, and headerRpmText
+                // shows the diameter solved back from rpmGoal.
+                String headerRpm = calcHeaderRpm(AppState.displacementCid, AppState.carCylinders, AppState.primarySize);
 
                 headIntakeText.setText(headIntakeValue);
                 throttleBodyText.setText(throttleBodyDiameter + " @ " + rpmValue);
 
-                headerText.setText(AppState.brandName + " @ " + headerRpm);
-                headerRpmText.setText(suggestedDiameter + " @ " + AppState.camLiftTarget);
+                headerText.setText(AppState.primarySize + " @ " + headerRpm);
+                headerRpmText.setText(suggestedDiameter + " @ " + AppState.rpmGoal);
 
 
-                // The chart re-reads AppState on every values update, so it follows the timingHigh
+                // The chart re-reads AppState on every values update, so it follows the wheelHp
                 // written above.
                 resetSelections();//refresh the chart
                 renderChart();
@@ -702,15 +702,15 @@ public class EngineTabFragment extends Fragment {
         // fixed numbers below, including ones that had already parsed. On a null, injectorHp keeps
         // its initial 202 because it is assigned only after the last parse.
         try{
-            float injectorSupport = Float.valueOf(AppState.listFilter);
-            powerLow = Float.valueOf(AppState.powerLow);
-            targetHP = Float.valueOf(AppState.tuneNotes);
-            intakeCFM = Float.valueOf(AppState.throttleSize);
-            exhaustCFM = Float.valueOf(AppState.injectorSize);
-            intakeCamCFM = Float.valueOf(AppState.fuelPressure);
-            exhaustCamCFM = Float.valueOf(AppState.timingLow);
-            wheelHp = Float.valueOf(AppState.timingHigh);
-            headHp = Float.valueOf(AppState.injectorFlow);
+            float injectorSupport = Float.valueOf(AppState.fuelHp);
+            powerLow = Float.valueOf(AppState.headCamHp);
+            targetHP = Float.valueOf(AppState.hpGoal);
+            intakeCFM = Float.valueOf(AppState.headIntakeCfm);
+            exhaustCFM = Float.valueOf(AppState.headExhaustCfm);
+            intakeCamCFM = Float.valueOf(AppState.intakeCamCfm);
+            exhaustCamCFM = Float.valueOf(AppState.exhaustCamCfm);
+            wheelHp = Float.valueOf(AppState.wheelHp);
+            headHp = Float.valueOf(AppState.headHp);
             injectorHp = injectorSupport;
         }catch(NumberFormatException e){
             powerLow = 201;
@@ -737,8 +737,8 @@ public class EngineTabFragment extends Fragment {
         List<SubcolumnValue> values;
 
 
-        // Subcolumn order is fixed. ChartValueListener maps index 0 to tuneNotes, 1 to timingHigh
-        // and so on through 8 to timingLow, in this same order. Any reordering here must be made
+        // Subcolumn order is fixed. ChartValueListener maps index 0 to hpGoal, 1 to wheelHp
+        // and so on through 8 to exhaustCamCfm, in this same order. Any reordering here must be made
         // there too.
         values = new ArrayList<>();
         values.add(new SubcolumnValue(targetHP, Color.parseColor("#508C47")));
@@ -793,31 +793,31 @@ public class EngineTabFragment extends Fragment {
             // index outside that range.
             powerGraphLabel.setText("Selected " + details1 + " ; " + details2 + " ; " + value);
             if (subcolumnIndex == 0) {
-                powerGraphLabel.setText("HP goal selected: " + AppState.tuneNotes);
+                powerGraphLabel.setText("HP goal selected: " + AppState.hpGoal);
             }
             if (subcolumnIndex == 1) {
-                powerGraphLabel.setText("Wheel HP: " + AppState.timingHigh);
+                powerGraphLabel.setText("Wheel HP: " + AppState.wheelHp);
             }
             if (subcolumnIndex == 2) {
-                powerGraphLabel.setText("HP Fuel Injectors Support: " + AppState.listFilter);
+                powerGraphLabel.setText("HP Fuel Injectors Support: " + AppState.fuelHp);
             }
             if (subcolumnIndex == 3) {
-                powerGraphLabel.setText("Hp potential w/ selected cylinder head: " + AppState.injectorFlow);
+                powerGraphLabel.setText("Hp potential w/ selected cylinder head: " + AppState.headHp);
             }
             if (subcolumnIndex == 4) {
-                powerGraphLabel.setText("HP potential w/ cam and cylinder head combo: " + AppState.powerLow);
+                powerGraphLabel.setText("HP potential w/ cam and cylinder head combo: " + AppState.headCamHp);
             }
             if (subcolumnIndex == 5) {
-                powerGraphLabel.setText("Cylinder head Intake Average CFM: " + AppState.throttleSize);
+                powerGraphLabel.setText("Cylinder head Intake Average CFM: " + AppState.headIntakeCfm);
             }
             if (subcolumnIndex == 6) {
-                powerGraphLabel.setText("Cylinder head Intake Average CFM with Cam: " + AppState.fuelPressure);
+                powerGraphLabel.setText("Cylinder head Intake Average CFM with Cam: " + AppState.intakeCamCfm);
             }
             if (subcolumnIndex == 7) {
-                powerGraphLabel.setText("Cylinder head Exhaust Average CFM: " + AppState.injectorSize);
+                powerGraphLabel.setText("Cylinder head Exhaust Average CFM: " + AppState.headExhaustCfm);
             }
             if (subcolumnIndex == 8) {
-                powerGraphLabel.setText("Cylinder head Exhaust Average CFM with Cam: " + AppState.timingLow);
+                powerGraphLabel.setText("Cylinder head Exhaust Average CFM with Cam: " + AppState.exhaustCamCfm);
             }
         }
     }
@@ -1042,8 +1042,8 @@ public class EngineTabFragment extends Fragment {
 
         try {
             tuneDatabase = new TuneDatabase(appContext);
-            TuneRecord newRecord = new TuneRecord("single", AppState.rodLength, AppState.detailsCategory,"date","miles",berth, AppState.compressionValue, AppState.stroke, AppState.headerDiameter,
-                    AppState.camLiftTarget, AppState.tuneNotes);
+            TuneRecord newRecord = new TuneRecord("single", AppState.boost, AppState.detailsCarId,"date","miles",berth, AppState.airFuelRatio, AppState.volumetricEfficiency, AppState.bsfc,
+                    AppState.rpmGoal, AppState.hpGoal);
             tuneDatabase.insertTune(newRecord);
             tuneDatabase.close();
         } catch (NullPointerException e) {
@@ -1083,12 +1083,12 @@ public class EngineTabFragment extends Fragment {
     }
 
     /**
-     * Derives a horsepower estimate from the tune strings and writes it to AppState.tuneNotes.
+     * Derives a horsepower estimate from the tune strings and writes it to AppState.hpGoal.
      * With every default (12.5, 0.90, 0.48, 302, 4000, 8): 12.5 / (60 × 0.0765) rounds to 2.72, ×
      * 3456 floors to 9400, / 0.90 floors to 10444, × 0.48 floors to 5013, and 4000 × 302 / 5013
-     * floors to 240. So tuneNotes becomes "240.0".
+     * floors to 240. So hpGoal becomes "240.0".
      */
-    public void recalcPower(String compressionValue, String stroke, String headerDiameter, String bore, String camLiftTarget, String cylinder, String rodLength) {
+    public void recalcPower(String airFuelText, String volumetricText, String bsfcText, String cubicInchText, String rpmText, String cylinderText, String boostText) {
         double airFuelRatio = 12.5;
         double volumetricEff = 0.90;
         double bsfc = 0.48;
@@ -1100,12 +1100,12 @@ public class EngineTabFragment extends Fragment {
             // All values are parsed in one try, so a bad string stops parsing there. Fields before
             // it keep their parsed values and fields after it keep their defaults.
             try {
-                airFuelRatio = Double.valueOf(compressionValue);
-                volumetricEff = Double.parseDouble(stroke);
-                bsfc = Double.valueOf(headerDiameter);
-                cubicInches = Double.valueOf(bore);
-                rpmDouble = Double.valueOf(camLiftTarget);
-                cylinderCount = Double.valueOf(cylinder);
+                airFuelRatio = Double.valueOf(airFuelText);
+                volumetricEff = Double.parseDouble(volumetricText);
+                bsfc = Double.valueOf(bsfcText);
+                cubicInches = Double.valueOf(cubicInchText);
+                rpmDouble = Double.valueOf(rpmText);
+                cylinderCount = Double.valueOf(cylinderText);
                 boostPsi = Double.valueOf(8.0);
 
             } catch (NumberFormatException e) {
@@ -1122,14 +1122,14 @@ public class EngineTabFragment extends Fragment {
             double maf_cfm2 = Math.floor(maf_cfm / volumetricEff);
             double usedFuel_lb_per_min = Math.floor(bsfc * maf_cfm2);
             double displacementCFM = rpmDouble * cubicInches;
-            // A zero compressionValue or headerDiameter makes this divisor 0 and the result
-            // "Infinity". A zero stroke makes the divisor infinite and the result "0.0".
+            // A zero air/fuel ratio or BSFC makes this divisor 0 and the result
+            // "Infinity". A zero volumetric efficiency makes the divisor infinite and the result "0.0".
             double horsePower = Math.floor(displacementCFM / usedFuel_lb_per_min);
             double injectorFlow = Math.floor(horsePower / 0.25714 / cylinderCount);
 
             try {
-                AppState.tuneNotes = String.valueOf(horsePower);
-                horsepowerGoalText.setText(AppState.tuneNotes);
+                AppState.hpGoal = String.valueOf(horsePower);
+                horsepowerGoalText.setText(AppState.hpGoal);
 
                 String refinedFuelGoal = String.valueOf(injectorFlow);
                 String compressionGuess = String.valueOf(requiredBoost);
@@ -1147,7 +1147,7 @@ public class EngineTabFragment extends Fragment {
             }
 
 
-            // Runs on every recalculation, after tuneNotes has already been overwritten.
+            // Runs on every recalculation, after hpGoal has already been overwritten.
             MainTabActivity.startBackgroundService();
 
     }

@@ -47,7 +47,7 @@ public class MainTabActivity extends android.support.v7.app.AppCompatActivity {
      */
     public static Handler handler = new Handler();
     /**
-     * Loads every tune and copies the one whose category equals AppState.detailsCategory into
+     * Loads every tune and copies the one whose category equals AppState.detailsCarId into
      * AppState. With several matches the newest one (getAllTunes lists newest first) wins. With
      * none, AppState keeps its previous values.
      */
@@ -62,22 +62,22 @@ public class MainTabActivity extends android.support.v7.app.AppCompatActivity {
                 idVal = Integer.toString(oneTune.getId());
                 carIdVal = oneTune.getCarId();
                 // A null category throws here.
-                if(carIdVal.equals(AppState.detailsCategory)) {
+                if(carIdVal.equals(AppState.detailsCarId)) {
                     // categories match, set the values
-                    AppState.tuneCategoryId = idVal;
-                    // The name is copied into tuneCategoryName, while the match itself is made on
-                    // the category.
-                    AppState.tuneCategoryName = oneTune.getWorkName();
+                    AppState.loadedTuneId = idVal;
+                    // The name is copied into loadedTuneName, while the match itself is made on
+                    // the car id.
+                    AppState.loadedTuneName = oneTune.getWorkName();
                     compVal = oneTune.getAirFuelRatio();
                     camliftVal = oneTune.getSelectedRpm();
                     strokeVal = oneTune.getVolumetricEfficiency();
                     headVal = oneTune.getBaseSfc();
                     notesVal = oneTune.getBoostLevel();
-                    AppState.compressionValue = compVal;
-                    AppState.camLiftTarget = camliftVal;
-                    AppState.stroke = strokeVal;
-                    AppState.headerDiameter = headVal;
-                    AppState.tuneNotes = notesVal;
+                    AppState.airFuelRatio = compVal;
+                    AppState.rpmGoal = camliftVal;
+                    AppState.volumetricEfficiency = strokeVal;
+                    AppState.bsfc = headVal;
+                    AppState.hpGoal = notesVal;
                     break;
                 }
             }
@@ -132,7 +132,7 @@ public class MainTabActivity extends android.support.v7.app.AppCompatActivity {
         }
         // An empty id (the AppState default) opens the vehicle list on top. startActivity returns
         // at once, so the rest of this setup still runs underneath.
-        if(AppState.selectedVehicleId.equals("")) {
+        if(AppState.editCarMake.equals("")) {
             startActivity(new Intent(this, VehicleListActivity.class));
         }
         FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);

@@ -117,23 +117,23 @@ public class ConnectRodAdapter extends RecyclerView.Adapter<ConnectRodAdapter.Co
                         // ConnectRodAddActivity.loadEditData reads back.
                         ConnectRodDbHelper rodDbHelper = new ConnectRodDbHelper(v.getContext());
                         ConnectRod rod = rodDbHelper.getPart(rodId);
-                        AppState.urlText = rod.getPartName();
-                        AppState.linkText = rod.getPartDesc();
-                        AppState.imageText = rod.getSupplier();
-                        AppState.logText = rod.getPartNumber();
-                        AppState.reportText = rod.getPrice();
-                        AppState.budgetText = rod.getGasket();
-                        AppState.costText = rod.getBolt();
-                        AppState.totalText = rod.getMaterial();
-                        AppState.extraTextSixtySeven = rod.getLength();
-                        AppState.extraTextSixtyEight = rod.getStyle();
-                        AppState.extraTextSixtyNine = rod.getWristPin();
-                        AppState.extraTextSeventy = rod.getCrankEndBore();
-                        AppState.extraTextSeventyOne = rod.getWristEndBore();
-                        AppState.extraTextSeventyTwo = rod.getCrankEndWidth();
+                        AppState.editPartName = rod.getPartName();
+                        AppState.editPartDesc = rod.getPartDesc();
+                        AppState.editPartSupplier = rod.getSupplier();
+                        AppState.editPartNumber = rod.getPartNumber();
+                        AppState.editPartPrice = rod.getPrice();
+                        AppState.editPartGasket = rod.getGasket();
+                        AppState.editPartBolt = rod.getBolt();
+                        AppState.editPartMaterial = rod.getMaterial();
+                        AppState.editRodLength = rod.getLength();
+                        AppState.editRodStyle = rod.getStyle();
+                        AppState.editRodWristPin = rod.getWristPin();
+                        AppState.editRodCrankEndBore = rod.getCrankEndBore();
+                        AppState.editRodWristEndBore = rod.getWristEndBore();
+                        AppState.editRodCrankEndWidth = rod.getCrankEndWidth();
                         AppState.standardType = rod.getUnitSystem();
-                        AppState.wishListName = rod.getStatus();
-                        AppState.sourceText = String.valueOf(rod.getId());
+                        AppState.editPartStatus = rod.getStatus();
+                        AppState.editPartId = String.valueOf(rod.getId());
                         rodDbHelper.close();
                     } catch (NullPointerException ex) {
                         // No such row: open no form with earlier values.

@@ -162,20 +162,20 @@ public class ConnectRodAddActivity extends AppCompatActivity {
         // Runs from onCreate. In any other mode than edit the form keeps whatever it already
         // holds.
         if (AppState.conditionNew.equals("edit")) {
-            partNameField.setText(AppState.urlText);
-            partDescField.setText(AppState.linkText);
-            partSupplierField.setText(AppState.imageText);
-            partNumberField.setText(AppState.logText);
-            partPriceField.setText(AppState.reportText);
-            gasketField.setText(AppState.budgetText);
-            boltField.setText(AppState.costText);
-            materialField.setText(AppState.totalText);
-            connectingRodLengthField.setText(AppState.extraTextSixtySeven);
-            conRodStyleField.setText(AppState.extraTextSixtyEight);
-            wristPinStyleField.setText(AppState.extraTextSixtyNine);
-            crankEndBoreField.setText(AppState.extraTextSeventy);
-            wristEndBoreField.setText(AppState.extraTextSeventyOne);
-            crankEndWidthField.setText(AppState.extraTextSeventyTwo);
+            partNameField.setText(AppState.editPartName);
+            partDescField.setText(AppState.editPartDesc);
+            partSupplierField.setText(AppState.editPartSupplier);
+            partNumberField.setText(AppState.editPartNumber);
+            partPriceField.setText(AppState.editPartPrice);
+            gasketField.setText(AppState.editPartGasket);
+            boltField.setText(AppState.editPartBolt);
+            materialField.setText(AppState.editPartMaterial);
+            connectingRodLengthField.setText(AppState.editRodLength);
+            conRodStyleField.setText(AppState.editRodStyle);
+            wristPinStyleField.setText(AppState.editRodWristPin);
+            crankEndBoreField.setText(AppState.editRodCrankEndBore);
+            wristEndBoreField.setText(AppState.editRodWristEndBore);
+            crankEndWidthField.setText(AppState.editRodCrankEndWidth);
             // The switch is set only for "metric" or "sae". Any other value leaves the switch
             // unchanged, while unitSystem still takes that value.
             unitSystem = AppState.standardType;
@@ -191,7 +191,7 @@ public class ConnectRodAddActivity extends AppCompatActivity {
             // Only the four known strings check a radio. Any other status leaves all radios
             // unchecked but is still saved back unchanged. A null value here throws at the first
             // equals.
-            partStatus = AppState.wishListName;
+            partStatus = AppState.editPartStatus;
             if (partStatus.equals("wish list")) {
                 wishRadio.setChecked(true);
             }
@@ -212,7 +212,7 @@ public class ConnectRodAddActivity extends AppCompatActivity {
     }
     /**
      * Parameters are positional and follow the ConnectRod fields: carId receives
-     * AppState.notesText and rodFlag the fixed "yes". They are forwarded to ConnectRod
+     * AppState.carId and rodFlag the fixed "yes". They are forwarded to ConnectRod
      * in the same order with timeAdded added after material. Change the order only together with saveForm
      * and the record constructor.
      */
@@ -236,7 +236,7 @@ public class ConnectRodAddActivity extends AppCompatActivity {
         //run the DatabaseHelper class to save the new record:
         long newId = database.insert(new ConnectRod(title, desc, carId, supplier, partNumber, price, status, gasket, bolt, material, timeAdded, length, style, wristPin, rodFlag, crankEndBore, wristEndBore, crankEndWidth, standardType));
         // Later saves update this row instead of adding another.
-        AppState.sourceText = String.valueOf(newId);
+        AppState.editPartId = String.valueOf(newId);
         AppState.conditionNew = "edit";
         // A helper is opened for each save and closed right after. A NullPointerException anywhere
         // in the block is swallowed: the record is then not saved, no message is shown, and close
@@ -312,10 +312,10 @@ public class ConnectRodAddActivity extends AppCompatActivity {
                 // After the id, both branches pass exactly the same sequence, in the order of the
                 // parameters: partStatus goes in status and "yes" in rodFlag. Keep the
                 // two calls and the record layout in step.
-                updateRecord(AppState.sourceText, title, desc, AppState.notesText, supplier, partNumber, price, partStatus, gasket, bolt, material, length, style, wristPin, "yes", crankEndBore, wristEndBore, crankEndWidth, unitSystem);
+                updateRecord(AppState.editPartId, title, desc, AppState.carId, supplier, partNumber, price, partStatus, gasket, bolt, material, length, style, wristPin, "yes", crankEndBore, wristEndBore, crankEndWidth, unitSystem);
                 break;
             case "new":
-                insertRecord(title, desc, AppState.notesText, supplier, partNumber, price, partStatus, gasket, bolt, material, length, style, wristPin, "yes", crankEndBore, wristEndBore, crankEndWidth, unitSystem);
+                insertRecord(title, desc, AppState.carId, supplier, partNumber, price, partStatus, gasket, bolt, material, length, style, wristPin, "yes", crankEndBore, wristEndBore, crankEndWidth, unitSystem);
                 break;
             default:
                 break;
@@ -426,8 +426,8 @@ public class ConnectRodAddActivity extends AppCompatActivity {
         goServiceButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Go to add work activity.
-                AppState.stateText=partNameField.getText().toString()+" "+partStatus;
-                // stateText joins the part name and the status picked on the radios with one space,
+                AppState.editWorkDesc=partNameField.getText().toString()+" "+partStatus;
+                // editWorkDesc joins the part name and the status picked on the radios with one space,
                 // e.g. "H-beam" and "ordered" give "H-beam ordered".
                 AppState.conditionNewAlt="newpart";
                 Intent workIntent = new Intent(ConnectRodAddActivity.appContext, WorkAddActivity.class);

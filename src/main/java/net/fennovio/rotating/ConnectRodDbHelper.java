@@ -27,7 +27,7 @@ public class ConnectRodDbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Returns the rows whose carid is AppState.notesText, as its sibling helpers match, highest
+     * Returns the rows whose carid is AppState.carId, as its sibling helpers match, highest
      * id first; with no wildcard around it, car 1 does not match car 12.
      * If anything throws, the rows read so far are returned.
      */
@@ -38,7 +38,7 @@ public class ConnectRodDbHelper extends SQLiteOpenHelper {
 
         try {
             db.beginTransaction();
-            Cursor cursor = db.rawQuery(selectQuery, new String[]{AppState.notesText});
+            Cursor cursor = db.rawQuery(selectQuery, new String[]{AppState.carId});
             if (cursor.moveToFirst()) {
                 do {
                     rods.add(readRod(cursor));

@@ -29,7 +29,7 @@ import net.fennovio.workdetails.WorkAddActivity;
 
 /**
  * Add or edit form for one crank part. The mode comes from AppState.conditionNew: "edit" fills the
- * form from AppState and saves back to row AppState.sourceText, while "new" inserts a row. Any
+ * form from AppState and saves back to row AppState.editPartId, while "new" inserts a row. Any
  * other value leaves the form empty and saves nothing.
  */
 public class CrankAddedActivity extends AppCompatActivity {
@@ -52,7 +52,7 @@ public class CrankAddedActivity extends AppCompatActivity {
 
     /**
      * Saved with every insert or update. onCreate and populateForm replace it from
-     * AppState.wishListName, and onRadioButtonClicked replaces it from the checked radio.
+     * AppState.editPartStatus, and onRadioButtonClicked replaces it from the checked radio.
      */
     String status = "wish list";
     String unit;
@@ -64,15 +64,15 @@ public class CrankAddedActivity extends AppCompatActivity {
     public void populateForm(){
 
         if (AppState.conditionNew.equals("edit")) {
-            partNameField.setText(AppState.urlText);
-            partDescField.setText(AppState.linkText);
-            supplierField.setText(AppState.imageText);
-            partNumberField.setText(AppState.logText);
-            priceField.setText(AppState.reportText);
-            gasketField.setText(AppState.budgetText);
-            boltField.setText(AppState.costText);
-            materialField.setText(AppState.totalText);
-            crankStrokeField.setText(AppState.extraTextSixtySix);
+            partNameField.setText(AppState.editPartName);
+            partDescField.setText(AppState.editPartDesc);
+            supplierField.setText(AppState.editPartSupplier);
+            partNumberField.setText(AppState.editPartNumber);
+            priceField.setText(AppState.editPartPrice);
+            gasketField.setText(AppState.editPartGasket);
+            boltField.setText(AppState.editPartBolt);
+            materialField.setText(AppState.editPartMaterial);
+            crankStrokeField.setText(AppState.crankStroke);
 
             // A standardType other than "metric" or "sae" leaves the switch in its current
             // position while unit still takes that value.
@@ -88,7 +88,7 @@ public class CrankAddedActivity extends AppCompatActivity {
 
             // A status matching none of the four radios checks nothing, but status keeps that
             // value and is saved with it.
-            status = AppState.wishListName;
+            status = AppState.editPartStatus;
 
             if (status.equals("wish list")){
                 wishRadio.setChecked(true);
@@ -133,7 +133,7 @@ public class CrankAddedActivity extends AppCompatActivity {
             long newId = database.insertPart(new CrankEntry(crankName, crankDescription, carId, crankSupplier, crankNumber, crankPrice, crankStatus,
                     crankGasket, crankBolt, crankMaterial, timeValue, crankStroke, unit));
             // Later saves update this row instead of adding another.
-            AppState.sourceText = String.valueOf(newId);
+            AppState.editPartId = String.valueOf(newId);
             AppState.conditionNew = "edit";
             database.close();
 
@@ -185,7 +185,7 @@ public class CrankAddedActivity extends AppCompatActivity {
 
     /**
      * Reads every form field and writes one row according to the mode. Notes are not on this form,
-     * so AppState.notesText passes through unchanged.
+     * so AppState.carId passes through unchanged.
      */
     public void saveForm(){
 
@@ -201,16 +201,16 @@ public class CrankAddedActivity extends AppCompatActivity {
 
         // Only the stroke is written back to AppState here; the other AppState fields keep the
         // values populateForm read.
-        AppState.extraTextSixtySix = crankStrokeString;
+        AppState.crankStroke = crankStrokeString;
 
         if (AppState.conditionNew.equals("edit")) {
 
-            updatePart(AppState.sourceText, crankNameString, crankDescriptionString, AppState.notesText, crankSupplierString, crankNumberString,
+            updatePart(AppState.editPartId, crankNameString, crankDescriptionString, AppState.carId, crankSupplierString, crankNumberString,
                     crankPriceString, status, crankGasketString, crankBoltString, crankMaterialString, crankStrokeString);
         }
 
         if (AppState.conditionNew.equals("new")) {
-            insertPart(crankNameString, crankDescriptionString, AppState.notesText, crankSupplierString, crankNumberString,
+            insertPart(crankNameString, crankDescriptionString, AppState.carId, crankSupplierString, crankNumberString,
                     crankPriceString, status, crankGasketString, crankBoltString, crankMaterialString, crankStrokeString);
         }
     }
@@ -263,8 +263,8 @@ public class CrankAddedActivity extends AppCompatActivity {
 
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 
-        // Set in both modes, so a new part starts with the status held in AppState.wishListName.
-        status = AppState.wishListName;
+        // Set in both modes, so a new part starts with the status held in AppState.editPartStatus.
+        status = AppState.editPartStatus;
 
         if (status.equals("wish list")){
             wishRadio.setChecked(true);
@@ -325,7 +325,7 @@ public class CrankAddedActivity extends AppCompatActivity {
 
                 // Seeds the work entry with the part name and status, e.g. name "Forged" and
                 // status "ordered" give "Forged ordered".
-                AppState.stateText = partNameField.getText().toString() + " " + status;
+                AppState.editWorkDesc = partNameField.getText().toString() + " " + status;
                 AppState.conditionNewAlt = "newpart";
 
                 Intent intentSec= new Intent(appContext, WorkAddActivity.class);

@@ -28,7 +28,7 @@ public class CrankDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Returns the rows whose carid is AppState.notesText, highest id first; with no wildcard
+     * Returns the rows whose carid is AppState.carId, highest id first; with no wildcard
      * around it, car 1 does not match car 12.
      */
     public List<CrankEntry> listParts() {
@@ -39,7 +39,7 @@ public class CrankDatabaseHelper extends SQLiteOpenHelper {
 
         try {
             db.beginTransaction();
-            Cursor cursor = db.rawQuery(selectQuery, new String[]{AppState.notesText});
+            Cursor cursor = db.rawQuery(selectQuery, new String[]{AppState.carId});
             if (cursor.moveToFirst()) {
                 do {
                     CrankEntry partItem = new CrankEntry();

@@ -117,18 +117,18 @@ public class CrankPartsAdapter extends RecyclerView.Adapter<CrankPartsAdapter.Cr
                         // Each AppState field gets the column on its right, whatever the field is
                         // called. The activity is started without extras, so these statics are the
                         // only way the record reaches it.
-                        AppState.urlText = myAG.getPartName().toString();
-                        AppState.linkText = myAG.getPartDesc().toString();
-                        AppState.logText = myAG.getPartNumber().toString();
-                        AppState.reportText = myAG.getPartPrice().toString();
-                        AppState.wishListName = myAG.getPartStatus().toString();
-                        AppState.imageText = myAG.getPartSupplier().toString();
-                        AppState.sourceText = String.valueOf(myAG.getId());
-                        AppState.budgetText = myAG.getPartGasket();
-                        AppState.costText = myAG.getPartBolt();
-                        AppState.totalText = myAG.getPartMaterial();
+                        AppState.editPartName = myAG.getPartName().toString();
+                        AppState.editPartDesc = myAG.getPartDesc().toString();
+                        AppState.editPartNumber = myAG.getPartNumber().toString();
+                        AppState.editPartPrice = myAG.getPartPrice().toString();
+                        AppState.editPartStatus = myAG.getPartStatus().toString();
+                        AppState.editPartSupplier = myAG.getPartSupplier().toString();
+                        AppState.editPartId = String.valueOf(myAG.getId());
+                        AppState.editPartGasket = myAG.getPartGasket();
+                        AppState.editPartBolt = myAG.getPartBolt();
+                        AppState.editPartMaterial = myAG.getPartMaterial();
                         AppState.conditionNew = "edit";
-                        AppState.extraTextSixtySix = myAG.getCrankStroke();
+                        AppState.crankStroke = myAG.getCrankStroke();
                         AppState.standardType = myAG.getMetricSae();
                         mCrankDatabaseHelper.close();
                     } catch (NullPointerException ex) {

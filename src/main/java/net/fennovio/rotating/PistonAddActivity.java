@@ -153,7 +153,7 @@ public class PistonAddActivity extends AppCompatActivity {
                     gasket, bolt, material, "9", pistonBore, pistonWeight, headVolume, pinStyle, pinDiam,
                     topType, units));
             // Later saves update this row instead of adding another.
-            AppState.extraTextFiftyOne = String.valueOf(newId);
+            AppState.editPistonId = String.valueOf(newId);
             AppState.conditionNew = "edit";
             pistonDatabase.close();
         } catch (NullPointerException ignored) {
@@ -192,14 +192,14 @@ public class PistonAddActivity extends AppCompatActivity {
     public void populateFields() {
 
         if (AppState.conditionNew.equals("edit")) {
-            nameField.setText(AppState.extraTextFiftyTwo);
-            descField.setText(AppState.extraTextFiftyThree);
-            supplierField.setText(AppState.extraTextFiftyFour);
-            numberField.setText(AppState.extraTextFiftyFive);
-            priceView.setText(AppState.extraTextFiftySix);
-            gasketField.setText(AppState.extraTextFiftyEight);
-            boltField.setText(AppState.extraTextFiftyNine);
-            materialField.setText(AppState.extraTextSixty);
+            nameField.setText(AppState.editPistonName);
+            descField.setText(AppState.editPistonDesc);
+            supplierField.setText(AppState.editPistonSupplier);
+            numberField.setText(AppState.editPistonNumber);
+            priceView.setText(AppState.editPistonPrice);
+            gasketField.setText(AppState.editPistonGasket);
+            boltField.setText(AppState.editPistonBolt);
+            materialField.setText(AppState.editPistonMaterial);
             // units takes the stored value even when it is neither "metric" nor "sae". In that
             // case the switch keeps its current position.
             units = AppState.standardType;
@@ -214,12 +214,12 @@ public class PistonAddActivity extends AppCompatActivity {
             }
 
             partStatus = "wish list";
-            partStatus = AppState.extraTextFiftySeven;
-            pistonShape = AppState.extraTextSixtyTwo;
-            boreValue = AppState.extraTextSixtyThree;
-            pinDiamValue = AppState.extraTextSixtyFive;
-            headVolValue = AppState.extraTextSixtyOne;
-            priceValue = AppState.extraTextFiftySix;
+            partStatus = AppState.editPistonStatus;
+            pistonShape = AppState.editPistonStyle;
+            boreValue = AppState.pistonBore;
+            pinDiamValue = AppState.editPinDiameter;
+            headVolValue = AppState.editPistonHeadVolume;
+            priceValue = AppState.editPistonPrice;
 
             // Only these exact strings select a radio. Any other status leaves the default
             // wish-list radio from onCreate checked in the group.
@@ -245,10 +245,10 @@ public class PistonAddActivity extends AppCompatActivity {
                 domedRadio.setChecked(true);
             }
 
-            headVolView.setText(AppState.extraTextSixtyOne);
-            boreSizeView.setText(AppState.extraTextSixtyThree);
-            pinDiamView.setText(AppState.extraTextSixtyFive);
-            pinStyleField.setText(AppState.extraTextSixtyFour);
+            headVolView.setText(AppState.editPistonHeadVolume);
+            boreSizeView.setText(AppState.pistonBore);
+            pinDiamView.setText(AppState.editPinDiameter);
+            pinStyleField.setText(AppState.editPinStyle);
             // Install notes refer to an existing part, so the button is shown only in edit mode.
             installNoteButton.setVisibility(View.VISIBLE);
 
@@ -259,7 +259,7 @@ public class PistonAddActivity extends AppCompatActivity {
 
         String submitNameString = nameField.getText().toString();
         String submitDescString = descField.getText().toString();
-        String submitNoteString = AppState.notesText;
+        String submitNoteString = AppState.carId;
         String submitSupplierString = supplierField.getText().toString();
         String submitNumberString = numberField.getText().toString();
         String submitPriceString = priceView.getText().toString();
@@ -277,9 +277,9 @@ public class PistonAddActivity extends AppCompatActivity {
         // Exactly one branch runs only when conditionNew is "edit" or "new". Any other value saves
         // nothing, and a null value throws here.
         if (AppState.conditionNew.equals("edit")) {
-            // The record to update is identified by AppState.extraTextFiftyOne. The weight
+            // The record to update is identified by AppState.editPistonId. The weight
             // argument is always "0" from this screen.
-            savePartNumbered(AppState.extraTextFiftyOne, submitNameString, submitDescString, submitNoteString, submitSupplierString,
+            savePartNumbered(AppState.editPistonId, submitNameString, submitDescString, submitNoteString, submitSupplierString,
                     submitNumberString, submitPriceString, partStatus, submitGasketString, submitBoltString,
                     submitMaterialString, submitBoreString, "0", submitHeadVolString, submitPinStyleString,
                     submitPinDiamString, pistonShape, units);
@@ -502,9 +502,9 @@ public class PistonAddActivity extends AppCompatActivity {
         goServiceButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // stateText combines the typed name with the last status chosen through the
+                // editWorkDesc combines the typed name with the last status chosen through the
                 // radios, separated by a space.
-                AppState.stateText = nameField.getText().toString() + " " + partStatus;
+                AppState.editWorkDesc = nameField.getText().toString() + " " + partStatus;
                 AppState.conditionNewAlt = "newpart";
                 Intent i = new Intent(appContext, WorkAddActivity.class);
                 startActivity(i);
@@ -673,28 +673,28 @@ public class PistonAddActivity extends AppCompatActivity {
                 if (selectedField.equals("thePartPrice")) {
                     priceValue = inputText;
                     priceView.setText(priceValue);
-                    AppState.extraTextFiftySix = priceValue;
+                    AppState.editPistonPrice = priceValue;
                     toggleNumberPad();
                     inputText = "";
                 }
                 if (selectedField.equals("thePistonBore")) {
                     boreValue = inputText;
                     boreSizeView.setText(boreValue);
-                    AppState.extraTextSixtyThree = boreValue;
+                    AppState.pistonBore = boreValue;
                     toggleNumberPad();
                     inputText = "";
                 }
                 if (selectedField.equals("thePistonHeadVolume")) {
                     headVolValue = inputText;
                     headVolView.setText(headVolValue);
-                    AppState.extraTextSixtyOne = headVolValue;
+                    AppState.editPistonHeadVolume = headVolValue;
                     toggleNumberPad();
                     inputText = "";
                 }
                 if (selectedField.equals("thePistonPinDiam")) {
                     pinDiamValue = inputText;
                     pinDiamView.setText(pinDiamValue);
-                    AppState.extraTextSixtyFive = pinDiamValue;
+                    AppState.editPinDiameter = pinDiamValue;
                     toggleNumberPad();
                     inputText = "";
                 }
@@ -767,46 +767,46 @@ public class PistonAddActivity extends AppCompatActivity {
                 if (checked) {
                     partStatus = "wish list";
                 }
-                // The chosen status is also copied to AppState.wishListName. goServiceButton appends
+                // The chosen status is also copied to AppState.editPartStatus. goServiceButton appends
                 // partStatus to the part name. For example, name "Forged" with "ordered" selected
                 // gives "Forged ordered".
-                AppState.wishListName = partStatus;
+                AppState.editPartStatus = partStatus;
                 break;
             case R.id.radio_ordered:
                 if (checked) {
                     partStatus = "ordered";
                 }
-                AppState.wishListName = partStatus;
+                AppState.editPartStatus = partStatus;
                 break;
             case R.id.radio_sitting:
                 if (checked) {
                     partStatus = "sitting";
                 }
-                AppState.wishListName = partStatus;
+                AppState.editPartStatus = partStatus;
                 break;
             case R.id.radio_installed:
                 if (checked) {
                     partStatus = "installed";
                 }
-                AppState.wishListName = partStatus;
+                AppState.editPartStatus = partStatus;
                 break;
             case R.id.radio_piston_dished:
                 if (checked) {
                     pistonShape = "dished";
                 }
-                AppState.extraTextSixtyTwo = pistonShape;
+                AppState.editPistonStyle = pistonShape;
                 break;
             case R.id.radio_piston_flat:
                 if (checked) {
                     pistonShape = "flat";
                 }
-                AppState.extraTextSixtyTwo = pistonShape;
+                AppState.editPistonStyle = pistonShape;
                 break;
             case R.id.radio_piston_domed:
                 if (checked) {
                     pistonShape = "domed";
                 }
-                AppState.extraTextSixtyTwo = pistonShape;
+                AppState.editPistonStyle = pistonShape;
                 break;
 
         }

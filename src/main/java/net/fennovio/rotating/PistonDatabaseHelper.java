@@ -28,7 +28,7 @@ public class PistonDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Returns the rows whose carid is AppState.notesText, highest id first; with no wildcard
+     * Returns the rows whose carid is AppState.carId, highest id first; with no wildcard
      * around it, car 1 does not match car 12.
      */
     public List<PistonRecord> listParts() {
@@ -41,7 +41,7 @@ public class PistonDatabaseHelper extends SQLiteOpenHelper {
 
         try {
             db.beginTransaction();
-            Cursor cursor = db.rawQuery(selectQuery, new String[]{AppState.notesText});
+            Cursor cursor = db.rawQuery(selectQuery, new String[]{AppState.carId});
             if (cursor.moveToFirst()) {
                 do {
                     PistonRecord partItem = new PistonRecord();

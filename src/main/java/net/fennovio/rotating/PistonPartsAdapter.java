@@ -123,26 +123,24 @@ public class PistonPartsAdapter extends RecyclerView.Adapter<PistonPartsAdapter.
                         // Each AppState field gets the column on its right. The activity is
                         // started without extras, so these statics are the only way the record
                         // reaches it.
-                        AppState.extraTextFiftyTwo = myAG.getPartName().toString();
-                        AppState.extraTextFiftyThree = myAG.getPartDesc().toString();
-                        AppState.extraTextFiftyFive = myAG.getPartNumber().toString();
-                        AppState.extraTextFiftySix = myAG.getPartPrice().toString();
-                        AppState.extraTextFiftySeven = myAG.getPartStatus().toString();
-                        AppState.extraTextFiftyFour = myAG.getPartSupplier().toString();
-                        AppState.extraTextFiftyOne = String.valueOf((myAG.getId()));
-                        AppState.sourceText = String.valueOf(myAG.getId());
-                        AppState.extraTextFiftyEight = myAG.getPartGasket();
-                        AppState.extraTextFiftyNine = myAG.getPartBolt();
-                        AppState.extraTextSixty = myAG.getPartMaterial();
+                        AppState.editPistonName = myAG.getPartName().toString();
+                        AppState.editPistonDesc = myAG.getPartDesc().toString();
+                        AppState.editPistonNumber = myAG.getPartNumber().toString();
+                        AppState.editPistonPrice = myAG.getPartPrice().toString();
+                        AppState.editPistonStatus = myAG.getPartStatus().toString();
+                        AppState.editPistonSupplier = myAG.getPartSupplier().toString();
+                        AppState.editPistonId = String.valueOf((myAG.getId()));
+                        AppState.editPartId = String.valueOf(myAG.getId());
+                        AppState.editPistonGasket = myAG.getPartGasket();
+                        AppState.editPistonBolt = myAG.getPartBolt();
+                        AppState.editPistonMaterial = myAG.getPartMaterial();
                         AppState.conditionNew = "edit";
-                        // The field numbers do not follow the statement order, so match by getter:
-                        // headVolume goes to extraTextSixtyOne and pistonStyle to
-                        // extraTextSixtyTwo. compressiondist, carid and timeadded are not copied.
-                        AppState.extraTextSixtyTwo = myAG.getPistonStyle();
-                        AppState.extraTextSixtyOne = myAG.getHeadVolume();
-                        AppState.extraTextSixtyThree = myAG.getPistonBore();
-                        AppState.extraTextSixtyFour = myAG.getPinStyle();
-                        AppState.extraTextSixtyFive = myAG.getPinDiam();
+                        // compressiondist, carid and timeadded are not copied.
+                        AppState.editPistonStyle = myAG.getPistonStyle();
+                        AppState.editPistonHeadVolume = myAG.getHeadVolume();
+                        AppState.pistonBore = myAG.getPistonBore();
+                        AppState.editPinStyle = myAG.getPinStyle();
+                        AppState.editPinDiameter = myAG.getPinDiam();
                         AppState.standardType = myAG.getMetricSae();
                         mPistonDatabaseHelper.close();
                     } catch (NullPointerException ex) {

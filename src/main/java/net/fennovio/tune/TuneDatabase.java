@@ -62,7 +62,7 @@ public class TuneDatabase extends SQLiteOpenHelper{
         try{
             // looping through all ROWS and adding to list
             db.beginTransaction();
-            Cursor cct = db.rawQuery(selectQuery, new String[]{AppState.detailsCategory});
+            Cursor cct = db.rawQuery(selectQuery, new String[]{AppState.detailsCarId});
             if (cct.moveToFirst()) {
                 do {
                     TuneRecord ct = new TuneRecord();

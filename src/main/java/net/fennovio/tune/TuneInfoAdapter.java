@@ -88,17 +88,17 @@ public class TuneInfoAdapter extends RecyclerView.Adapter<TuneInfoAdapter.TuneIn
 
                         AppState.conditionNewAlt = "edit";
 
-                        AppState.dateText = String.valueOf(tune.getId());
-                        AppState.timeText = tune.getWorkName();
-                        AppState.stateText = tune.getWorkDesc();
-                        AppState.cityText = tune.getWorkDate();
-                        AppState.countryText = tune.getWorkMiles();
+                        AppState.editWorkId = String.valueOf(tune.getId());
+                        AppState.editWorkName = tune.getWorkName();
+                        AppState.editWorkDesc = tune.getWorkDesc();
+                        AppState.editWorkDate = tune.getWorkDate();
+                        AppState.editWorkMiles = tune.getWorkMiles();
 
-                        AppState.compressionValue = tune.getAirFuelRatio();
-                        AppState.stroke = tune.getVolumetricEfficiency();
-                        AppState.headerDiameter = tune.getBaseSfc();
-                        AppState.camLiftTarget = tune.getSelectedRpm();
-                        AppState.tuneNotes = tune.getBoostLevel();
+                        AppState.airFuelRatio = tune.getAirFuelRatio();
+                        AppState.volumetricEfficiency = tune.getVolumetricEfficiency();
+                        AppState.bsfc = tune.getBaseSfc();
+                        AppState.rpmGoal = tune.getSelectedRpm();
+                        AppState.hpGoal = tune.getBoostLevel();
 
 
                         dbt.close();

@@ -74,7 +74,7 @@ public class TuneListActivity extends android.support.v7.app.AppCompatActivity {
 
         try {
             db = new TuneDatabase(ctx);
-            db.insertTune(new TuneRecord(workName, workDesc, AppState.detailsCategory, workDate, workMiles, workTimestamp, AppState.compressionValue, AppState.stroke, AppState.headerDiameter, AppState.camLiftTarget, AppState.tuneNotes));
+            db.insertTune(new TuneRecord(workName, workDesc, AppState.detailsCarId, workDate, workMiles, workTimestamp, AppState.airFuelRatio, AppState.volumetricEfficiency, AppState.bsfc, AppState.rpmGoal, AppState.hpGoal));
             db.close();
         } catch (NullPointerException current) {
 
@@ -116,7 +116,7 @@ public class TuneListActivity extends android.support.v7.app.AppCompatActivity {
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                saveThisTune(AppState.compressionValue, AppState.stroke, AppState.headerDiameter, AppState.camLiftTarget, "timestamp");
+                saveThisTune(AppState.airFuelRatio, AppState.volumetricEfficiency, AppState.bsfc, AppState.rpmGoal, "timestamp");
                 // Runs on the click thread right after the insert, so the reloaded list already
                 // holds the new row.
                 rt.run();

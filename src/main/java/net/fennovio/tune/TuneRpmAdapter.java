@@ -84,11 +84,11 @@ public class TuneRpmAdapter extends RecyclerView.Adapter<TuneRpmAdapter.TuneRpmV
 
                         AppState.conditionNewAlt = "edit";
 
-                        AppState.dateText = String.valueOf(tune.getId());
-                        AppState.timeText = tune.getWorkName();
-                        AppState.stateText = tune.getWorkDesc();
-                        AppState.cityText = tune.getWorkDate();
-                        AppState.countryText = tune.getWorkMiles();
+                        AppState.editWorkId = String.valueOf(tune.getId());
+                        AppState.editWorkName = tune.getWorkName();
+                        AppState.editWorkDesc = tune.getWorkDesc();
+                        AppState.editWorkDate = tune.getWorkDate();
+                        AppState.editWorkMiles = tune.getWorkMiles();
 
                         String convRpm = tune.getSelectedRpm();
                         String convAfr = tune.getAirFuelRatio();

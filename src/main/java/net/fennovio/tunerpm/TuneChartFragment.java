@@ -413,11 +413,11 @@ public class TuneChartFragment extends Fragment {
 
             // AppState defaults are used only if a list is null. The first null list stops the
             // copy, so later fields also keep their defaults.
-            String airFuelRatio = AppState.compressionValue;
-            String volumetricEfficiency = AppState.stroke;
-            String baseSfc = AppState.headerDiameter;
+            String airFuelRatio = AppState.airFuelRatio;
+            String volumetricEfficiency = AppState.volumetricEfficiency;
+            String baseSfc = AppState.bsfc;
             String rpm = AppState.defaultRpm;
-            String horsepower = AppState.tuneNotes;
+            String horsepower = AppState.hpGoal;
 
             try {
             // Index must be valid in all five lists. An out-of-range index throws
@@ -434,7 +434,7 @@ public class TuneChartFragment extends Fragment {
             try {
             // Each call opens and closes its own database instance.
             database = new TuneDatabase(appContext);
-            database.insertTune(new TuneRecord("single",AppState.rodLength,AppState.detailsCategory,"date","miles",timestamp,
+            database.insertTune(new TuneRecord("single",AppState.boost,AppState.detailsCarId,"date","miles",timestamp,
                     airFuelRatio,volumetricEfficiency,baseSfc,rpm,horsepower));
             database.close();
             } catch (NullPointerException npe) {
@@ -479,12 +479,12 @@ public class TuneChartFragment extends Fragment {
         headerSizeText = (TextView) view.findViewById(R.id.tvHeaderSize);
         installedHeaderSizeText = (TextView) view.findViewById(R.id.tvHeaderSizeInstalled);
 
-        String installedRPM = computeRpmBySpeed(AppState.bore, AppState.cylinderCount, AppState.brandName);
+        String installedRPM = computeRpmBySpeed(AppState.displacementCid, AppState.injectorCount, AppState.primarySize);
 
-        String MaxRPMCamValue = computeRpmByGear("1.0", AppState.bore, AppState.cylinderCount, AppState.fuelPressure);
-        String MaxRpmHeadValue = computeRpmByGear("1.0", AppState.bore, AppState.cylinderCount, AppState.throttleSize);
+        String MaxRPMCamValue = computeRpmByGear("1.0", AppState.displacementCid, AppState.injectorCount, AppState.intakeCamCfm);
+        String MaxRpmHeadValue = computeRpmByGear("1.0", AppState.displacementCid, AppState.injectorCount, AppState.headIntakeCfm);
 
-        installedHeaderSizeText.setText(installedRPM + (" RPM with ") + (AppState.brandName) + (" in. primary header "));
+        installedHeaderSizeText.setText(installedRPM + (" RPM with ") + (AppState.primarySize) + (" in. primary header "));
         maxRpmCamText.setText(MaxRPMCamValue);
         maxRpmHeadText.setText(MaxRpmHeadValue);
 
@@ -642,7 +642,7 @@ public class TuneChartFragment extends Fragment {
             String rpm = RpmTuneState.rpmValues.get(positionId);
 
             // Sizes the header for the touched row's RPM, using the engine values from AppState.
-            headerSize = computeGearRatio(AppState.bore, AppState.cylinderCount, rpm);
+            headerSize = computeGearRatio(AppState.displacementCid, AppState.injectorCount, rpm);
                 airFuelText.setText((airFuel) + (":1"));
                 rpmText.setText((horsepower) + (" HP ")+ (torque) + (" lb/ft TQ @ ") + (rpm) + (" RPM"));
                 boostText.setText((boost) + (" psi"));

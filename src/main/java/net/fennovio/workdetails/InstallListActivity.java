@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Lists the install notes of the part screen that opened it. InstallNoteDatabase.getAllByPart
- * picks them by the part id in AppState.sourceText and the part type in AppState.conditionOther.
+ * picks them by the part id in AppState.editPartId and the part type in AppState.conditionOther.
  * The button adds a note to that part.
  */
 public class InstallListActivity extends AppCompatActivity {

@@ -99,16 +99,15 @@ public class InstallNoteAdapter extends RecyclerView.Adapter {
                     try {
                         InstallNoteDatabase db = new InstallNoteDatabase(v.getContext());
                         note = db.getNote(id);
-                        // Passes the note to InstallNoteAddActivity through AppState: note text to
-                        // fuelType, photo to vehicleYear, video to vehicleMake, part id to
-                        // engineCode, part type to engineNotes, car id to detailsCategory.
-                        AppState.fuelType = (note.getNoteInstall());
+                        // Passes the note to InstallNoteAddActivity through AppState; its car id
+                        // goes to detailsCarId.
+                        AppState.editNoteText = (note.getNoteInstall());
                         AppState.conditionNew = "edit";
-                        AppState.vehicleYear = (note.getPhotoUri());
-                        AppState.vehicleMake = (note.getVideoUri());
-                        AppState.engineCode = (note.getPartId());
-                        AppState.engineNotes = (note.getPartType());
-                        AppState.detailsCategory = (note.getCarId());
+                        AppState.editNotePhotoUri = (note.getPhotoUri());
+                        AppState.editNoteVideoUri = (note.getVideoUri());
+                        AppState.editNotePartId = (note.getPartId());
+                        AppState.editNotePartType = (note.getPartType());
+                        AppState.detailsCarId = (note.getCarId());
 
                         db.close();
                     } catch (NullPointerException ne) {

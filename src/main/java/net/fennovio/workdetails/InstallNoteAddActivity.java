@@ -11,9 +11,8 @@ import net.fennovio.rideplanfree.AppState;
 /**
  * Form that adds an install note to the current part, or edits the note InstallNoteAdapter
  * opened. An edit comes with the note id in EXTRA_NOTE_ID and the note's fields in AppState
- * (fuelType the note, vehicleYear the photo, vehicleMake the video, engineCode the part id,
- * engineNotes the part type, detailsCategory the car id). A new note belongs to the car in
- * AppState.notesText and the part in AppState.sourceText and AppState.conditionOther, the values
+ * (the editNote fields, and detailsCarId the car id). A new note belongs to the car in
+ * AppState.carId and the part in AppState.editPartId and AppState.conditionOther, the values
  * InstallListActivity lists by.
  */
 public class InstallNoteAddActivity extends AppCompatActivity {
@@ -40,15 +39,15 @@ public class InstallNoteAddActivity extends AppCompatActivity {
         // -1: no note was handed on, so saving adds a new one.
         noteId = getIntent().getIntExtra(EXTRA_NOTE_ID, -1);
         if (noteId != -1) {
-            noteInput.setText(AppState.fuelType);
-            carId = AppState.detailsCategory;
-            partId = AppState.engineCode;
-            partType = AppState.engineNotes;
-            photoUri = AppState.vehicleYear;
-            videoUri = AppState.vehicleMake;
+            noteInput.setText(AppState.editNoteText);
+            carId = AppState.detailsCarId;
+            partId = AppState.editNotePartId;
+            partType = AppState.editNotePartType;
+            photoUri = AppState.editNotePhotoUri;
+            videoUri = AppState.editNoteVideoUri;
         } else {
-            carId = AppState.notesText;
-            partId = AppState.sourceText;
+            carId = AppState.carId;
+            partId = AppState.editPartId;
             partType = AppState.conditionOther;
             photoUri = "";
             videoUri = "";

@@ -87,8 +87,8 @@ public class InstallNoteDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Notes whose carid is AppState.notesText, highest id first. The whole id is matched, so "12"
-     * does not match "112"; an empty notesText matches only an empty carid.
+     * Notes whose carid is AppState.carId, highest id first. The whole id is matched, so "12"
+     * does not match "112"; an empty carId matches only an empty carid.
      */
     public List<InstallNote> getAllByCar() {
         List<InstallNote> logGroups = new ArrayList<InstallNote>();
@@ -100,7 +100,7 @@ public class InstallNoteDatabase extends SQLiteOpenHelper {
         try {
             db.beginTransaction();
 
-            Cursor cursor = db.rawQuery(selectQuery, new String[]{AppState.notesText});
+            Cursor cursor = db.rawQuery(selectQuery, new String[]{AppState.carId});
 
             if (cursor.moveToFirst()) {
                 do {
@@ -207,7 +207,7 @@ public class InstallNoteDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Notes whose partid is AppState.sourceText and whose parttype contains
+     * Notes whose partid is AppState.editPartId and whose parttype contains
      * AppState.conditionOther, highest id first. The part type is a substring match.
      */
     public List<InstallNote> getAllByPart() {
@@ -221,7 +221,7 @@ public class InstallNoteDatabase extends SQLiteOpenHelper {
             db.beginTransaction();
 
             Cursor cursor = db.rawQuery(selectQuery,
-                    new String[]{AppState.sourceText, "%" + AppState.conditionOther + "%"});
+                    new String[]{AppState.editPartId, "%" + AppState.conditionOther + "%"});
 
             if (cursor.moveToFirst()) {
                 do {

@@ -128,7 +128,7 @@ public class WorkActivity extends AppCompatActivity {
                 // WorkAddActivity reads this flag; "new" makes its save button insert a record
                 // instead of updating one, with no timestamp until a date is picked.
                 AppState.conditionNewAlt = "new";
-                AppState.partNumber = "";
+                AppState.workTimestamp = "";
                 Intent intent = new Intent(appContext, WorkAddActivity.class);
                 startActivity(intent);
             }

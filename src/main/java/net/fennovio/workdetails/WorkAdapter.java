@@ -66,17 +66,15 @@ public class WorkAdapter extends RecyclerView.Adapter<WorkAdapter.WorkViewHolder
                         String workName = work.getWorkName().toString();
                         String workDesc = work.getWorkDesc().toString();
 
-                        // The editor gets the entry through AppState statics whose names do not
-                        // match their contents. dateText holds the id, timeText the name,
-                        // stateText the description, cityText the date, countryText the miles and
-                        // partNumber the timestamp. The reader must use this same mapping.
+                        // The editor gets the entry through the editWork AppState statics and
+                        // workTimestamp.
                         AppState.conditionNewAlt = "edit";
-                        AppState.dateText = String.valueOf(work.getId());
-                        AppState.timeText = work.getWorkName();
-                        AppState.stateText = work.getWorkDesc();
-                        AppState.cityText = work.getWorkDate();
-                        AppState.countryText = work.getWorkMiles();
-                        AppState.partNumber = work.getWorkTimestamp();
+                        AppState.editWorkId = String.valueOf(work.getId());
+                        AppState.editWorkName = work.getWorkName();
+                        AppState.editWorkDesc = work.getWorkDesc();
+                        AppState.editWorkDate = work.getWorkDate();
+                        AppState.editWorkMiles = work.getWorkMiles();
+                        AppState.workTimestamp = work.getWorkTimestamp();
 
                         db.close();
                     } catch(NullPointerException e) {

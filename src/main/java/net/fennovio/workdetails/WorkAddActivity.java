@@ -37,14 +37,14 @@ public class WorkAddActivity extends AppCompatActivity implements DatePickerDial
     private SimpleDateFormat timeFormat;
 
     /**
-     * Shows the picked date in the field and stores it in AppState. partName gets the long locale
-     * date text; partNumber gets epoch seconds, so 1700000000123 ms becomes "1700000000".
+     * Shows the picked date in the field and stores it in AppState. workDateText gets the long
+     * locale date text; workTimestamp gets epoch seconds, so 1700000000123 ms becomes "1700000000".
      */
     private void updateDateField() {
         String millis = String.valueOf(calendar.getTimeInMillis()/1000);
-        AppState.partName = dateFormat.format(calendar.getTime());
-        AppState.partNumber = millis;
-        dateInput.setText(AppState.partName);
+        AppState.workDateText = dateFormat.format(calendar.getTime());
+        AppState.workTimestamp = millis;
+        dateInput.setText(AppState.workDateText);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class WorkAddActivity extends AppCompatActivity implements DatePickerDial
     }
 
     /**
-     * Inserts a new record. The notes text comes from AppState.notesText, not from a parameter.
+     * Inserts a new record. The notes text comes from AppState.carId, not from a parameter.
      */
     public void saveNote(String namee, String desce, String datee, String mileDate, String millis) {
         String name = namee;
@@ -67,7 +67,7 @@ public class WorkAddActivity extends AppCompatActivity implements DatePickerDial
         name.replaceAll("\\s","");
         try {
             db = new WorkDatabase(appContext);
-            db.addWork(new WorkInfo(name, desc, AppState.notesText, logDate, logMile, dateMillis));
+            db.addWork(new WorkInfo(name, desc, AppState.carId, logDate, logMile, dateMillis));
             db.close();
         } catch(NullPointerException ne) {
         }
@@ -88,7 +88,7 @@ public class WorkAddActivity extends AppCompatActivity implements DatePickerDial
         int id =Integer.valueOf(idd);
         try {
             db = new WorkDatabase(appContext);
-            db.updateWork(id, name, desc, AppState.notesText, logDate, logMile, dateMillis);
+            db.updateWork(id, name, desc, AppState.carId, logDate, logMile, dateMillis);
             db.close();
         } catch(NullPointerException ne) {
         }
@@ -116,20 +116,20 @@ public class WorkAddActivity extends AppCompatActivity implements DatePickerDial
         milesInput = (EditText)findViewById(net.fennovio.rideplanfree.R.id.ed_work_miles);
 
 
-        // conditionNewAlt must be non-null here. In edit mode the fields come from timeText
-        // (name), stateText (description), cityText (date) and countryText (miles).
+        // conditionNewAlt must be non-null here. In edit mode the fields come from the
+        // editWork fields.
         if (AppState.conditionNewAlt.equals("edit")) {
-            nameInput.setText(AppState.timeText);
-            descInput.setText(AppState.stateText);
-            dateInput.setText(AppState.cityText);
-            milesInput.setText(AppState.countryText);
+            nameInput.setText(AppState.editWorkName);
+            descInput.setText(AppState.editWorkDesc);
+            dateInput.setText(AppState.editWorkDate);
+            milesInput.setText(AppState.editWorkMiles);
         }
 
         // "newpart" prefills only the description and then switches to "new", so saving inserts a
         // record, with no timestamp until a date is picked.
         if (AppState.conditionNewAlt.equals("newpart")) {
-            descInput.setText(AppState.stateText);
-            AppState.partNumber = "";
+            descInput.setText(AppState.editWorkDesc);
+            AppState.workTimestamp = "";
             AppState.conditionNewAlt ="new";
         }
 
@@ -161,11 +161,11 @@ public class WorkAddActivity extends AppCompatActivity implements DatePickerDial
                 String desc = descInput.getText().toString();
                 String logDate = dateInput.getText().toString();
                 String logMile = milesInput.getText().toString();
-                // partNumber as last set by updateDateField; if no date was picked on this screen,
+                // workTimestamp as last set by updateDateField; if no date was picked on this screen,
                 // the edited entry's own timestamp (set by WorkAdapter), or "" for a new entry.
-                String dateMillis = AppState.partNumber;
-                // In edit mode the record id comes from AppState.dateText.
-                String idd = AppState.dateText;
+                String dateMillis = AppState.workTimestamp;
+                // In edit mode the record id comes from AppState.editWorkId.
+                String idd = AppState.editWorkId;
 
 
                 // Any other mode saves nothing but still returns to MainTabActivity below.

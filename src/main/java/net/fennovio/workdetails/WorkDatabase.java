@@ -67,19 +67,19 @@ public class WorkDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Matches carid against AppState.notesText as a whole, so car "1" does not list car "12". Under
-     * LIKE, % and _ in notesText act as wildcards, and ASCII letters match case-insensitively. Rows
+     * Matches carid against AppState.carId as a whole, so car "1" does not list car "12". Under
+     * LIKE, % and _ in carId act as wildcards, and ASCII letters match case-insensitively. Rows
      * with a NULL carid never match.
      */
     public List<WorkInfo> getAllWorks() {
         List<WorkInfo> workList = new ArrayList<>();
-        // entries whose carid is AppState.notesText, newest first
+        // entries whose carid is AppState.carId, newest first
         String workQuery = "SELECT id, workname, workdesc, carid, workdate, workmiles, worktimestamp FROM "+"workinfo"+" WHERE carid LIKE ? ORDER BY id DESC";
 
         SQLiteDatabase db = this.getWritableDatabase();
         try {
             db.beginTransaction();
-            Cursor workCursor = db.rawQuery(workQuery, new String[]{AppState.notesText});
+            Cursor workCursor = db.rawQuery(workQuery, new String[]{AppState.carId});
             // looping through all rows and adding to list
             if (workCursor.moveToFirst()) {
                 do {

@@ -66,13 +66,13 @@ public class BackgroundServicesTest {
     public void setUp() {
         app = AppHost.prepare();
         AppState.partStatus = "installed";
-        AppState.selectedCylinderId = "8";
+        AppState.carCylinders = "8";
     }
 
     @Test
     public void summaryStartedByTheMainTabsHandsTheCarsTotalsToTheBudgetTab() {
-        AppState.notesText = "41";
-        AppState.selectedVehicleId = "41";
+        AppState.carId = "41";
+        AppState.editCarMake = "41";
         CamDbHelper cams = new CamDbHelper(app);
         // A blank price adds nothing, and another car's parts stay out of this car's budget.
         cams.insertCam(cam("", "wish list", "0.5"));
@@ -145,14 +145,14 @@ public class BackgroundServicesTest {
                 "15.0", "0.0", "0.0", "15.0", "0.0"),        // air intakes
                 calls.get(0));
         // The engine of the installed piston, head and crank, 8 cylinders.
-        assertEquals(asList("9.15", "302.0", "4.94", "4949.0", "338.0"), asList(AppState.compRatioLabel,
-                AppState.bore, AppState.pistonWeight, AppState.redline, AppState.dynoReading));
+        assertEquals(asList("9.15", "302.0", "4.94", "4949.0", "338.0"), asList(AppState.compressionRatio,
+                AppState.displacementCid, AppState.displacementLiters, AppState.displacementCc, AppState.totalCubes));
     }
 
     @Test
     public void summaryReadsTheInstalledHeadsFlowsAtTheCamsLiftForTheCarsCylinders() {
-        AppState.notesText = "42";
-        AppState.selectedCylinderId = "6";
+        AppState.carId = "42";
+        AppState.carCylinders = "6";
         HeadDatabase heads = new HeadDatabase(app);
         heads.insertHead(head("0", "sitting", "4.100", "0.040", "0.010", "sae"));
         heads.insertHead(head("0", "installed", "4.100", "0.040", "0.010", "sae"));
@@ -169,13 +169,13 @@ public class BackgroundServicesTest {
 
         // Mean intake and exhaust cfm, head-flow power, and the cfm and power at 0.450 lift.
         assertEquals(asList("176.0", "271.0", "132.0", "150.0", "231.0", "116.0"),
-                asList(AppState.throttleSize, AppState.injectorFlow, AppState.injectorSize,
-                        AppState.fuelPressure, AppState.powerLow, AppState.timingLow));
+                asList(AppState.headIntakeCfm, AppState.headHp, AppState.headExhaustCfm,
+                        AppState.intakeCamCfm, AppState.headCamHp, AppState.exhaustCamCfm));
     }
 
     @Test
     public void summaryTakesMetricPartsInMillimetresAndADomeOffTheClearance() {
-        AppState.notesText = "43";
+        AppState.carId = "43";
         new PistonDatabaseHelper(app).insertPart(piston("0", "101.6", "5", "domed", "metric"));
         new HeadDatabase(app).insertHead(head("0", "installed", "104.14", "1.016", "0.254", "metric"));
         new CrankDatabaseHelper(app).insertPart(crank("0", "76.2", "metric"));
@@ -183,13 +183,13 @@ public class BackgroundServicesTest {
         runService(BackSummaryService.class, new Intent(app, BackSummaryService.class));
 
         // The inch engine of the first test (4.000 bore, 3.000 stroke) with a 5 cc dome.
-        assertEquals(asList("10.4", "302.0"), asList(AppState.compRatioLabel, AppState.bore));
+        assertEquals(asList("10.4", "302.0"), asList(AppState.compressionRatio, AppState.displacementCid));
     }
 
     @Test
     public void sampleCarServicesLoadTheChosenCarWithItsStockParts() {
         // Another car is selected while the samples load.
-        AppState.notesText = "999";
+        AppState.carId = "999";
         AppState.vehicleModel = "camaro";
         runService(BackMustangService.class, new Intent(app, BackMustangService.class));
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
@@ -197,7 +197,7 @@ public class BackgroundServicesTest {
         runService(BackMustangService.class, new Intent(app, BackMustangService.class));
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         runService(BackWizardService.class, new Intent(app, BackWizardService.class));
-        assertEquals("999", AppState.notesText);
+        assertEquals("999", AppState.carId);
 
         List<CarDetails> cars = new CarDatabase(app).getAllCars();
         assertEquals(3, cars.size());
@@ -211,8 +211,8 @@ public class BackgroundServicesTest {
 
     @Test
     public void headMapFillsTheCompareTablesFromTheCarsHeadsAndFlows() {
-        AppState.notesText = "44";
-        AppState.bandSeventeenText = "99";
+        AppState.carId = "44";
+        AppState.flowHeadId = "99";
         HeadDatabase heads = new HeadDatabase(app);
         heads.insertHead(head("0", "installed", "4.100", "0.040", "0.010", "sae"));
         heads.insertHead(head("0", "sitting", "4.100", "0.040", "0.010", "sae"));
@@ -231,12 +231,12 @@ public class BackgroundServicesTest {
         assertEquals(asList("", "235"), ReadingStore.intakeReading6);
         assertEquals(asList("", "170"), ReadingStore.exhaustReading6);
         assertEquals(asList("2.10", "2.10"), ReadingStore.intakePortHeights);
-        assertEquals("99", AppState.bandSeventeenText);
+        assertEquals("99", AppState.flowHeadId);
     }
 
     @Test
     public void powerMapWorksOutEachRpmRowsPowerAndTorque() {
-        AppState.bore = "300";
+        AppState.displacementCid = "300";
         List<ArrayList<String>> table = asList(RpmTuneState.rpmValues, RpmTuneState.airFuelRatios,
                 RpmTuneState.volumetricEfficiencies, RpmTuneState.baseSfcs, RpmTuneState.boostValues);
         List<List<String>> saved = new ArrayList<>();
@@ -265,11 +265,11 @@ public class BackgroundServicesTest {
             String camRpm, String stroke, String injector, String primary) {
         assertEquals(described, car.getYear() + " " + car.getMake() + " " + car.getModel() + " "
                 + car.getCylinders() + " " + car.getHpGoal());
-        AppState.notesText = String.valueOf(car.getId());
+        AppState.carId = String.valueOf(car.getId());
         List<CylinderHead> heads = new HeadDatabase(app).getAllHeads();
         assertEquals(1, heads.size());
         assertEquals(headName, heads.get(0).getPartName());
-        AppState.bandSeventeenText = String.valueOf(heads.get(0).getId());
+        AppState.flowHeadId = String.valueOf(heads.get(0).getId());
         List<CylinderHeadFlowRecord> flows = new HeadFlowDatabase(app).listHeadFlows();
         assertEquals(2, flows.size());
         assertEquals(asList("exhaust", "intake"),
@@ -294,29 +294,29 @@ public class BackgroundServicesTest {
     }
 
     private static CamRecord cam(String price, String status, String lift) {
-        return new CamRecord("Cam", "", AppState.notesText, "", "", price, status, "", "", "6000",
+        return new CamRecord("Cam", "", AppState.carId, "", "", price, status, "", "", "6000",
                 "276", "266", lift, lift, "");
     }
 
     private static PistonRecord piston(String price, String bore, String dishCc, String shape,
             String units) {
-        return new PistonRecord("Pistons", "", AppState.notesText, "", "", price, "installed", "",
+        return new PistonRecord("Pistons", "", AppState.carId, "", "", price, "installed", "",
                 "", "", "", bore, "", dishCc, "", "", shape, units);
     }
 
     private static CylinderHead head(String price, String status, String gasketBore, String gasket,
             String deck, String units) {
-        return new CylinderHead("Heads", "", AppState.notesText, "", "", price, status, "", "", "",
+        return new CylinderHead("Heads", "", AppState.carId, "", "", price, status, "", "", "",
                 "2.10", "", "", "", "", gasketBore, "", "", "", gasket, deck, "60", units, "", "");
     }
 
     private static CrankEntry crank(String price, String stroke, String units) {
-        return new CrankEntry("Crank", "", AppState.notesText, "", "", price, "installed", "", "", "",
+        return new CrankEntry("Crank", "", AppState.carId, "", "", price, "installed", "", "", "",
                 "", stroke, units);
     }
 
     private static CylinderHeadFlowRecord flow(String headId, String type, String... cfm) {
-        return new CylinderHeadFlowRecord("Flow", "", AppState.notesText, "", "", "", "installed", "",
+        return new CylinderHeadFlowRecord("Flow", "", AppState.carId, "", "", "", "installed", "",
                 "", "", "", cfm[0], cfm[1], cfm[2], cfm[3], cfm[4], cfm[5], cfm[6], headId, type,
                 "4.000");
     }

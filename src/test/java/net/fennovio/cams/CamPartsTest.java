@@ -46,14 +46,14 @@ public class CamPartsTest {
     @Before
     public void setUp() {
         AppHost.prepare();
-        AppState.notesText = "7";
-        AppState.wishListName = "wish list";
+        AppState.carId = "7";
+        AppState.editPartStatus = "wish list";
     }
 
     @Test
     public void listFabFormSaveEditDelete() {
         // What an earlier cam edit leaves in a pad field's AppState value.
-        AppState.sessionText = "0.600";
+        AppState.editExhaustLift = "0.600";
 
         Activity list = Robolectric.buildActivity(CamListActivity.class).setup().get();
         assertEquals(0, rv(list).getAdapter().getItemCount());

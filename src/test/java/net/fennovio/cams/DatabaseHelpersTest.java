@@ -32,7 +32,7 @@ public class DatabaseHelpersTest {
 
     @Test
     public void camDbHelperKeepsTheCurrentCarsCams() {
-        AppState.notesText = "41";
+        AppState.carId = "41";
         CamDbHelper db = new CamDbHelper(app);
         db.insertCam(new CamRecord("XE274", "street cam", "41", "Comp", "CC-1", "300", "installed",
                 "XE", "roller", "6000", "274", "280", "0.505", "0.534", "t1"));

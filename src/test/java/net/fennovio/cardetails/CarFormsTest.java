@@ -43,8 +43,8 @@ public class CarFormsTest {
     @Before
     public void setUp() {
         app = AppHost.prepare();
-        AppState.notesText = "";
-        AppState.detailsCategory = "";
+        AppState.carId = "";
+        AppState.detailsCarId = "";
     }
 
     private Intent next() {
@@ -136,10 +136,10 @@ public class CarFormsTest {
         assertFalse(garage.findViewById(R.id.cvAddVehicle).isShown());
         CarDetails camaro = cars().get(0);
         assertEquals("Camaro", camaro.getModel());
-        AppState.notesText = String.valueOf(camaro.getId());
+        AppState.carId = String.valueOf(camaro.getId());
         List<CamRecord> cams = new CamDbHelper(app).getAllCams();
         assertEquals(1, cams.size());
-        assertEquals(AppState.notesText, cams.get(0).getCarId());
+        assertEquals(AppState.carId, cams.get(0).getCarId());
 
         demos.findViewById(R.id.cvFoxMustang).performClick();
         service = shadowOf(app).getNextStartedService();

@@ -114,20 +114,20 @@ public class GarageTest {
         works.addWork(new WorkInfo("Superbird tune", "jets", "1", "d", "m", "1"));
         works.addWork(new WorkInfo("GNX turbo", "boost", "2", "d", "m", "2"));
         works.close();
-        AppState.notesText = "2";
-        AppState.detailsCategory = "2";
+        AppState.carId = "2";
+        AppState.detailsCarId = "2";
 
         VehicleListActivity garage = open(VehicleListActivity.class, null);
         card(garage, 1).performClick();
 
-        assertEquals("1", AppState.notesText);
-        assertEquals("1", AppState.detailsCategory);
-        assertEquals("1970", AppState.projectNotes);
-        assertEquals("Plymouth", AppState.selectedVehicleId);
-        assertEquals("Superbird", AppState.selectedPartId);
-        assertEquals("RM23", AppState.selectedTuneId);
-        assertEquals("8", AppState.selectedCylinderId);
-        assertEquals("425", AppState.tuneNotes);
+        assertEquals("1", AppState.carId);
+        assertEquals("1", AppState.detailsCarId);
+        assertEquals("1970", AppState.editCarYear);
+        assertEquals("Plymouth", AppState.editCarMake);
+        assertEquals("Superbird", AppState.editCarModel);
+        assertEquals("RM23", AppState.editCarVin);
+        assertEquals("8", AppState.carCylinders);
+        assertEquals("425", AppState.hpGoal);
 
         Intent main = next();
         assertEquals(MainTabActivity.class.getName(), main.getComponent().getClassName());

@@ -48,9 +48,9 @@ public class CylinderHeadJobsTest {
     @Before
     public void setUp() {
         AppHost.prepare();
-        AppState.notesText = "5";
+        AppState.carId = "5";
         AppState.conditionNew = "new";
-        AppState.wishListName = "wish list";
+        AppState.editPartStatus = "wish list";
     }
 
     private static List<CylinderHead> heads() {
@@ -143,7 +143,7 @@ public class CylinderHeadJobsTest {
     }
 
     private static List<CylinderHeadFlowRecord> flowsOf(String headId) {
-        AppState.bandSeventeenText = headId;
+        AppState.flowHeadId = headId;
         HeadFlowDatabase db = new HeadFlowDatabase(AppHost.prepare());
         List<CylinderHeadFlowRecord> all = db.listHeadFlows();
         db.close();
@@ -248,7 +248,7 @@ public class CylinderHeadJobsTest {
 
     @Test
     public void confirmedDeleteDropsTheFlowCardAndAGoneFlowOpensNoForm() {
-        AppState.bandSeventeenText = "3";
+        AppState.flowHeadId = "3";
         HeadFlowDatabase db = new HeadFlowDatabase(AppHost.prepare());
         for (String name : new String[]{"E7 intake", "E7 exhaust"}) {
             db.insertHeadFlow(new CylinderHeadFlowRecord(name, "", "5", "", "", "", "installed", "", "", "", "1",
@@ -276,10 +276,10 @@ public class CylinderHeadJobsTest {
         List<CylinderHead> all = heads();
         assertEquals("Edelbrock RPM", all.get(0).getPartName());
         assertEquals("ordered", all.get(0).getPartStatus());
-        AppState.sourceText = id;
+        AppState.editPartId = id;
         AppState.conditionOther = "head";
         assertEquals(1, list(Robolectric.buildActivity(InstallListActivity.class).setup().get()).getAdapter().getItemCount());
-        AppState.sourceText = String.valueOf(all.get(1).getId());
+        AppState.editPartId = String.valueOf(all.get(1).getId());
         assertEquals(0, list(Robolectric.buildActivity(InstallListActivity.class).setup().get()).getAdapter().getItemCount());
     }
 

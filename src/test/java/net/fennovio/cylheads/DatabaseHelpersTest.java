@@ -33,7 +33,7 @@ public class DatabaseHelpersTest {
 
     @Test
     public void headDatabaseKeepsTheCurrentCarsHeads() {
-        AppState.notesText = "41";
+        AppState.carId = "41";
         HeadDatabase db = new HeadDatabase(app);
         db.insertHead(new CylinderHead("AFR 185", "ported", "41", "AFR", "A-185", "1800", "ordered",
                 "2.02", "1.60", "185", "2.10", "raised", "72", "1.20", "stock", "4.100", "ARP",
@@ -63,7 +63,7 @@ public class DatabaseHelpersTest {
 
     @Test
     public void headFlowDatabaseKeepsTheSelectedHeadsFlows() {
-        AppState.bandSeventeenText = "12";
+        AppState.flowHeadId = "12";
         HeadFlowDatabase db = new HeadFlowDatabase(app);
         db.insertHeadFlow(new CylinderHeadFlowRecord("Bench", "28 in", "41", "shop", "F-1", "50",
                 "installed", "g", "b", "m", "t1", "70", "140", "200", "245", "270", "285", "290",

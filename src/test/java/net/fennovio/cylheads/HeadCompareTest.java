@@ -36,10 +36,10 @@ public class HeadCompareTest {
     @Before
     public void setUp() {
         app = AppHost.prepare();
-        AppState.notesText = "5";
-        AppState.bandSeventeenText = "";
-        AppState.extraTextSixtyThree = "4";
-        AppState.extraTextSixtySix = "3";
+        AppState.carId = "5";
+        AppState.flowHeadId = "";
+        AppState.pistonBore = "4";
+        AppState.crankStroke = "3";
     }
 
     /** A head of car 5 with its intake and exhaust flow (cfm at .100 to .700 lift). */

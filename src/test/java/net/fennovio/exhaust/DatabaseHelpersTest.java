@@ -34,7 +34,7 @@ public class DatabaseHelpersTest {
 
     @Test
     public void headerDatabaseKeepsTheCurrentCarsExhaust() {
-        AppState.notesText = "41";
+        AppState.carId = "41";
         HeaderDatabase db = new HeaderDatabase(app);
         db.insertHeader(new ExhaustManifoldRecord("Long tubes", "ceramic", "41", "BBK", "BK-1", "400",
                 "ordered", "MLS", "ARP", "steel", "t1", "1.625", "3.0", "long tube", "header"));

@@ -36,8 +36,8 @@ public class ExhaustJobsTest {
     @Before
     public void setUp() {
         AppHost.prepare();
-        AppState.notesText = "7";
-        AppState.wishListName = "wish list";
+        AppState.carId = "7";
+        AppState.editPartStatus = "wish list";
     }
 
     private static List<ExhaustManifoldRecord> saved() {
@@ -115,9 +115,9 @@ public class ExhaustJobsTest {
         assertEquals("installed", rows.get(1).getPartStatus());
         assertEquals("midpipe", rows.get(1).getExhaustPart());
         AppState.conditionOther = "header";
-        AppState.sourceText = String.valueOf(rows.get(1).getId());
+        AppState.editPartId = String.valueOf(rows.get(1).getId());
         assertEquals(1, list(Robolectric.buildActivity(InstallListActivity.class).setup().get()).getAdapter().getItemCount());
-        AppState.sourceText = String.valueOf(rows.get(0).getId());
+        AppState.editPartId = String.valueOf(rows.get(0).getId());
         assertEquals(0, list(Robolectric.buildActivity(InstallListActivity.class).setup().get()).getAdapter().getItemCount());
 
         // Delete takes two taps.

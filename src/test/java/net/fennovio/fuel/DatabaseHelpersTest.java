@@ -32,7 +32,7 @@ public class DatabaseHelpersTest {
 
     @Test
     public void fuelDatabaseKeepsTheCurrentCarsInjectors() {
-        AppState.notesText = "41";
+        AppState.carId = "41";
         FuelDatabase db = new FuelDatabase(app);
         db.insertPart(new FuelInjectorRecord("Injectors", "high impedance", "41", "Bosch", "B-30",
                 "240", "sitting", "o-ring", "clip", "plastic", "t1", "30", "315", "43", "0.80", "8"));

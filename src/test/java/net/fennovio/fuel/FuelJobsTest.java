@@ -35,8 +35,8 @@ public class FuelJobsTest {
     @Before
     public void setUp() {
         AppHost.prepare();
-        AppState.notesText = "3";
-        AppState.wishListName = "wish list";
+        AppState.carId = "3";
+        AppState.editPartStatus = "wish list";
     }
 
     private static List<FuelInjectorRecord> saved() {
@@ -98,9 +98,9 @@ public class FuelJobsTest {
         assertEquals("6", rows.get(0).getInjectorCount());
         assertEquals("ordered", rows.get(0).getPartStatus());
         AppState.conditionOther = "fuelinjector";
-        AppState.sourceText = String.valueOf(rows.get(0).getId());
+        AppState.editPartId = String.valueOf(rows.get(0).getId());
         assertEquals(1, list(Robolectric.buildActivity(InstallListActivity.class).setup().get()).getAdapter().getItemCount());
-        AppState.sourceText = String.valueOf(rows.get(0).getId() + 1);
+        AppState.editPartId = String.valueOf(rows.get(0).getId() + 1);
         assertEquals(0, list(Robolectric.buildActivity(InstallListActivity.class).setup().get()).getAdapter().getItemCount());
 
         card.findViewById(R.id.btnDeletePart).performClick();

@@ -33,7 +33,7 @@ public class DatabaseHelpersTest {
 
     @Test
     public void airIntakeDatabaseKeepsTheCurrentCarsAirIntakes() {
-        AppState.notesText = "41";
+        AppState.carId = "41";
         AirIntakeDatabase db = new AirIntakeDatabase(app);
         db.insert(new AirIntakeRecord("Cold air", "4 in", "41", "K&N", "K-4", "300", "wish list",
                 "coupler", "clamp", "plastic", "t1", "maf", "4.0", "30", "12"));
@@ -61,7 +61,7 @@ public class DatabaseHelpersTest {
 
     @Test
     public void manifoldDatabaseKeepsTheCurrentCarsManifolds() {
-        AppState.notesText = "41";
+        AppState.carId = "41";
         ManifoldDatabase db = new ManifoldDatabase(app);
         db.insert(new IntakeRecord("Air Gap", "dual plane", "41", "Edelbrock", "E-75", "260",
                 "ordered", "felpro", "arp", "aluminum", "t1", "single", "6500", "7.0", "4.5"));

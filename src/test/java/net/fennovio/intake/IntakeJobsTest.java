@@ -36,13 +36,13 @@ public class IntakeJobsTest {
     @Before
     public void setUp() {
         AppHost.prepare();
-        AppState.notesText = "4";
-        AppState.wishListName = "wish list";
+        AppState.carId = "4";
+        AppState.editPartStatus = "wish list";
     }
 
     private static int notesOf(String partType, int partId) {
         AppState.conditionOther = partType;
-        AppState.sourceText = String.valueOf(partId);
+        AppState.editPartId = String.valueOf(partId);
         return list(Robolectric.buildActivity(InstallListActivity.class).setup().get()).getAdapter().getItemCount();
     }
 
@@ -63,7 +63,7 @@ public class IntakeJobsTest {
     @Test
     public void airIntakeIsAddedAsShownEditedWithServiceAndNotesAndDeleted() {
         // Left by an earlier edit of a throttle-body part; the new form shows Mass Air Flow.
-        AppState.airMeasure = "tb";
+        AppState.editMafTb = "tb";
         Activity listScreen = Robolectric.buildActivity(AirIntakeListActivity.class).setup().get();
         listScreen.findViewById(R.id.fab).performClick();
         ActivityController<AirIntakeAddedActivity> c = follow(listScreen, AirIntakeAddedActivity.class);
@@ -120,7 +120,7 @@ public class IntakeJobsTest {
     @Test
     public void manifoldIsAddedAsShownEditedWithServiceAndNotesAndDeleted() {
         // Left by an earlier edit of an upper manifold; the new form shows Lower.
-        AppState.sortOrder = "upper";
+        AppState.editUpperLower = "upper";
         Activity listScreen = Robolectric.buildActivity(ManifoldListActivity.class).setup().get();
         listScreen.findViewById(R.id.fab).performClick();
         ActivityController<ManifoldAddedActivity> c = follow(listScreen, ManifoldAddedActivity.class);

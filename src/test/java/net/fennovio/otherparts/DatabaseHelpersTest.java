@@ -32,7 +32,7 @@ public class DatabaseHelpersTest {
 
     @Test
     public void partDatabaseHelperKeepsTheCurrentCarsParts() {
-        AppState.notesText = "41";
+        AppState.carId = "41";
         PartDatabaseHelper db = new PartDatabaseHelper(app);
         db.insertPart(new Part("Radiator", "two core", "41", "Griffin", "G-2", "180", "wish list",
                 "none", "m6", "aluminum", "t1"));

@@ -46,8 +46,8 @@ public class OtherPartsTest {
     @Before
     public void setUp() {
         AppHost.prepare();
-        AppState.notesText = "7";
-        AppState.wishListName = "wish list";
+        AppState.carId = "7";
+        AppState.editPartStatus = "wish list";
     }
 
     @Test

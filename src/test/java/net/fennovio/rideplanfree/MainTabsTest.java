@@ -61,9 +61,9 @@ public class MainTabsTest {
     public void setUp() {
         app = AppHost.prepare();
         // A chosen car (id "1"), so the main screen does not open the garage on top.
-        AppState.selectedVehicleId = "Ford";
-        AppState.detailsCategory = "1";
-        AppState.notesText = "1";
+        AppState.editCarMake = "Ford";
+        AppState.detailsCarId = "1";
+        AppState.carId = "1";
         // The two pollers start once a process, when AppState is first used; Robolectric empties
         // the main looper's queue after each test, so each test starts them as a new process would.
         AppState.summaryCollector.startPolling();
@@ -120,35 +120,35 @@ public class MainTabsTest {
         CarDatabase cars = new CarDatabase(app);
         cars.insertCar(new CarDetails("1971", "Ford", "Torino", "V1", "8", "400"));
         cars.close();
-        AppState.detailsCategory = "";
+        AppState.detailsCarId = "";
 
         VehicleListActivity garage = open(VehicleListActivity.class, null);
         RecyclerView list = rv(garage);
         list.getChildAt(0).findViewById(R.id.cv).performClick();
         open(MainTabActivity.class, shadowOf(garage).getNextStartedActivity());
 
-        assertEquals("1", AppState.detailsCategory);
-        assertEquals("12.8", AppState.compressionValue);
-        assertEquals("0.85", AppState.stroke);
-        assertEquals("0.45", AppState.headerDiameter);
-        assertEquals("6000", AppState.camLiftTarget);
-        assertEquals("420.0", AppState.tuneNotes);
+        assertEquals("1", AppState.detailsCarId);
+        assertEquals("12.8", AppState.airFuelRatio);
+        assertEquals("0.85", AppState.volumetricEfficiency);
+        assertEquals("0.45", AppState.bsfc);
+        assertEquals("6000", AppState.rpmGoal);
+        assertEquals("420.0", AppState.hpGoal);
     }
 
     @Test
     public void detailsSummaryAndChartFollowAppStateAndTappedColumnIsNamed() {
-        AppState.compRatioLabel = "10.5";
-        AppState.tuneNotes = "400";
-        AppState.weightText = "380";
-        AppState.camLiftTarget = "6000";
+        AppState.compressionRatio = "10.5";
+        AppState.hpGoal = "400";
+        AppState.torque = "380";
+        AppState.rpmGoal = "6000";
         AppState.defaultEfficiency = "0.85";
-        AppState.listFilter = "450";
-        AppState.injectorFlow = "410";
-        AppState.powerLow = "430";
-        AppState.throttleSize = "240";
-        AppState.fuelPressure = "250";
-        AppState.injectorSize = "180";
-        AppState.timingLow = "190";
+        AppState.fuelHp = "450";
+        AppState.headHp = "410";
+        AppState.headCamHp = "430";
+        AppState.headIntakeCfm = "240";
+        AppState.intakeCamCfm = "250";
+        AppState.headExhaustCfm = "180";
+        AppState.exhaustCamCfm = "190";
         MainTabActivity main = startMain();
 
         ShadowLooper.idleMainLooper(2400, TimeUnit.MILLISECONDS);
@@ -182,27 +182,27 @@ public class MainTabsTest {
 
     @Test
     public void eachEditCardStoresItsValueRecalculatesAndSavesATune() {
-        AppState.bore = "302";
-        AppState.selectedCylinderId = "8";
+        AppState.displacementCid = "302";
+        AppState.carCylinders = "8";
         MainTabActivity main = startMain();
 
         confirm(main, R.id.cvAirFuelLabels, R.id.cvAirfuel, R.id.edChangeAirFuel, "12.5", R.id.btnChangeAirFuel);
-        assertEquals("12.5", AppState.compressionValue);
+        assertEquals("12.5", AppState.airFuelRatio);
         assertFalse(main.findViewById(R.id.cvAirfuel).isShown());
         confirm(main, R.id.cvPower, R.id.cvChangePower, R.id.edChangeHPGoal, "500", R.id.btnChangeHP);
-        assertEquals("500", AppState.tuneNotes);
+        assertEquals("500", AppState.hpGoal);
         // Confirming the HP goal leads into the RPM goal.
         confirm(main, 0, R.id.cvChangeRPM, R.id.edChangeRPMGoal, "4000", R.id.btnChangeRPM);
-        assertEquals("4000", AppState.camLiftTarget);
+        assertEquals("4000", AppState.rpmGoal);
         confirm(main, R.id.cvBSFCLabel, R.id.cvSetBSFC, R.id.edChangeBSFC, "0.48", R.id.btnBSFC);
-        assertEquals("0.48", AppState.headerDiameter);
+        assertEquals("0.48", AppState.bsfc);
         confirm(main, R.id.cvVolumetric, R.id.cvSetVE, R.id.edChangeVE, "0.90", R.id.btnVE);
-        assertEquals("0.90", AppState.stroke);
-        assertEquals("240.0", AppState.tuneNotes);
+        assertEquals("0.90", AppState.volumetricEfficiency);
+        assertEquals("240.0", AppState.hpGoal);
         confirm(main, R.id.cvBoostNeeded, R.id.cvBoostChange, R.id.edChangeBoost, "8", R.id.btnCalcBoost);
-        assertEquals("8", AppState.rodLength);
-        assertEquals(1.5444, Double.parseDouble(AppState.stroke), 0.0001);
-        assertEquals("413.0", AppState.tuneNotes);
+        assertEquals("8", AppState.boost);
+        assertEquals(1.5444, Double.parseDouble(AppState.volumetricEfficiency), 0.0001);
+        assertEquals("413.0", AppState.hpGoal);
         confirm(main, R.id.cvWheelPower, R.id.cvDriveLoss, R.id.edPercentLost, "0.80", R.id.btnPowerLoss);
         assertEquals("0.80", AppState.defaultEfficiency);
         assertFalse(main.findViewById(R.id.relInputLayouts).isShown());
@@ -224,14 +224,14 @@ public class MainTabsTest {
         main.findViewById(R.id.switchRWHP).performClick();
         ((EditText) main.findViewById(R.id.edChangeHPGoal)).setText("400");
         main.findViewById(R.id.btnChangeHP).performClick();
-        assertEquals("470.0", AppState.tuneNotes);
+        assertEquals("470.0", AppState.hpGoal);
     }
 
     @Test
     public void emptyEditBoxChangesNothing() {
-        AppState.compressionValue = "12.5";
-        AppState.tuneNotes = "500";
-        AppState.camLiftTarget = "4000";
+        AppState.airFuelRatio = "12.5";
+        AppState.hpGoal = "500";
+        AppState.rpmGoal = "4000";
         MainTabActivity main = startMain();
 
         main.findViewById(R.id.cvAirFuelLabels).performClick();
@@ -243,9 +243,9 @@ public class MainTabsTest {
         ((EditText) main.findViewById(R.id.edChangeRPMGoal)).setText("");
         main.findViewById(R.id.btnChangeRPM).performClick();
 
-        assertEquals("12.5", AppState.compressionValue);
-        assertEquals("500", AppState.tuneNotes);
-        assertEquals("4000", AppState.camLiftTarget);
+        assertEquals("12.5", AppState.airFuelRatio);
+        assertEquals("500", AppState.hpGoal);
+        assertEquals("4000", AppState.rpmGoal);
         assertNull(nextStartedService());
         assertTrue(main.findViewById(R.id.relDisplayLabels).isShown());
     }

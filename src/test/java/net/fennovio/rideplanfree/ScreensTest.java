@@ -61,12 +61,12 @@ public class ScreensTest {
     @Before
     public void setUp() {
         app = AppHost.prepare();
-        AppState.notesText = "7";
+        AppState.carId = "7";
     }
 
     @Test
     public void appStartsOnItsTabsAndOpensTheGarageWithNoCarChosen() throws Exception {
-        AppState.selectedVehicleId = "";
+        AppState.editCarMake = "";
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity main = open(MainTabActivity.class, launch);
 

@@ -35,7 +35,7 @@ public class DatabaseHelpersTest {
 
     @Test
     public void crankDatabaseHelperKeepsTheCurrentCarsCranks() {
-        AppState.notesText = "41";
+        AppState.carId = "41";
         CrankDatabaseHelper db = new CrankDatabaseHelper(app);
         db.insertPart(new CrankEntry("Stroker", "4340", "41", "Scat", "S-1", "900", "ordered",
                 "clevite", "arp", "forged", "t1", "3.750", "sae"));
@@ -64,7 +64,7 @@ public class DatabaseHelpersTest {
 
     @Test
     public void pistonDatabaseHelperKeepsTheCurrentCarsPistons() {
-        AppState.notesText = "41";
+        AppState.carId = "41";
         PistonDatabaseHelper db = new PistonDatabaseHelper(app);
         db.insertPart(new PistonRecord("Forged", "2618", "41", "JE", "J-1", "700", "sitting",
                 "rings", "locks", "2618", "t1", "4.030", "1.125", "12", "floating", "0.927", "dished",
@@ -97,7 +97,7 @@ public class DatabaseHelpersTest {
 
     @Test
     public void connectRodDbHelperKeepsTheCurrentCarsRods() {
-        AppState.notesText = "41";
+        AppState.carId = "41";
         ConnectRodDbHelper db = new ConnectRodDbHelper(app);
         db.insert(new ConnectRod("H-beam", "4340", "41", "Eagle", "E-6", "450", "wish list",
                 "none", "arp 2000", "forged", "t1", "6.000", "h-beam", "floating", "yes", "2.225",

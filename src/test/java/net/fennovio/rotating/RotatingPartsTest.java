@@ -53,8 +53,8 @@ public class RotatingPartsTest {
     @Before
     public void setUp() {
         app = AppHost.prepare();
-        AppState.notesText = "7";
-        AppState.wishListName = "wish list";
+        AppState.carId = "7";
+        AppState.editPartStatus = "wish list";
         AppState.standardType = "sae";
     }
 
@@ -136,8 +136,8 @@ public class RotatingPartsTest {
     @Test
     public void pistonListFabFormSaveEditDelete() {
         // What an earlier piston edit leaves in the pad's AppState fields.
-        AppState.extraTextSixtyOne = "12";
-        AppState.extraTextSixtyFive = "0.990";
+        AppState.editPistonHeadVolume = "12";
+        AppState.editPinDiameter = "0.990";
         Activity list = Robolectric.buildActivity(PistonListActivity.class).setup().get();
         assertEquals(0, rv(list).getAdapter().getItemCount());
         list.findViewById(R.id.fab).performClick();
@@ -232,7 +232,7 @@ public class RotatingPartsTest {
     @Test
     public void budgetAndDetailsFollowPartChanges() {
         AppState.partStatus = "installed";
-        AppState.selectedVehicleId = "7";
+        AppState.editCarMake = "7";
         // The tabs' pollers loop on the main looper from the process start; Robolectric empties
         // that looper between tests, so they are started again as a new process would have them.
         AppState.summaryCollector.startPolling();

@@ -32,7 +32,7 @@ public class DatabaseHelpersTest {
 
     @Test
     public void tuneDatabaseKeepsTheCurrentCarsTunes() {
-        AppState.detailsCategory = "41";
+        AppState.detailsCarId = "41";
         TuneDatabase db = new TuneDatabase(app);
         db.insertTune(new TuneRecord("Street", "pump gas", "41", "05/01/2017", "1200", "1493600000",
                 "12.8", "0.92", "0.50", "6000", "7"));

@@ -33,13 +33,13 @@ public class TuneListActivityTest {
     @Before
     public void setUp() {
         app = AppHost.prepare();
-        AppState.detailsCategory = "car7";
-        AppState.selectedVehicleId = "7";
-        AppState.compressionValue = "12.5";
-        AppState.stroke = "3.0";
-        AppState.headerDiameter = "0.53";
-        AppState.camLiftTarget = "4000";
-        AppState.tuneNotes = "";
+        AppState.detailsCarId = "car7";
+        AppState.editCarMake = "7";
+        AppState.airFuelRatio = "12.5";
+        AppState.volumetricEfficiency = "3.0";
+        AppState.bsfc = "0.53";
+        AppState.rpmGoal = "4000";
+        AppState.hpGoal = "";
     }
 
     @Test
@@ -61,8 +61,8 @@ public class TuneListActivityTest {
         assertEquals("pump gas", text(card, R.id.tvMake));
 
         card.performClick();
-        assertEquals("12.8", AppState.compressionValue);
-        assertEquals("1.3", AppState.stroke);
+        assertEquals("12.8", AppState.airFuelRatio);
+        assertEquals("1.3", AppState.volumetricEfficiency);
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
 

@@ -58,13 +58,13 @@ public class MainTuneActivityTest {
     @Before
     public void setUp() {
         app = AppHost.prepare();
-        AppState.detailsCategory = "car7";
-        AppState.bore = "347";
-        AppState.cylinderCount = "8";
-        AppState.brandName = "1.75";
-        AppState.fuelPressure = "200";
-        AppState.throttleSize = "240";
-        AppState.rodLength = "pump gas";
+        AppState.detailsCarId = "car7";
+        AppState.displacementCid = "347";
+        AppState.injectorCount = "8";
+        AppState.primarySize = "1.75";
+        AppState.intakeCamCfm = "200";
+        AppState.headIntakeCfm = "240";
+        AppState.boost = "pump gas";
         // rpm, air/fuel, fuel, BSFC, boost
         rows(new String[]{"3000", "12.5", "1.0", "0.48", "2"},
                 new String[]{"4000", "12.5", "1.0", "0.48", "2"},

@@ -33,7 +33,7 @@ public class DatabaseHelpersTest {
 
     @Test
     public void workDatabaseKeepsTheCurrentCarsWork() {
-        AppState.notesText = "41";
+        AppState.carId = "41";
         WorkDatabase db = new WorkDatabase(app);
         db.addWork(new WorkInfo("Oil change", "5w30", "41", "05/01/2017", "12000", "t1"));
         db.addWork(new WorkInfo("Other", "", "7", "", "", "t2"));
@@ -54,8 +54,8 @@ public class DatabaseHelpersTest {
 
     @Test
     public void installNoteDatabaseKeepsNotesByCarAndByPart() {
-        AppState.notesText = "41";
-        AppState.sourceText = "9";
+        AppState.carId = "41";
+        AppState.editPartId = "9";
         AppState.conditionOther = "cam";
         InstallNoteDatabase db = new InstallNoteDatabase(app);
         db.insertNote(new InstallNote("41", "9", "degreed at 106", "cam", "photo", "video"));

@@ -53,9 +53,9 @@ public class WorkNotesTest {
     public void setUp() {
         app = AppHost.prepare();
         // A chosen car (id "1"), so the main screen does not open the garage on top.
-        AppState.selectedVehicleId = "Ford";
-        AppState.detailsCategory = "1";
-        AppState.notesText = "1";
+        AppState.editCarMake = "Ford";
+        AppState.detailsCarId = "1";
+        AppState.carId = "1";
     }
 
     /** Selects the tab as a user would and returns the list it shows. */
@@ -95,7 +95,7 @@ public class WorkNotesTest {
         assertEquals(View.VISIBLE, older.findViewById(R.id.btnDeletePartConfirm).getVisibility());
         deleteAndRecycle(list, older, R.id.btnDeletePart);
 
-        AppState.notesText = "1";
+        AppState.carId = "1";
         notes = new InstallNoteDatabase(app);
         List<InstallNote> left = notes.getAllByCar();
         notes.close();
@@ -114,7 +114,7 @@ public class WorkNotesTest {
     @Test
     public void serviceButtonOfAPartOpensAPrefilledWorkFormThatSavesToTheWorkTab() {
         AppState.conditionNew = "new";
-        AppState.wishListName = "ordered";
+        AppState.editPartStatus = "ordered";
         CrankAddedActivity part = Robolectric.buildActivity(CrankAddedActivity.class).setup().get();
         type(part, R.id.ed_part_name, "Forged");
         part.findViewById(R.id.btnGoService).performClick();
@@ -163,7 +163,7 @@ public class WorkNotesTest {
         RecyclerView list = openTab(main, 4, WorkListFragment.class);
         assertEquals(1, list.getAdapter().getItemCount());
         View row = list.getChildAt(0);
-        AppState.partNumber = "1500000000"; // a date picked for another entry
+        AppState.workTimestamp = "1500000000"; // a date picked for another entry
         row.findViewById(R.id.cv).performClick();
         WorkAddActivity form = Robolectric.buildActivity(WorkAddActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
@@ -193,7 +193,7 @@ public class WorkNotesTest {
         works.addWork(new WorkInfo("Oil change", "5W-30", "1", "May 1, 2021", "50000", "1619827200"));
         works.close();
         AppState.conditionNewAlt = "edit";
-        AppState.partNumber = "1500000000"; // a date picked for another entry
+        AppState.workTimestamp = "1500000000"; // a date picked for another entry
 
         WorkActivity screen = Robolectric.buildActivity(WorkActivity.class).setup().get();
         RecyclerView list = rv(screen);
