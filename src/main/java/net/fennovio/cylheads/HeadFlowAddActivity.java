@@ -263,7 +263,7 @@ public class HeadFlowAddActivity extends AppCompatActivity {
      * stored as "12345". The source column always comes from AppState.editPartId. The form then
      * edits the new record, so later saves update it.
      */
-    public void saveRecord(String cylHeadName, String cylHeadDescription, String cylHeadSize, String cylHeadSupplier, String cylHeadPartNumber, String cylHeadPrice, String cylHeadStatus, String cylHeadGasket, String cylHeadBolt, String cylHeadMaterial, String rpmStep100, String rpmStep200, String rpmStep300, String rpmStep400, String rpmStep500, String rpmStep600, String rpmStep700, String exhaustIntake, String boreSize) {
+    public void saveRecord(String cylHeadName, String cylHeadDescription, String cylHeadSize, String cylHeadSupplier, String cylHeadPartNumber, String cylHeadPrice, String cylHeadStatus, String cylHeadGasket, String cylHeadBolt, String cylHeadMaterial, String cfm100, String cfm200, String cfm300, String cfm400, String cfm500, String cfm600, String cfm700, String exhaustIntake, String boreSize) {
         cylHeadName.replaceAll("\\s", "");
         String cylHeadRecord = "3";
         long cylHeadTimeRecord = System.currentTimeMillis();
@@ -276,15 +276,15 @@ public class HeadFlowAddActivity extends AppCompatActivity {
             flowId = String.valueOf(database.insertHeadFlow(new CylinderHeadFlowRecord(
                     cylHeadName, cylHeadDescription, cylHeadSize, cylHeadSupplier, cylHeadPartNumber,
                     cylHeadPrice, cylHeadStatus, cylHeadGasket, cylHeadBolt, cylHeadMaterial,
-                    cylHeadRecord, rpmStep100, rpmStep200, rpmStep300, rpmStep400, rpmStep500,
-                    rpmStep600, rpmStep700, AppState.editPartId, exhaustIntake, boreSize)));
+                    cylHeadRecord, cfm100, cfm200, cfm300, cfm400, cfm500,
+                    cfm600, cfm700, AppState.editPartId, exhaustIntake, boreSize)));
             AppState.conditionNew = "edit";
             database.close();
         } catch (NullPointerException npe) {
         }
     }
 
-    public void updateRecord(String recordId, String cylHeadName, String cylHeadDescription, String cylHeadSize, String cylHeadSupplier, String cylHeadPartNumber, String cylHeadPrice, String cylHeadStatus, String cylHeadGasket, String cylHeadBolt, String cylHeadMaterial, String rpmStep100, String rpmStep200, String rpmStep300, String rpmStep400, String rpmStep500, String rpmStep600, String rpmStep700, String exhaustIntake, String boreSize) {
+    public void updateRecord(String recordId, String cylHeadName, String cylHeadDescription, String cylHeadSize, String cylHeadSupplier, String cylHeadPartNumber, String cylHeadPrice, String cylHeadStatus, String cylHeadGasket, String cylHeadBolt, String cylHeadMaterial, String cfm100, String cfm200, String cfm300, String cfm400, String cfm500, String cfm600, String cfm700, String exhaustIntake, String boreSize) {
         cylHeadName.replaceAll("\\s", "");
         int idOfUpdate = 0;
         try {
@@ -303,7 +303,7 @@ public class HeadFlowAddActivity extends AppCompatActivity {
 
         try {
             database = new HeadFlowDatabase(HeadFlowAddActivity.appContext);
-            database.updateHeadFlow(idOfUpdate, cylHeadName, cylHeadDescription, cylHeadSize, cylHeadSupplier, cylHeadPartNumber, cylHeadPrice, cylHeadStatus, cylHeadGasket, cylHeadBolt, cylHeadMaterial, cylHeadRecord, rpmStep100, rpmStep200, rpmStep300, rpmStep400, rpmStep500, rpmStep600, rpmStep700, AppState.editPartId, exhaustIntake, boreSize);
+            database.updateHeadFlow(idOfUpdate, cylHeadName, cylHeadDescription, cylHeadSize, cylHeadSupplier, cylHeadPartNumber, cylHeadPrice, cylHeadStatus, cylHeadGasket, cylHeadBolt, cylHeadMaterial, cylHeadRecord, cfm100, cfm200, cfm300, cfm400, cfm500, cfm600, cfm700, AppState.editPartId, exhaustIntake, boreSize);
             database.close();
         } catch (NullPointerException npe) {
         }

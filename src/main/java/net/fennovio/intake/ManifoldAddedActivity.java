@@ -99,7 +99,7 @@ public class ManifoldAddedActivity extends AppCompatActivity {
      */
     public void insertRecord(String partNewName, String partNewDesc, String partNewNotes, String partNewSupplier, String partNewNumber,
                              String partNewPrice, String partNewStatus, String partNewGasket, String partNewBolt, String partNewMaterial,
-                             String sortOrder, String peakRpm, String runnerLength, String intakeHeight) {
+                             String intakeUpperLower, String peakRpm, String runnerLength, String intakeHeight) {
 
         partNewName.replaceAll("\\s", "");
         String unixMessage = "3";
@@ -114,7 +114,7 @@ public class ManifoldAddedActivity extends AppCompatActivity {
             dbHelper = new ManifoldDatabase(appContext);
             IntakeRecord rec = new IntakeRecord(partNewName, partNewDesc, partNewNotes, partNewSupplier, partNewNumber,
                     partNewPrice, partNewStatus, partNewGasket, partNewBolt, partNewMaterial,
-                    unixMessage, sortOrder, peakRpm, runnerLength, intakeHeight);
+                    unixMessage, intakeUpperLower, peakRpm, runnerLength, intakeHeight);
             // The form goes on in edit mode on the new row, so a later save updates it.
             AppState.editPartId = String.valueOf(dbHelper.insert(rec));
             AppState.conditionNew = "edit";
@@ -129,7 +129,7 @@ public class ManifoldAddedActivity extends AppCompatActivity {
      */
     public void updateRecord(String manifoldId, String partNewName, String partNewDesc, String partNewNotes, String partNewSupplier, String partNewNumber,
                              String partNewPrice, String partNewStatus, String partNewGasket, String partNewBolt, String partNewMaterial,
-                             String sortOrder, String peakRpm, String runnerLength, String intakeHeight) {
+                             String intakeUpperLower, String peakRpm, String runnerLength, String intakeHeight) {
 
         partNewName.replaceAll("\\s", "");
         int idMessage = 0;
@@ -146,7 +146,7 @@ public class ManifoldAddedActivity extends AppCompatActivity {
         try {
             dbHelper = new ManifoldDatabase(appContext);
             dbHelper.update(idMessage, partNewName, partNewDesc, partNewNotes, partNewSupplier, partNewNumber, partNewPrice,
-                    partNewStatus, partNewGasket, partNewBolt, partNewMaterial, unixMessage, sortOrder, peakRpm, runnerLength, intakeHeight);
+                    partNewStatus, partNewGasket, partNewBolt, partNewMaterial, unixMessage, intakeUpperLower, peakRpm, runnerLength, intakeHeight);
             dbHelper.close();
         } catch (NullPointerException npe) {
         }
@@ -288,7 +288,7 @@ public class ManifoldAddedActivity extends AppCompatActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Keeps AppState.editUpperLower and upperLower in step with the switch. saveForm reads
-                // AppState.editUpperLower.
+                // the switch itself.
                 if (isChecked) {
                     upperLowerSwitch.setText("Upper");
                     AppState.editUpperLower = "upper";
