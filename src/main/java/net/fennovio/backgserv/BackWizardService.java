@@ -71,12 +71,12 @@ public class BackWizardService extends Service {
      * whole seed.
      */
     public void seedCarAndPistons(){
-        String currentVin = "0";
+        String dateAddedText = "0";
         long dateAdded = System.currentTimeMillis();
         try {
             // The current time in milliseconds serves as the VIN, so the new row can be found
             // again after the insert.
-            currentVin = String.valueOf(dateAdded);
+            dateAddedText = String.valueOf(dateAdded);
         }catch (NumberFormatException e){
 
         }
@@ -84,7 +84,7 @@ public class BackWizardService extends Service {
         try {
             carStore = new CarDatabase(context);
 
-            CarDetails exampleCar = new CarDetails("1989","Ford","Mustang",currentVin,"8","225");
+            CarDetails exampleCar = new CarDetails("1989","Ford","Mustang",dateAddedText,"8","225");
             carStore.insertCar(exampleCar);
             carStore.close();
         }catch (NullPointerException e){
@@ -104,7 +104,7 @@ public class BackWizardService extends Service {
             String vin = cn.getVin();
             cn.getHpGoal();
             // If several cars share the VIN, the last one in list order sets currentId.
-            if(vin.equals(currentVin)){
+            if(vin.equals(dateAddedText)){
                 currentId = id;
             }
         }
@@ -132,10 +132,10 @@ public class BackWizardService extends Service {
      */
     public void seedHeadsAndCams(){
 
-        String currentVin = "0";
+        String dateAddedText = "0";
         long dateAdded = System.currentTimeMillis();
         try {
-            currentVin = String.valueOf(dateAdded);
+            dateAddedText = String.valueOf(dateAdded);
         }catch (NumberFormatException e){
 
         }
@@ -147,13 +147,13 @@ public class BackWizardService extends Service {
             headStore.insertHead(new CylinderHead("Stock E7TE","stock unported heads",currentId,"Ford","0033","0",
                     "installed","1.78","1.46","140","1.94",
                     "stock","48","1.24","stock","0.051","01",
-                    "iron",currentVin,"0.045","0.025","65","sae","1.04","1.02"));
+                    "iron",dateAddedText,"0.045","0.025","65","sae","1.04","1.02"));
             headStore.close();
         }catch (NullPointerException e){
 
         }
 
-        // The head's time-added field was set to currentVin above. Matching on it recovers the
+        // The head's time-added field was set to dateAddedText above. Matching on it recovers the
         // head's row id for the flow records.
         headStore = new HeadDatabase(context);
         // getAllHeads lists only the heads of the car in AppState.carId.
@@ -190,7 +190,7 @@ public class BackWizardService extends Service {
             cn.getIntakePortWidth();
             cn.getExhaustPortWidth();
             cn.getMetricSae();
-            if(timeAdded.equals(currentVin)){
+            if(timeAdded.equals(dateAddedText)){
                 lastId = id;
             }
         }
@@ -202,11 +202,11 @@ public class BackWizardService extends Service {
             // with seven readings.
             headFlowStore.insertHeadFlow(new CylinderHeadFlowRecord("Stock head flow","",currentId,"","",
                     "","installed","","",
-                    "",currentVin,"55","110","142","160",
+                    "",dateAddedText,"55","110","142","160",
                     "157","158","155",lastId,"intake","4.000"));
             headFlowStore.insertHeadFlow(new CylinderHeadFlowRecord("Stock head flow","",currentId,"","",
                     "","installed","","",
-                    "",currentVin,"40","90","107","111",
+                    "",dateAddedText,"40","90","107","111",
                     "112","110","109",lastId,"exhaust","4.000"));
             headFlowStore.close();
         }catch (NullPointerException e){
@@ -217,7 +217,7 @@ public class BackWizardService extends Service {
             camStore = new CamDbHelper(context);// Inserting records
             camStore.insertCam(new CamRecord("Stock Cam","Ford cam ",currentId,"FoMoCo",
                     "0","0","installed","stock","hydraulic","4000",
-                    "276","266","0.444","0.444",currentVin));
+                    "276","266","0.444","0.444",dateAddedText));
             camStore.close();
         }catch (NullPointerException e){
 
@@ -227,7 +227,7 @@ public class BackWizardService extends Service {
             crankStore = new CrankDatabaseHelper(context);// Inserting records
             crankStore.insertPart(new CrankEntry("Stock Crankshaft","Stock crank",currentId,"FoMoCo",
                     "abx","0","installed","main bearings","main cap bolts","forged",
-                    currentVin,"3.0","sae"));
+                    dateAddedText,"3.0","sae"));
             crankStore.close();
         }catch (NullPointerException e){
 
@@ -240,10 +240,10 @@ public class BackWizardService extends Service {
      * Last step of the seed chain, adding injector and exhaust records for currentId.
      */
     public void seedFuelAndExhaust(){
-        String currentVin = "3";
+        String dateAddedText = "3";
         long dateAdded = System.currentTimeMillis();
         try {
-            currentVin = String.valueOf(dateAdded);
+            dateAddedText = String.valueOf(dateAdded);
         }catch (NumberFormatException e){
 
         }
@@ -252,7 +252,7 @@ public class BackWizardService extends Service {
             fuelStore = new FuelDatabase(context);// Inserting records
             fuelStore.insertPart(new FuelInjectorRecord("Stock Fuel Injector","19 lb injectors",currentId,"Bosch",
                     "abc","0","installed","na","na","stock",
-                    currentVin,"19","","45","0.85","8"));
+                    dateAddedText,"19","","45","0.85","8"));
             fuelStore.close();
         }catch (NullPointerException e){
 
@@ -261,7 +261,7 @@ public class BackWizardService extends Service {
         try{
             exhaustStore = new HeaderDatabase(context);// Inserting records
             exhaustStore.insertHeader(new ExhaustManifoldRecord("Stock Manifold","stock",currentId,"FoMoCo","abc",
-                    "0","installed","stock paper","stock","cast",currentVin,
+                    "0","installed","stock paper","stock","cast",dateAddedText,
                     "1.42","2.25","manifold","header"));
             exhaustStore.close();
         }catch (NullPointerException e){
