@@ -91,25 +91,25 @@ public class HeadFlowListActivity extends AppCompatActivity {
                 rowDateAdded = item.getTimeAdded();
                 rowPrice = item.getPartPrice();
                 rowExhaustType = item.getExhaustIntake();
-                String cylinderRPM100 = "";
-                String cylinderRPM200 = "";
-                String cylinderRPM300 = "";
-                String cylinderRPM400 = "";
-                String cylinderRPM500 = "";
-                String cylinderRPM600 = "";
-                String cylinderRPM700 = "";
-                cylinderRPM100 = item.getCfm100();
-                cylinderRPM200 = item.getCfm200();
-                cylinderRPM300 = item.getCfm300();
-                cylinderRPM400 = item.getCfm400();
-                cylinderRPM500 = item.getCfm500();
-                cylinderRPM600 = item.getCfm600();
-                cylinderRPM700 = item.getCfm700();
+                String cfm100 = "";
+                String cfm200 = "";
+                String cfm300 = "";
+                String cfm400 = "";
+                String cfm500 = "";
+                String cfm600 = "";
+                String cfm700 = "";
+                cfm100 = item.getCfm100();
+                cfm200 = item.getCfm200();
+                cfm300 = item.getCfm300();
+                cfm400 = item.getCfm400();
+                cfm500 = item.getCfm500();
+                cfm600 = item.getCfm600();
+                cfm700 = item.getCfm700();
                 String headId = item.getHeadId();
                 String valveType = item.getExhaustIntake();
                 // Arguments are matched by position, so their order must follow the HeadFlowRow
                 // constructor. The exhaust type and the valve type both come from exhaustIntake.
-                HeadFlowRow row = new HeadFlowRow(recordId, rowName, rowStatus, rowGasket, rowBolt, rowMaterial, rowDesc, rowBoreSize, rowDateAdded, rowPrice, rowExhaustType, cylinderRPM100, cylinderRPM200, cylinderRPM300, cylinderRPM400, cylinderRPM500, cylinderRPM600, cylinderRPM700, headId, valveType);
+                HeadFlowRow row = new HeadFlowRow(recordId, rowName, rowStatus, rowGasket, rowBolt, rowMaterial, rowDesc, rowBoreSize, rowDateAdded, rowPrice, rowExhaustType, cfm100, cfm200, cfm300, cfm400, cfm500, cfm600, cfm700, headId, valveType);
                 items.add(row);
             }
             bindAdapter();
