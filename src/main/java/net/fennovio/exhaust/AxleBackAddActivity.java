@@ -138,10 +138,10 @@ public class AxleBackAddActivity extends AppCompatActivity {
     }
 
     /**
-     * Rewrites the record identified by etimeStamp and gives it a new timestamp. The old key is
+     * Rewrites the record identified by partId and gives it a new timestamp. The old key is
      * not replaced by entryTime here; entryTime is passed as a column value.
      */
-    public void updatePart(String etimeStamp,
+    public void updatePart(String partId,
                            String vpartName,
                            String vpartDesc,
                            String vpartNotes,
@@ -160,13 +160,13 @@ public class AxleBackAddActivity extends AppCompatActivity {
     {
         // result is discarded; the name is stored as entered
         vpartName.replaceAll("\\s", "");
-        // Stays 0 when etimeStamp is null, blank, non-numeric or above 2147483647 (a 13-digit
-        // millisecond count is too large), and the update then targets key 0.
-        int intTime= 0;
+        // Stays 0 when partId is null, blank, non-numeric or above 2147483647, and the update
+        // then targets key 0.
+        int rowId= 0;
         try {
-            intTime = Integer.valueOf(etimeStamp);
+            rowId = Integer.valueOf(partId);
         } catch (NumberFormatException e) {
-            // etimeStamp does not contain a valid integer
+            // partId does not contain a valid integer
         }
 
         String entryTime= "0";
@@ -179,7 +179,7 @@ public class AxleBackAddActivity extends AppCompatActivity {
             try {
                 // this interface is where we pass data to the database
                 database = new HeaderDatabase(appContext);
-                database.updateHeader(intTime,
+                database.updateHeader(rowId,
                                 vpartName,
                                 vpartDesc,
                                 vpartNotes,

@@ -126,10 +126,10 @@ public class HeaderAddedActivity extends AppCompatActivity {
 	}
 
 	/**
-	 * Updates the record whose key parses from etimeStamp and stores a new timestamp as a column
+	 * Updates the record whose key parses from partId and stores a new timestamp as a column
 	 * value.
 	 */
-	public void updatePart(String etimeStamp,
+	public void updatePart(String partId,
 						String vpartName,
 						String vpartDesc,
 						String vpartNotes,
@@ -148,13 +148,13 @@ public class HeaderAddedActivity extends AppCompatActivity {
 	{
 		// result is discarded; the name is stored as entered
 		vpartName.replaceAll("\\s", "");
-		int intTime= 0;
+		int rowId= 0;
 		try {
-			// Leaves intTime at 0 for null, non-numeric or out-of-int-range input, e.g.
+			// Leaves rowId at 0 for null, non-numeric or out-of-int-range input, e.g.
 			// "1500000000000".
-			intTime = Integer.valueOf(etimeStamp);
+			rowId = Integer.valueOf(partId);
 		} catch (NumberFormatException e) {
-			// etimeStamp does not contain a valid integer
+			// partId does not contain a valid integer
 		}
 
 		String entryTime= "0";
@@ -167,7 +167,7 @@ public class HeaderAddedActivity extends AppCompatActivity {
 		try {
 			// this interface is where we pass data to the database
 			database = new HeaderDatabase(appContext);
-			database.updateHeader(intTime,
+			database.updateHeader(rowId,
 							vpartName,
 							vpartDesc,
 							vpartNotes,

@@ -110,7 +110,7 @@ public void populateForm(){
     }
 
     /**
-     * Inserts a new record. The android_id slot receives the decimal string of
+     * Inserts a new record. The timeAdded slot receives the decimal string of
      * System.currentTimeMillis(), passed between material and primarySize in the
      * ExhaustManifoldRecord argument order.
      */
@@ -121,16 +121,16 @@ public void populateForm(){
                            String pipeType, String partType
     ) {
         String outName = name.replaceAll("\\s", "");
-        String android_id = "3";
+        String timeAdded = "3";
         long pushTime = System.currentTimeMillis();
         try {
-            android_id = String.valueOf(pushTime);
+            timeAdded = String.valueOf(pushTime);
         } catch (NumberFormatException nfe) { }
 
         try {
             dbHelper = new HeaderDatabase(appContext);
             long newId = dbHelper.insertHeader(new ExhaustManifoldRecord(name, desc, carId, supplier, number, price, status, gasket,
-                    bolt, material, android_id, primarySize, collectorSize, pipeType, partType));
+                    bolt, material, timeAdded, primarySize, collectorSize, pipeType, partType));
             // Later saves update this row instead of adding another.
             AppState.editPartId = String.valueOf(newId);
             AppState.conditionNew = "edit";
@@ -141,7 +141,7 @@ public void populateForm(){
 
     /**
      * Updates the row whose id is posId. If posId is not a number, updateId stays 0 and the update
-     * is issued for id 0. android_id is refreshed to the current time on every update.
+     * is issued for id 0. timeAdded is refreshed to the current time on every update.
      */
     public void updatePart(String posId, String name, String desc, String carId,
                            String supplier, String number, String price,
@@ -151,7 +151,7 @@ public void populateForm(){
     ) {
         String outName = name.replaceAll("\\s", "");
         int updateId = 0;
-        String android_id = "0";
+        String timeAdded = "0";
 
         try {
             updateId = Integer.valueOf(posId);
@@ -159,14 +159,14 @@ public void populateForm(){
 
         long pushTime = System.currentTimeMillis();
         try {
-            android_id = String.valueOf(pushTime);
+            timeAdded = String.valueOf(pushTime);
         } catch (NumberFormatException nfe) { }
 
         try {
             dbHelper = new HeaderDatabase(appContext);
             dbHelper.updateHeader(updateId, name, desc, carId,
                     supplier, number, price, status, gasket,
-                    bolt, material, android_id, primarySize, collectorSize, pipeType, partType);
+                    bolt, material, timeAdded, primarySize, collectorSize, pipeType, partType);
             dbHelper.close();
         } catch (NullPointerException nullPointer) { }
     }

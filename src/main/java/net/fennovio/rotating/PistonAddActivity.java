@@ -139,7 +139,7 @@ public class PistonAddActivity extends AppCompatActivity {
 
     public void savePart(String name, String desc, String carId, String supplier,
                          String number, String price, String status, String gasket,
-                         String bolt, String material, String pistonBore, String pistonWeight,
+                         String bolt, String material, String pistonBore, String compressionDist,
                          String headVolume, String pinStyle, String pinDiam, String topType, String units
     ) {
 
@@ -150,7 +150,7 @@ public class PistonAddActivity extends AppCompatActivity {
             // the part is not stored.
             pistonDatabase = new PistonDatabaseHelper(appContext);
             long newId = pistonDatabase.insertPart(new PistonRecord(name, desc, carId, supplier, number, price, status,
-                    gasket, bolt, material, "9", pistonBore, pistonWeight, headVolume, pinStyle, pinDiam,
+                    gasket, bolt, material, "9", pistonBore, compressionDist, headVolume, pinStyle, pinDiam,
                     topType, units));
             // Later saves update this row instead of adding another.
             AppState.editPistonId = String.valueOf(newId);
@@ -164,7 +164,7 @@ public class PistonAddActivity extends AppCompatActivity {
 
     public void savePartNumbered(String num1, String name, String desc, String carId, String supplier,
                                  String number, String price, String status, String gasket,
-                                 String bolt, String material, String pistonBore, String pistonWeight,
+                                 String bolt, String material, String pistonBore, String compressionDist,
                                  String headVolume, String pinStyle, String pinDiam, String topType, String units
     ) {
 
@@ -179,7 +179,7 @@ public class PistonAddActivity extends AppCompatActivity {
         try {
             pistonDatabase = new PistonDatabaseHelper(appContext);
             pistonDatabase.updatePart(num1Int, name, desc, carId, supplier, number, price,
-                    status, gasket, bolt, material, "90", pistonBore, pistonWeight, headVolume, pinStyle,
+                    status, gasket, bolt, material, "90", pistonBore, compressionDist, headVolume, pinStyle,
                     pinDiam, topType, units);
             pistonDatabase.close();
 
@@ -277,7 +277,7 @@ public class PistonAddActivity extends AppCompatActivity {
         // Exactly one branch runs only when conditionNew is "edit" or "new". Any other value saves
         // nothing, and a null value throws here.
         if (AppState.conditionNew.equals("edit")) {
-            // The record to update is identified by AppState.editPistonId. The weight
+            // The record to update is identified by AppState.editPistonId. The compression distance
             // argument is always "0" from this screen.
             savePartNumbered(AppState.editPistonId, submitNameString, submitDescString, submitNoteString, submitSupplierString,
                     submitNumberString, submitPriceString, partStatus, submitGasketString, submitBoltString,
