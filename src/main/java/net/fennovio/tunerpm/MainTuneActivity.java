@@ -112,9 +112,9 @@ public class MainTuneActivity extends AppCompatActivity {
                     // The menu is made visible before the fade-in starts, so the alpha ramp from 0
                     // to 1 over 600 ms can be seen.
                     menuHolder.setVisibility(View.VISIBLE);
-                    ObjectAnimator fadeOut = ObjectAnimator.ofFloat(menuHolder, "alpha", .0f, 1f);
-                    fadeOut.setDuration(600);
-                    fadeOut.start();
+                    ObjectAnimator fadeIn = ObjectAnimator.ofFloat(menuHolder, "alpha", .0f, 1f);
+                    fadeIn.setDuration(600);
+                    fadeIn.start();
                 }
             }
         });
