@@ -111,8 +111,8 @@ public class CamAddedActivity extends AppCompatActivity {
     public void populateFromPlan() {
         // In edit mode this fills the form from AppState; in any other mode the fields keep their
         // current contents. The five cam specs come from editCamRpm, editIntakeDuration,
-        // editExhaustDuration, editIntakeLift and editExhaustLift, the same fields the pad's next key writes, so both places must stay in
-        // step.
+        // editExhaustDuration, editIntakeLift and editExhaustLift, the same fields the pad's next
+        // key writes, so both places must stay in step.
         if (AppState.conditionNew.equals("edit")) {
             partNameEdit.setText(AppState.editPartName);
             partDescEdit.setText(AppState.editPartDesc);
